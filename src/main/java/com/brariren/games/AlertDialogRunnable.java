@@ -1,0 +1,23 @@
+package com.brariren.games;
+
+import android.app.AlertDialog;
+
+final class AlertDialogRunnable implements Runnable {
+	private MainActivity activity;
+	
+	AlertDialogRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void run() {
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity, R.style.Theme_CustomBackgroundDialog);
+		// Shows at most one queued message per run, with the custom dialog theme.
+		String msg = (String) GameState.incomingQueue.poll();
+		if (msg != null) {
+			this.activity.infoLog("in checkAndShowDialog(), msg:" + msg);
+			alertDialog.setMessage(msg);
+			alertDialog.create().show();
+			this.activity.debugLog("對話框:" + msg);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.brariren.games;
+
+import android.app.AlertDialog;
+
+/**
+ * Shows a dialog titled with the message. It cannot be cancelled, so it closes only through OK.
+ */
+final class AlertRunnable implements Runnable {
+
+    EventProcessor owner;
+    private final String message;
+
+    AlertRunnable(EventProcessor process, String message) {
+        this.owner = process;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity, 2131361795);
+        builder.setTitle(this.message);
+        builder.setPositiveButton("OK", new DialogOkListener(this));
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.brariren.games;
+
+final class AutoNextRoundTask implements Runnable {
+
+    private MainActivity activity;
+
+    AutoNextRoundTask(MainActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void run() {
+        activity.logMessage("自動換下一局");
+        // Logs the switch, then starts the next round with newGame2(false).
+        activity.newGame2(false);
+    }
+}

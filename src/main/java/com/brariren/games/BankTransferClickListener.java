@@ -1,0 +1,44 @@
+package com.brariren.games;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+final class BankTransferClickListener implements View.OnClickListener {
+    BankTransferClickListener(MainActivity mainActivity) {
+        this.mU = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Spinner bankList = (Spinner) this.mU.winDialog.findViewById(2131492990);
+        String bankName = (String) bankList.getSelectedItem();
+        String acc = (String) GameState.tableMap.get(bankName);
+        EditText credits = (EditText) this.mU.winDialog.findViewById(2131493038);
+        EditText pass = (EditText) this.mU.winDialog.findViewById(2131493039);
+        // A blank or non-numeric amount stays 0 and fails the minimum check below.
+        int c = 0;
+        try {
+            c = Integer.parseInt(credits.getText().toString());
+        } catch (Exception e) {
+        }
+
+        // An accepted amount is at least 500 and a multiple of 100. For example, 1200 passes and
+        // 1250 does not.
+        if(c < 500){
+            this.mU.addMessage("Minimum Withdraw 500c(Rp.50.000)");
+        } else if(c % 100 != 0){
+            this.mU.addMessage("Credits must be a multiple of 100");
+        } else {
+            // Fields are joined with commas in the order bank, account, credits, password.
+            String param = bankName + "," + acc + "," + credits.getText() + "," + pass.getText();
+            this.mU.sendData2(2161, param);
+
+            this.mU.winDialog.dismiss();
+            credits.setText("");
+            pass.setText("");
+        }
+    }
+
+    private MainActivity mU;
+}

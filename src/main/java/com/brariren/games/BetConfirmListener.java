@@ -1,0 +1,26 @@
+package com.brariren.games;
+
+import android.content.DialogInterface;
+
+final class BetConfirmListener implements DialogInterface.OnClickListener {
+	private MainActivity activity;
+	
+	BetConfirmListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		String str = "";
+		// Winnings are sent only while at a table and nonzero, then cleared so they go out once.
+		if (!(!GameState.inTable || TableData.winnings == 0)) {
+			str = new StringBuilder(String.valueOf("")).append(TableData.winnings).toString();
+			TableData.winnings = 0;
+		}
+		this.activity.sendData2(1021, str);
+		GameState.sessionStartTime = System.currentTimeMillis();
+		// Waits 100 ms after sending before disconnecting.
+		this.activity.sleepMillis(100L, false);
+		this.activity.disconnect();
+		this.activity.setGameState(-1);
+	}
+}

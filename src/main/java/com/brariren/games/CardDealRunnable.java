@@ -1,0 +1,57 @@
+package com.brariren.games;
+
+import android.view.View;
+
+/**
+ * Runs one deal step: reveals the card for activity.cardIndex, counts seatCount down, and advances
+ * the index.
+ */
+final class CardDealRunnable implements Runnable {
+	private MainActivity activity;
+	
+	CardDealRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void run() {
+		activity.debugLog("playCardsAnimationStep:" + activity.cardIndex + ", waitShowCardCount:" + GameState.seatCount);
+		int imageViewIndex;
+		// Steps 7 and 8 reuse image slots 1 and 3; every other step uses its own index as the
+		// slot.
+		if (activity.cardIndex == 7) {
+			imageViewIndex = 1;
+		} else {
+			if (activity.cardIndex == 8) {
+				imageViewIndex = 3;
+			} else {
+				imageViewIndex = activity.cardIndex;
+			}
+		}
+		activity.debugLog("cardIndex:" + imageViewIndex);
+		final int imageViewId = ResourceIds.blinkIdsA[imageViewIndex];	
+		if (activity.cardIndex == 3 && GameState.seatCount == 6) {
+			activity.setCardImage(imageViewId, 2130837504);
+		} else {
+			activity.setCardImage(imageViewId, TableData.playerCards[imageViewIndex].imageResId);
+		}
+		activity.setViewVisibility(imageViewId, View.VISIBLE);
+		GameState.seatCount -= 1;
+		// Only step 8 schedules the result check and records history.
+		if (activity.cardIndex == 8) {
+			activity.scheduleResultCheck();
+			activity.recordGameHistory();
+		}
+		// Reaching zero ends the deal.
+		if (GameState.seatCount == 0) {
+			if (TableData.lastBet >= 0 || TableData.splitHand >= 0) {
+			} else {
+				GameStage.clearWait();	
+			}
+			activity.debugLog("##### 發牌結束 #####");
+			activity.checkButtonsState2(); 
+		}	
+		activity.playSound2(0, false, false);
+		// Incremented last, so the whole step above sees the same cardIndex.
+		activity.cardIndex += 1;
+	}
+}

@@ -1,0 +1,25 @@
+package com.brariren.games;
+
+import android.widget.EditText;
+
+final class ChatAppendRunnable implements Runnable {
+	private MainActivity activity;
+	
+	ChatAppendRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void run() {
+		if (GameState.playerToken != null) {
+			// findViewById below needs errorDialog to be non-null after this call.
+			if (this.activity.errorDialog == null) {
+				this.activity.showExitDialog();
+			}
+			EditText etChatList = (EditText) this.activity.errorDialog.findViewById(R.id.edittext_chat_list);
+			this.activity.debugLog("in appendChatList(), etChatList:" + etChatList.getText() + ", append:" + GameState.playerToken);
+			// Each token goes on its own new line.
+			etChatList.append("\n" + GameState.playerToken);
+			this.activity.debugLog(etChatList.getText().toString());
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.brariren.games;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.ToggleButton;
+
+final class DepositDialogRunnable implements Runnable {
+	MainActivity activity;
+	
+	DepositDialogRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void run() {
+		// The dialog and its listeners are built once and reused on later calls.
+		if (this.activity.creditDialog == null) {
+			this.activity.creditDialog = new Dialog(this.activity, R.style.Theme_CustomBackgroundDialog);
+			this.activity.creditDialog.setContentView(R.layout.credit_box);
+			this.activity.creditDialog.setCancelable(true);
+			((Button) this.activity.creditDialog.findViewById(R.id.depositM100)).setOnClickListener(new OnPlayClickListener(this));
+			((Button) this.activity.creditDialog.findViewById(R.id.depositM500)).setOnClickListener(new OnPlayClickListenerB(this));
+			((Button) this.activity.creditDialog.findViewById(R.id.btn_sound)).setOnClickListener(new OnPauseClickListener(this));
+			((Button) this.activity.creditDialog.findViewById(R.id.btn_stand)).setOnClickListener(new OnStandClickListener(this));
+			((Button) this.activity.creditDialog.findViewById(R.id.btn_leave)).setOnClickListener(new OnLeaveClickListener(this));
+			ToggleButton btnEnableDepositConfirm = (ToggleButton) this.activity.creditDialog.findViewById(R.id.toggleButtonMusic);
+			// The toggle starts from GameState.loginReady; later changes go to
+			// SoundToggleListener.
+			btnEnableDepositConfirm.setChecked(GameState.loginReady);
+			btnEnableDepositConfirm.setOnCheckedChangeListener(new SoundToggleListener(this));
+		}
+		// Button states are refreshed on every show, since muted and autoPlay can change between
+		// calls.
+		Button soundButton = (Button) this.activity.creditDialog.findViewById(R.id.btn_sound);
+		this.activity.setButtonState(soundButton, GameState.muted);
+		Button leaveButton = (Button) this.activity.creditDialog.findViewById(R.id.btn_leave);
+		this.activity.setButtonState(leaveButton, GameState.autoPlay);
+		this.activity.creditDialog.show();
+		this.activity.debugLog("PlayerData.enableDepositConfirm:" + GameState.muted);
+		// Request 2317 goes out only when not muted, and at most once per 10 s. The timestamp
+		// moves only when it is sent. For example, reopening 4 s after a send sends nothing.
+		if (!GameState.muted && System.currentTimeMillis() - GameState.pendingRequestTime > 10000L) {
+			this.activity.sendData2(2317, "");
+			GameState.pendingRequestTime = System.currentTimeMillis();
+		}
+	}
+}

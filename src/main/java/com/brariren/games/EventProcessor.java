@@ -1,0 +1,1083 @@
+package com.brariren.games;
+
+import android.util.Log;
+
+import com.brariren.games.timer.BonusTickTask;
+import com.brariren.games.timer.JackpotCycleTask;
+import com.brariren.net.Message2;
+import com.brariren.util.TokenReader;
+
+import java.text.DecimalFormat;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.StringTokenizer;
+
+/**
+ * Dispatches server messages by event type. It updates the shared PlayerData and TableData fields
+ * and drives the activity's screens and replies.
+ */
+public final class EventProcessor {
+    MainActivity activity;
+    /**
+     * Groups thousands with commas and shows at most two decimals. An int amount of 1234567 prints
+     * as "1,234,567".
+     */
+    private DecimalFormat amountFormat = new DecimalFormat("#,###,###,###.##");
+
+    public EventProcessor(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Enters the wait stage first, then runs JackpotCycleTask on the activity timer after 840 ms.
+     */
+    private void showJackpot() {
+        GameStage.enterWaitStage("Showing JP");
+        this.activity.timer.schedule(new JackpotCycleTask(this.activity), 840L);
+    }
+
+    /**
+     * Slot 0 is left empty so bank ids start at index 1. For example, "A,B" gives ["", "A", "B"].
+     * Blank input leaves PlayerData.bankIds unchanged.
+     */
+    private void setBankIds(String bankIds) {
+        String[] bankIdArray;
+
+        if ((bankIds != null) && (bankIds.trim().length() > 0)) {
+
+            String msg = "deposit bank:" + bankIds;
+
+            TokenReader bankReader = new TokenReader(bankIds, ",");
+
+            if (bankReader.tokenCount() <= 0) {
+                return;
+            }
+
+            bankIdArray = new String[bankReader.tokenCount() + 1];
+
+            bankIdArray[0] = "";
+
+            for (int i = 0; (i < bankReader.tokenCount()); i++) {
+                String bankId = bankReader.nextToken();
+                // One empty id abandons the whole update, so a partial array is never published.
+                if (bankId.length() <= 0) {
+                    return;
+                }
+
+                bankIdArray[(i + 1)] = bankId;
+
+                String entry = "bankIdArray[" + (i + 1) + "]:" + bankIdArray[(i + 1)];
+
+            }
+            // Reached only after every token was non-empty.
+            PlayerData.bankIds = bankIdArray;
+        }
+
+    }
+
+    /**
+     * Acts only when dealerPoints is 1 to 5. Points 1 to 4 select seat index points - 1 (0 to 3)
+     * and schedule the bonus return. Points of 5 leave lastBet at whatever it held before.
+     */
+    private void checkSpecial2(String special, String side_bet) {
+        String msg2 = "in checkSpecial(special:" + special + ", fullcoin:" + side_bet + "), award:" + TableData.dealerPoints;
+        if ((TableData.dealerPoints <= 5) && (TableData.dealerPoints > 0)) {
+            if ((TableData.dealerPoints > 0) && (TableData.dealerPoints <= 4)) {
+                TableData.lastBet = (TableData.dealerPoints - 1);
+
+                scheduleBonusReturn();
+            }
+            int fullcoinWin = 0;
+            try {
+                fullcoinWin = Integer.parseInt(side_bet);
+            } catch (Exception ignored) {
+            }
+            // An unparsable or non-positive side bet leaves sideBet unchanged.
+            if (fullcoinWin > 0) {
+                TableData.sideBet = fullcoinWin;
+                String msg = "------------------------------fullcoinWin:" + TableData.sideBet;
+
+            }
+
+            if (TableData.lastBet >= 0) {
+
+                String msg3 = "------------------------------win：" + TableData.dealerBet;
+                String msg4 = "------------------------------winBonusIndex：" + TableData.lastBet;
+                String msg5 = "------------------------------tableCredit：" + TableData.tableCredit;
+                String msg6 = "------------------------------bonus：" + TableData.seatCredits[TableData.lastBet];
+                String msg7 = "----------------------tableCredit+bonus+fullcoinWin+win：" + (TableData.tableCredit + TableData.seatCredits[TableData.lastBet] / 100 + TableData.sideBet + TableData.dealerBet);
+            }
+            // A blank special ends here, after lastBet and sideBet were already updated above.
+            if ((special == null) || (special.trim().length() == 0)) {
+                return;
+            }
+
+            // "F" uses index 4, the slot that 1005 fills with the bet-based credit. It returns
+            // before insuranceBet is touched.
+            if ("F".equals(special)) {
+
+                TableData.lastBet = 4;
+
+                scheduleBonusReturn();
+
+                String fullHouseMsg = "------------------------------full house bonus：" + TableData.seatCredits[TableData.lastBet] + ", time:" + new Date();
+
+                return;
+            }
+
+            // Cleared before parsing, so a non-numeric special leaves 0 rather than the previous
+            // value.
+            TableData.insuranceBet = 0;
+
+            try {
+
+                TableData.insuranceBet = Integer.parseInt(special);
+
+            } catch (Exception ignored) {
+            }
+            String newBonusMsg = "------------------------------new bonus：" + TableData.insuranceBet;
+
+        }
+
+    }
+
+    /**
+     * Uses the same 840 ms delay as the jackpot display.
+     */
+    private void scheduleBonusReturn() {
+        GameStage.enterWaitStage("Bonus Return Credit");
+        this.activity.timer.schedule(new BonusTickTask(this.activity), 840L);
+    }
+
+    /**
+     * Each comma-separated entry is "<4-char time>:<amount>". The time gets a colon after two
+     * chars, so "1530:200" shows "15:30 transfer 200". A time shorter than 2 chars throws from
+     * substring.
+     */
+    private void showTransferOut(String data) {
+        TokenReader entryReader = new TokenReader(data, ",");
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < entryReader.tokenCount(); i++) {
+            TokenReader fieldReader = new TokenReader(entryReader.nextToken(), ":");
+            data = fieldReader.nextToken();
+            buffer.append(MessageFormat.format("{0} transfer {1}\n", new Object[]{data.substring(0, 2) + ":" + data.substring(2), "" + fieldReader.nextInt(-1, 10)}));
+        }
+        this.activity.showToast(buffer.toString());
+    }
+
+    /**
+     * Entry fields are time, amount, player, direction. A 4-char time becomes "ab:cd" and an
+     * 8-char time becomes "ab/cd ef:gh". Any other length leaves the time blank.
+     */
+    private void showTransferIn(String data) {
+        TokenReader entryReader = new TokenReader(data, ",");
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < entryReader.tokenCount(); i++) {
+            TokenReader fieldReader = new TokenReader(entryReader.nextToken(), ":");
+            String time = fieldReader.nextToken();
+            data = "";
+            if (time.length() == 4) {
+                data = time.substring(0, 2) + ":" + time.substring(2);
+            } else {
+                if (time.length() == 8) {
+                    data = time.substring(0, 2) + "/" + time.substring(2, 4) + " " + time.substring(4, 6) + ":" + time.substring(6);
+                }
+            }
+            int amount = fieldReader.nextInt(-1, 10);
+            String player = fieldReader.nextToken();
+            String direction = fieldReader.nextToken();
+            // "I" marks an incoming transfer
+            if ((direction != null) && (direction.equals("I"))) {
+                buffer.append(MessageFormat.format("{0} {1} transfer {2}c to you\n", new Object[]{data, player, "" + amount}));
+            } else {
+                buffer.append(MessageFormat.format("{0} You transfer {1}c to {2}\n", new Object[]{data, "" + amount, player}));
+            }
+        }
+        this.activity.showMessageDialog(buffer.toString());
+    }
+
+    /**
+     * Items are "key:value" pairs separated by commas, and pairs with an empty key or value are
+     * skipped. 2317 is sent and settingsTime is stamped even when settings is null or blank.
+     */
+    private void parseSettings(String settings)
+    {
+        if ((settings != null) && (settings.trim().length() > 0)) {
+            TokenReader reader = new TokenReader(settings, ",");
+
+            for (int i = 0; i < reader.tokenCount(); i++) {
+                String item = reader.nextToken();
+
+                TokenReader subReader = new TokenReader(item, ":");
+
+                String key = subReader.nextToken();
+                String value = subReader.nextToken();
+
+                if ((key.length() > 0) && (value.length() > 0))
+                    PlayerData.settings.put(key, value);
+            }
+        }
+        this.activity.sendData2(2317, "");
+
+        PlayerData.settingsTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Advances playState up to 4 and fills every card each remaining state would have dealt, so
+     * one message can bring the hand from any earlier state to complete. From state 1, cardCount
+     * ends at 2 + 1 + 3 = 6. States 0 and below read no cards; they only increment.
+     */
+    private void handleDeal(String data) {
+        int i = 0;
+        String checkMsg = "check data correct, % pos:" + data.indexOf("%") + ", % size:" + new StringTokenizer(data, "%").countTokens();
+
+        TokenReader cardReader = new TokenReader(data, ":");
+        int cardCount = 0;
+        // deals the remaining cards until the hand is complete
+        while (PlayerData.playState < 4) {
+            String msg = "PlayerData.playState:" + PlayerData.playState;
+            if (PlayerData.playState == 1) {
+                TableData.playerCards[3] = new Card(-1);
+                TableData.playerCards[4] = new Card(cardReader.nextInt(-1, 10));
+                cardCount += 2;
+            } else if (PlayerData.playState == 2) {
+                TableData.playerCards[5] = new Card(cardReader.nextInt(-1, 10));
+                cardCount++;
+            } else if (PlayerData.playState == 3) {
+                TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
+                TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
+                String result = cardReader.nextToken();
+                String msg2 = "---------------msg2 ==> " + result;
+                TableData.splitHand = -1;
+                String jpindex;
+                // The "%" suffix is split off before "$", so it must be the last part of the
+                // result token. The value after "%" goes to an unguarded parseInt, and a
+                // non-numeric value throws out of handleDeal before any card after slot 1 is set.
+                if (result.indexOf("%") >= 0) {
+                    String fomula = result.substring(result.indexOf("%") + 1);
+                    result = result.substring(0, result.indexOf("%"));
+                    TableData.unitMultiplier = Integer.parseInt(fomula);
+                    String fomulaMsg = "fomula =>" + TableData.unitMultiplier;
+
+                    if (TableData.unitMultiplier <= 4) {
+                        int formula = TableData.unitMultiplier;
+                    }
+                }
+                if (result.indexOf("$") >= 0) {
+                    jpindex = result.substring(result.indexOf("$") + 1);
+                    result = result.substring(0, result.indexOf("$"));
+                    try {
+                        TableData.splitHand = Integer.parseInt(jpindex);
+                    } catch (Exception ignored) {
+                    }
+                    // The jackpot is shown only for index 1 to 4. Other parsed values are kept in
+                    // splitHand without display.
+                    if ((TableData.splitHand > 0) && (TableData.splitHand <= 4)) {
+                        GameStage.enterWaitStage("Showing JP");
+                        showJackpot();
+                    }
+                    String msg8 = "got JP,jpindex:" + TableData.splitHand;
+
+                }
+
+                // Field order is card 4, dealerPoints, dealerBet, playerHand, dealerHand, special,
+                // side bet. The reader is sequential, so the reads must stay in this order.
+                TokenReader resultReader = new TokenReader(result, ",");
+                int card4Value = resultReader.nextInt(-1, 10);
+                TableData.playerCards[3] = new Card(card4Value);
+                TableData.dealerPoints = resultReader.nextInt(-1, 10);
+                TableData.dealerBet = resultReader.nextInt(-1, 10);
+                TableData.playerHand = resultReader.nextInt(-1, 10);
+                TableData.dealerHand = resultReader.nextInt(-1, 10);
+                // checkSpecial2 runs before splitCount and the zero-points reset below, so it sees
+                // the raw dealerPoints from this message.
+                checkSpecial2(resultReader.nextToken(), resultReader.nextToken());
+                // splitCount follows dealerPoints only when both bet and points are positive.
+                if ((TableData.dealerBet > 0) && (TableData.dealerPoints > 0)) {
+                    TableData.splitCount = TableData.dealerPoints;
+                }
+
+                // Non-positive points are clamped to 0 and the bet is cleared. The end time is
+                // recorded, 1661 is sent with table credit and pending coins, and errorCount is
+                // bumped and persisted. Any positive result sends 1711 instead.
+                if (TableData.dealerPoints <= 0) {
+                    TableData.dealerPoints = 0;
+                    TableData.dealerBet = 0;
+                    PlayerData.gameEndTime = System.currentTimeMillis();
+                    this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
+                    PlayerData.errorCount += 1;
+                    this.activity.saveSharedPreferences2();
+                } else {
+                    this.activity.sendData2(1711, "");
+                }
+                cardCount += 3;
+            }
+            String stateMsg = "openCardPlayState:" + PlayerData.selectedSeat + ", playState:" + PlayerData.playState;
+            PlayerData.playState += 1;
+        }
+        String stateMsg = "playState:" + PlayerData.playState;
+        for (int m = i; m < TableData.playerCards.length; m++) {
+            String cardMsg = "card" + (m + 1) + "=>" + TableData.playerCards[m].value;
+        }
+        PlayerData.timeoutTime = -1L;
+        PlayerData.lastUpdateTime = System.currentTimeMillis();
+        this.activity.playCards2(cardCount);
+        this.activity.updateCreditDisplay();
+    }
+
+    /**
+     * Tokens are "@"-separated: group number, server address, then table entries. The loop starts
+     * at 2 because two tokens were already read. It stops at the first empty entry and skips
+     * invalid records. The list is replaced even when no record survives.
+     */
+    private void handleTableList(String data) {
+        PlayerData.tableList = new ArrayList<>();
+        TokenReader tableReader = new TokenReader(data, "@");
+        data = "in gotTableList";
+        int groupNo = tableReader.nextInt(-1, 10);
+        PlayerData.serverAddress = tableReader.nextToken();
+        data = data + ", groupno:" + groupNo + ", title:" + PlayerData.serverAddress;
+        for (int j = 2; j < tableReader.tokenCount(); j++) {
+            String entry = tableReader.nextToken();
+            if (entry.length() == 0)
+                break;
+            TableRecord record = new TableRecord(entry);
+            if (record.isValid()) {
+                PlayerData.tableList.add(record);
+            }
+        }
+        this.activity.updateTableState(true);
+    }
+
+    /**
+     * Event types not listed fall through to default and are ignored.
+     */
+    public final void onPacket(Message2 message) {
+        String msgData = message.getMessage();
+
+        String logLine = message.getEventName() + "==>" + msgData;
+        switch (message.getEventType()) {
+
+            case 1005: {
+                String mem = "";
+                boolean freebiesMode = false;
+
+                if (msgData.indexOf("**") != -1) {
+                    mem = msgData.substring(msgData.indexOf("**") + 2);
+                    PlayerData.gameVersion = mem;
+                    msgData = msgData.substring(0, msgData.indexOf("**"));
+                    String mem2 = "membertype:" + mem;
+                    String mem3 = "msg:" + msgData;
+                }
+                if (msgData.indexOf(",FF") >= 0) {
+                    msgData = msgData.substring(0, msgData.indexOf(",FF"));
+                    freebiesMode = true;
+                    String freebiesModeStr = "isFullHouseWithBonus   =>" + freebiesMode;
+                }
+
+
+                // The markers are cut in a fixed order: "**" first, then ",FF", then "%". Each cut
+                // keeps only the text before the marker, so a payload that uses all three must be
+                // laid out as "<fields>%<n>,FF**<version>". If ",FF" came before "%", the
+                // multiplier would be dropped with it. Everything after "%" must be digits only,
+                // because parseInt is not guarded here.
+                if (msgData.indexOf("%") >= 0) {
+                    String fomula = msgData.substring(msgData.indexOf("%") + 1);
+                    msgData = msgData.substring(0, msgData.indexOf("%"));
+                    TableData.unitMultiplier = Integer.parseInt(fomula);
+                    String fomulaMsg = "fomula   =>" + TableData.unitMultiplier;
+                }
+
+
+                TokenReader tokenReader = new TokenReader(msgData, ",");
+                PlayerData.pendingCoins = tokenReader.nextInt(0, 10);
+
+                PlayerData.playState = tokenReader.nextInt(0, 10);
+                String msgString = "credit:" + PlayerData.pendingCoins;
+                String msgString1 = "playState:" + PlayerData.playState;
+
+                String tableData = tokenReader.nextToken();
+                String msgString9 = ">>>>>>>>>>>>>length:" + tableData.length() + ">>>>>>>>>>>>>tableData:" + tableData;
+
+                // a non-empty table section means the player is still seated at a table
+                if (tableData.length() > 0) {
+                    TableData.setCurrentRank(tokenReader.nextInt(-1, 10));
+
+                    String betString = tokenReader.nextToken();
+
+                    String cardString = tokenReader.nextToken();
+
+                    String result = tokenReader.nextToken();
+
+                    String dropString = tokenReader.nextToken();
+
+                    String doublewinString = tokenReader.nextToken();
+                    String msgString6 = "Full House Number = " + TableData.getCurrentRank();
+                    String msgString15 = "----------\ntableData:" + tableData;
+                    String msgString7 = "betString:" + betString;
+                    String msgString8 = "cardString:" + cardString;
+                    String msgString16 = "result:" + result;
+                    String msgString17 = "dropString:" + dropString;
+                    String msgString18 = "doublewinString:" + doublewinString;
+
+                    TableData.parseTableInfo(tableData, true, ":");
+
+                    // With no table credit, state 0 becomes -1. It is set back to 0 further down
+                    // only when the heartbeat was already enabled and credit is positive.
+                    if ((PlayerData.playState == 0) && (TableData.tableCredit <= 0)) {
+                        PlayerData.playState = -1;
+                        String msgString10 = "change playState:" + PlayerData.playState;
+                    }
+                    String msgString11 = "b1:" + TableData.seatCredits[0] + ",b2:" + TableData.seatCredits[1] + ",b3:" + TableData.seatCredits[2] + ",b4:" + TableData.seatCredits[3];
+
+                    String msgString12 = "max b1:" + TableData.seatMaxBets[0] + ",b2:" + TableData.seatMaxBets[1] + ",b3:" + TableData.seatMaxBets[2] + ",b4:" + TableData.seatMaxBets[3];
+
+                    TokenReader tokenReader2 = new TokenReader(betString, ":");
+                    int bet1 = tokenReader2.nextInt(-1, 10);
+                    int bet2 = tokenReader2.nextInt(-1, 10);
+                    int bet3 = tokenReader2.nextInt(-1, 10);
+                    int bet4 = tokenReader2.nextInt(-1, 10);
+                    // Only a positive bet overwrites its slot, so a zero or unparsable bet keeps
+                    // the value from before this message.
+                    if (bet1 > 0) TableData.playerBets[0] = bet1;
+                    if (bet2 > 0) TableData.playerBets[1] = bet2;
+                    if (bet3 > 0) TableData.playerBets[2] = bet3;
+                    if (bet4 > 0) TableData.playerBets[3] = bet4;
+                    // activeSeat holds the sum of the four bets. seatCredits[4] is ten times that
+                    // unless ",FF" was present. For example, bets 5, 0, 10, 0 give 15 and 150.
+                    TableData.activeSeat = TableData.playerBets[0]+TableData.playerBets[1]+TableData.playerBets[2]+TableData.playerBets[3];
+                    if (freebiesMode) {
+                        TableData.seatCredits[4] = 0;
+                    } else {
+                        TableData.seatCredits[4] = TableData.activeSeat * 10;
+                    }
+
+                    if ((PlayerData.playState > 0) && (PlayerData.playState <= 4)) {
+                        PlayerData.dealing = true;
+                    }
+
+                    TokenReader tokenReader3 = new TokenReader(cardString, ":");
+
+
+                    // The card string is consumed by playState in this order: state 1+ gives slots
+                    // 0 and 2 (slot 1 hidden), 2+ gives slot 4 (slot 3 hidden), 3+ gives slot 5,
+                    // and 4+ gives slots 6, 1 and 3. Reordering these blocks shifts every later
+                    // card.
+                    if (PlayerData.playState > 0) {
+                        TableData.playerCards[0] = new Card(tokenReader3.nextInt(-1, 10));
+                        TableData.playerCards[1] = new Card(-1);
+                        TableData.playerCards[2] = new Card(tokenReader3.nextInt(-1, 10));
+                        String msgString19 = "card1:" + TableData.playerCards[0].suit + "-" + TableData.playerCards[0].rank;
+                        String msgString21 = "card3:" + TableData.playerCards[2].suit + "-" + TableData.playerCards[2].rank;
+                        if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99)) {
+                            TableData.dealt = true;
+                        }
+                    }
+
+                    if (PlayerData.playState >= 2) {
+                        TableData.playerCards[3] = new Card(-1);
+                        TableData.playerCards[4] = new Card(tokenReader3.nextInt(-1, 10));
+                        String msgString22 = "card5:" + TableData.playerCards[4].suit + "-" + TableData.playerCards[4].rank;
+                    }
+
+                    if (PlayerData.playState >= 3) {
+                        TableData.playerCards[5] = new Card(tokenReader3.nextInt(-1, 10));
+                        String msgString23 = "card6:" + TableData.playerCards[5].suit + "-" + TableData.playerCards[5].rank;
+                    }
+
+
+                    if (PlayerData.playState >= 4) {
+                        TableData.playerCards[6] = new Card(tokenReader3.nextInt(-1, 10));
+                        TableData.playerCards[1] = new Card(tokenReader3.nextInt(-1, 10));
+                        TableData.playerCards[3] = new Card(tokenReader3.nextInt(-1, 10));
+                        String msgString24 = "card7:" + TableData.playerCards[6].suit + "-" + TableData.playerCards[6].rank;
+                        String msgString28 = "card2:" + TableData.playerCards[1].suit + "-" + TableData.playerCards[1].rank;
+                        String msgString29 = "card4:" + TableData.playerCards[3].suit + "-" + TableData.playerCards[3].rank;
+                        TokenReader tokenReader4 = new TokenReader(result, ":");
+                        TableData.dealerPoints = tokenReader4.nextInt(-1, 10);
+                        TableData.dealerBet = tokenReader4.nextInt(-1, 10);
+                        String msgString30 = "award:" + TableData.dealerPoints;
+                        String msgString31 = "win:" + TableData.dealerBet;
+                        if (TableData.dealerBet <= 0) {
+                            this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
+                            PlayerData.errorCount += 1;
+                            this.activity.saveSharedPreferences2();
+                        }
+                        TableData.splitCount = TableData.dealerPoints;
+
+                        TableData.splitHand = -1;
+
+                        String jpindex;
+                        // The jackpot index is taken from dropString's "$" suffix. doublewinString
+                        // is checked only when dropString has none. dealerTotal changes only for a
+                        // positive index, and no jackpot animation is started in this path.
+                        if (dropString.indexOf("$") >= 0) {
+                            jpindex = dropString.substring(dropString.indexOf("$") + 1);
+                            dropString = dropString.substring(0, dropString.indexOf("$"));
+                            try {
+                                TableData.splitHand = Integer.parseInt(jpindex);
+                            } catch (Exception ignored) {
+                            }
+                            String msgString32 = "got JP,jpindex:" + TableData.splitHand;
+                            if (TableData.splitHand > 0)
+                                TableData.dealerTotal = TableData.splitHand;
+                        } else if (doublewinString.indexOf("$") >= 0) {
+                            jpindex = doublewinString.substring(doublewinString.indexOf("$") + 1);
+                            doublewinString = doublewinString.substring(0, doublewinString.indexOf("$"));
+                            try {
+                                TableData.splitHand = Integer.parseInt(jpindex);
+                            } catch (Exception ignored) {
+                            }
+                            String msgString33 = "got JP,jpindex:" + TableData.splitHand;
+                            if (TableData.splitHand > 0)
+                                TableData.dealerTotal = TableData.splitHand;
+                        }
+
+                        TokenReader tokenReader5 = new TokenReader(dropString, ":");
+                        TableData.playerHand = tokenReader5.nextInt(-1, 10);
+                        TableData.dealerHand = tokenReader5.nextInt(-1, 10);
+
+                        TokenReader tokenReader6 = new TokenReader(doublewinString, ":");
+                        // A zero doublewin sends 2071. Any other value loads seven dealer cards,
+                        // adds doublewin to dealerBet, advances the stage and switches to game
+                        // state 2. A negative value is also reported with 1661.
+                        int doublewin = tokenReader6.nextInt(0, 10);
+
+                        String msg1 = "doublewin:" + doublewin;
+                        int canDouble = tokenReader6.nextInt(-1, 10);
+                        if (doublewin != 0) {
+                            if (canDouble == 1) {
+                                TableData.canDouble = true;
+                            } else {
+                                TableData.canDouble = false;
+                            }
+                            TableData.dealerCards[0] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.dealerCards[1] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.dealerCards[2] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.dealerCards[3] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.dealerCards[4] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.dealerCards[5] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.dealerCards[6] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.dealerBet += doublewin;
+
+                            TableData.stage += 1;
+                            this.activity.setGameState(2);
+
+                            if (doublewin < 0) {
+                                this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
+                                PlayerData.errorCount += 1;
+
+                                this.activity.saveSharedPreferences2();
+                            }
+                        } else {
+
+                            this.activity.sendData2(2071, "");
+                        }
+                    } else {
+                        this.activity.sendData2(2071, "");
+
+                    }
+                    PlayerData.inTable = true;
+
+                    String lastError = PlayerData.lastError;
+
+                    // Game state 1 is skipped while currentBetMin is 2.
+                    if (PlayerData.currentBetMin != 2) {
+                        this.activity.setGameState(1);
+                    }
+
+                } else {
+                    this.activity.setGameState(0);
+                }
+
+                String msgString4 = "credit:" + PlayerData.pendingCoins;
+                String msgString5 = "playstate:" + PlayerData.playState;
+                String msgString13 = "PlayerData.inGame:" + PlayerData.heartbeatEnabled;
+                if ((PlayerData.heartbeatEnabled) && (PlayerData.playState == -1) && (TableData.tableCredit > 0)) {
+                    PlayerData.playState = 0;
+                }
+                // This runs only on the first 1005 after heartbeatEnabled is cleared. It sends
+                // 2001 at once, 2021 after 300 ms, and 2315 after 700 ms when lastError is 4 chars
+                // starting with "b" or 5 chars starting with "b1".
+                if (!PlayerData.heartbeatEnabled) {
+                    PlayerData.heartbeatEnabled = true;
+
+                    this.activity.sendData2(2001, "");
+
+                    this.activity.sendDataDelayed2(2021, "", 300L);
+                    if (((PlayerData.lastError.length() == 4) && (PlayerData.lastError.startsWith("b"))) || ((PlayerData.lastError.length() == 5) && (PlayerData.lastError.startsWith("b1")))) {
+                        this.activity.sendDataDelayed2(2315, "", 700L);
+                    }
+                }
+                // Set only while negative, so later 1005 messages keep the first id.
+                if (PlayerData.currentTableId < 0L) {
+                    PlayerData.currentTableId = System.currentTimeMillis();
+                }
+
+
+                break;
+            }
+            case 1231:
+                PlayerData.playerToken = msgData;
+                this.activity.refreshLayout();
+                this.activity.showExitDialog();
+                break;
+
+            case 1223:
+                PlayerData.playerToken = msgData;
+                this.activity.refreshLayout();
+                break;
+            case 1261:
+                PlayerData.autoPlay = false;
+                break;
+
+            case 1025:
+                Log.w("EventProcessor", "got S_DISCONNECT, sgcc.shutdown(), 4");
+
+                this.activity.disconnect();
+                this.activity.addMessage(PlayerData.msgServerClosed);
+                this.activity.addErrorMessage(PlayerData.msgServerClosed);
+                this.activity.setGameState(-1);
+                break;
+
+            case 1010:
+                this.activity.disconnect();
+                this.activity.showWinDialog();
+                break;
+            case 1035:
+                this.activity.addErrorMessage(msgData);
+                this.activity.setGameState(-1);
+                break;
+            case 1007:
+                this.activity.disconnect();
+
+                this.activity.showWinDialog();
+                if ((msgData != null) && (msgData.length() > 0)) {
+                    this.activity.addMessage(msgData);
+                } else {
+                    this.activity.addMessage("Invalid User-ID/Password");
+                }
+                break;
+            case 1031:
+                this.activity.addErrorMessage(msgData);
+                this.activity.setGameState(-1);
+                break;
+            case 1008:
+                this.activity.disconnect();
+                this.activity.showWinDialog();
+                this.activity.addMessage("Your ID temporary been lock,\nplease cantact your agent for unlock it. thanks.");
+                break;
+            case 1009:
+                this.activity.disconnect();
+                this.activity.showWinDialog();
+                this.activity.addMessage("User already in game.");
+                break;
+            case 2023:
+                parseSettings(msgData);
+                break;
+            case 2006:
+                if ((msgData != null) && (msgData.replace(" ", "").length() > 0)) {
+                    this.activity.addMessage(msgData);
+                }
+                break;
+
+            case 2063:
+                handleTableList(msgData);
+                break;
+            case 2113:
+                if (TableData.parseTableInfo(msgData, false, ",")) {
+                    this.activity.setGameState(1);
+                    PlayerData.inTable = true;
+                    GameStage.clearWait();
+
+                    this.activity.sendData2(2071, "");
+                }
+
+                break;
+
+            case 2117:
+                this.activity.addErrorMessage("Sorry, table is taken by " + msgData);
+                GameStage.clearWait();
+
+                this.activity.sendDataWithTimestamp(2061, "1", true);
+                PlayerData.lastPingTime = System.currentTimeMillis();
+                break;
+
+            case 2163: {
+                TokenReader transferReader = new TokenReader(msgData, ",");
+                int amount = transferReader.nextInt(-1, 10);
+                msgData = transferReader.nextToken();
+                PlayerData.pendingCoins -= amount;
+                msgData = MessageFormat.format("Transfer {0}c to {1}! \nYour request will be process soon.", new Object[]{"" + amount, msgData});
+                this.activity.addMessage(msgData);
+
+                this.activity.sendData2(2171, "");
+                this.activity.updateCreditDisplay();
+                break;
+            }
+            case 2165:
+                this.activity.addMessage("Transfer to bank fail.");
+                break;
+            case 2183: {
+                TokenReader transferReader = new TokenReader(msgData, ",");
+                int amount = transferReader.nextInt(-1, 10);
+
+                msgData = "\n\nSemua proses \"TRANSFER CREDIT ANTAR PLAYER\" merupakan tanggung jawab masing2 Player. \nApabila terjadi kesalahan dalam proses Transfer Credit tsb, complain anda tidak akan kami layani.";
+                msgData = "Credit Transferred!" + msgData;
+                PlayerData.pendingCoins -= amount;
+                this.activity.addMessage(msgData);
+
+                this.activity.sendData2(2191, "");
+                this.activity.updateCreditDisplay();
+                break;
+            }
+            case 2185:
+                this.activity.addMessage("Transfer to " + msgData + " fail.");
+                break;
+            case 2187: {
+                TokenReader transferReader = new TokenReader(msgData, ",");
+                String sender = transferReader.nextToken();
+                int amount = transferReader.nextInt(-1, 10);
+                msgData = MessageFormat.format("Credits from {0} :  {1}", new Object[]{sender, this.amountFormat.format(amount)});
+                this.activity.addMessage(msgData);
+                PlayerData.pendingCoins += amount;
+
+                this.activity.sendData2(2191, "");
+                this.activity.updateCreditDisplay();
+                break;
+            }
+            case 2193:
+                showTransferIn(msgData);
+                break;
+            case 2173:
+                showTransferOut(msgData);
+                break;
+
+
+            case 2016:
+            case 2017:
+                if ((msgData != null) && (msgData.replace(" ", "").length() > 0)) {
+                    this.activity.addMessage(msgData);
+                }
+                break;
+            case 2002:
+            case 2013:
+                if ((msgData != null) && (msgData.replace(" ", "").length() > 0)) {
+                    this.activity.addErrorMessage(msgData);
+                }
+                break;
+            case 2186:
+            case 2166:
+                this.activity.disconnect();
+                this.activity.addMessage("You have fill 3 times wrong password,\nyour ID been locked for security, please cantact your agent for unlock it. thanks.");
+                this.activity.setGameState(-1);
+                break;
+
+            case 2083:
+                this.activity.addMessage("Password changed!");
+                break;
+            case 2085:
+                this.activity.addMessage(msgData);
+                break;
+            case 2321:
+                this.activity.addMessage("Found new version, please download & install new version.");
+                this.activity.setGameState(-1);
+                break;
+            case 2322:
+                this.activity.addMessage("Found new version, please download & install new version.");
+                break;
+
+
+            case 2131:
+                try {
+                    int depositCredit = Integer.parseInt(msgData);
+                    PlayerData.pendingCoins += depositCredit;
+
+                    msgData = "NEW DEPOSIT : " + this.amountFormat.format(depositCredit);
+
+                    this.activity.runOnUiThread(new AlertRunnable(this, msgData));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+
+            case 2211:
+                Log.w("EventProcessor", "got S_KICKOUT, 5");
+                msgData = MessageFormat.format("BATAS WAKTU GANTUNG MEJA ADALAH {0} JAM DARI BETTING TERAKHIR.\nBUKAN HITUNG DARI WAKTU  KLICK \"GANTUNG\" .TERIMA KASIH", new Object[]{msgData});
+
+                this.activity.addMessage(msgData);
+                this.activity.setGameState(0);
+                break;
+
+            case 1653:
+                handleDeal(msgData);
+                break;
+            case 1663: {
+                String newGameMsg = "######################## S_NEWGAME_ACK ################ =========> " + PlayerData.playState;
+                PlayerData.dealing = false;
+                String transferMsg = "firstTimeClickTransfer:" + PlayerData.firstTimeClickTransfer + ", win:" + TableData.dealerBet;
+                PlayerData.newGameAcknowledged = true;
+                if ((PlayerData.currentBetMin == 1) && (TableData.dealerBet == 0)) {
+                    this.activity.showScreen(3);
+                }
+                break;
+            }
+            case 1603: {
+                TokenReader cardReader = new TokenReader(msgData, ":");
+                if (PlayerData.playState == 0) {
+                    TableData.playerCards[0] = new Card(cardReader.nextInt(-1, 10));
+                    TableData.playerCards[1] = new Card(-1);
+                    TableData.playerCards[2] = new Card(cardReader.nextInt(-1, 10));
+                    String firstCardMsg = "s1:" + TableData.playerCards[0].suit + ", r1:" + TableData.playerCards[0].rank;
+                    String thirdCardMsg = "s2:" + TableData.playerCards[2].suit + ", r2:" + TableData.playerCards[2].rank;
+                    if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99))
+                        TableData.dealt = true;
+                    this.activity.playCards2(3);
+                } else if (PlayerData.playState == 1) {
+                    TableData.playerCards[3] = new Card(-1);
+                    TableData.playerCards[4] = new Card(cardReader.nextInt(-1, 10));
+                    this.activity.playCards2(2);
+                } else if (PlayerData.playState == 2) {
+                    int card6Value = cardReader.nextInt(-1, 10);
+                    // The multiplier must be 1 to 4. Outside that range the game drops to state
+                    // -1, but card 6 is still placed and the state still advances.
+                    TableData.unitMultiplier = cardReader.nextInt(1, 10);
+
+                    if ((TableData.unitMultiplier > 4) || (TableData.unitMultiplier <= 0)) {
+                        this.activity.addMessage("Data check error, please re-login to fix it.");
+                        this.activity.setGameState(-1);
+                    }
+
+                    String fomulaMsg = "check fomula correct..., fomula=>" + TableData.unitMultiplier;
+
+                    TableData.playerCards[5] = new Card(card6Value);
+                    this.activity.playCards2(1);
+                } else if (PlayerData.playState == 3) {
+                    TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
+                    TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
+
+                    String msg2 = cardReader.nextToken();
+
+                    String msg2Log = "msg2:" + msg2;
+                    TableData.splitHand = -1;
+                    String jpindex;
+                    if (msg2.indexOf("$") >= 0) {
+                        jpindex = msg2.substring(msg2.indexOf("$") + 1);
+                        msg2 = msg2.substring(0, msg2.indexOf("$"));
+                        String jpMsg = "have JP, jpString:" + jpindex + ", msg2:" + msg2;
+                        try {
+                            TableData.splitHand = Integer.parseInt(jpindex);
+                        } catch (Exception ignored) {
+                        }
+                        if ((TableData.splitHand > 0) && (TableData.splitHand <= 4)) {
+                            showJackpot();
+                        }
+                        String jpIndexMsg = "got JP,jpindex:" + TableData.splitHand;
+                    }
+
+                    TokenReader resultReader = new TokenReader(msg2, ",");
+                    int card4Value = resultReader.nextInt(-1, 10);
+                    TableData.playerCards[3] = new Card(card4Value);
+                    TableData.dealerPoints = resultReader.nextInt(-1, 10);
+                    TableData.dealerBet = resultReader.nextInt(-1, 10);
+                    TableData.playerHand = resultReader.nextInt(-1, 10);
+                    TableData.dealerHand = resultReader.nextInt(-1, 10);
+                    // Unlike handleDeal, checkSpecial2 runs here only when both bet and points are
+                    // positive.
+                    if ((TableData.dealerBet > 0) && (TableData.dealerPoints > 0)) {
+                        String msgString32 = "award:" + TableData.dealerPoints;
+                        String msgString33 = "win:" + TableData.dealerBet;
+                        String msgString34 = "dropCard1:" + TableData.playerHand + ",dropCard2:" + TableData.dealerHand;
+                        TableData.splitCount = TableData.dealerPoints;
+
+                        checkSpecial2(resultReader.nextToken(), resultReader.nextToken());
+                    }
+                    // Same end-of-round reporting as handleDeal, but without recording
+                    // gameEndTime.
+                    if (TableData.dealerPoints <= 0) {
+                        TableData.dealerPoints = 0;
+                        TableData.dealerBet = 0;
+                        this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
+                        PlayerData.errorCount += 1;
+                        this.activity.saveSharedPreferences2();
+                    } else {
+                        this.activity.sendData2(1711, "");
+                    }
+                    this.activity.playCards2(3);
+                }
+                PlayerData.playState += 1;
+                PlayerData.timeoutTime = -1L;
+                PlayerData.lastUpdateTime = System.currentTimeMillis();
+                this.activity.updateCreditDisplay();
+                break;
+            }
+            case 2226: {
+                TokenReader doubleReader = new TokenReader(msgData, ",");
+                int doubleCard = doubleReader.nextInt(-1, 10);
+
+                int gap = doubleReader.nextInt(-1, 10);
+                String msgString38 = "receive double cards：" + doubleCard;
+
+                // 9 marks a won double-up
+                if (gap == 9) {
+                    TableData.dealerBet <<= 1;
+                    msgString38 = "bet double WIN, win:" + TableData.dealerBet;
+                    this.activity.playSound2(7, true, true);
+                } else {
+                    TableData.dealerBet = 0;
+                    this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
+                    this.activity.playSound2(8, true, true);
+                    PlayerData.errorCount += 1;
+                    this.activity.saveSharedPreferences2();
+                }
+
+                TableData.dealerCards[0] = new Card(doubleCard);
+                GameStage.clearWait();
+                this.activity.updateDoubleView();
+                break;
+            }
+            case 2240:
+
+                this.activity.showDoubleResult();
+                break;
+            case 2245:
+                this.activity.addMessage("Sorry, this nickname is not available!");
+                PlayerData.multiplier = 1;
+                this.activity.showDoubleResult();
+                break;
+            case 2244:
+                this.activity.addMessage("Nickname setup success! Please re-login again.");
+
+                this.activity.disconnect();
+                this.activity.setGameState(-1);
+                break;
+            case 2340: {
+                TokenReader loginReader = new TokenReader(msgData, ",");
+                if (loginReader.tokenCount() == 5) {
+                    String currentIp = loginReader.nextToken();
+                    String currentTime = loginReader.nextToken();
+                    String lastIP = loginReader.nextToken();
+                    String lastDate = loginReader.nextToken();
+                    String lastTime = loginReader.nextToken();
+
+                    String msgString41 = "currentIP:" + currentIp;
+                    String msgString42 = "currentTime:" + currentTime;
+                    String msgString43 = "lastLoginIP:" + lastIP;
+                    String msgString44 = "lastDate:" + lastDate;
+                    String msgString45 = "lastTime:" + lastTime;
+                    if ((lastDate.length() == 6) && (lastTime.length() == 6)) {
+                        String lastLoginTime = "20" + lastDate.substring(0, 2) + "/" + lastDate.substring(2, 4) + "/" + lastDate.substring(4) + " " + lastTime.substring(0, 2) + ":" + lastTime.substring(2, 4);
+
+                        String msgString = MessageFormat.format("Welcome {0}\n\nCurrent login from \nIP : {1}\nTime : {2}\n\nLast successful login from\nIP : {3}\nTime : {4}", new Object[]{
+                                PlayerData.lastError, currentIp, currentTime, lastIP, lastLoginTime});
+
+                        this.activity.addErrorMessage(msgString);
+                    }
+                }
+                break;
+            }
+            case 2342: {
+                TokenReader attemptReader = new TokenReader(msgData, ",");
+                if (attemptReader.tokenCount() == 4) {
+                    int attempts = attemptReader.nextInt(-1, 10);
+                    String currentTime = attemptReader.nextToken();
+                    String lastDate = attemptReader.nextToken();
+
+                    String lastTime = attemptReader.nextToken();
+                    if ((lastDate.length() == 6) && (lastTime.length() == 6)) {
+                        String lastLoginTime = "20" + lastDate.substring(0, 2) + "/" + lastDate.substring(2, 4) + "/" + lastDate.substring(4) + " " + lastTime.substring(0, 2) + ":" + lastTime.substring(2, 4);
+
+                        String msgString = MessageFormat.format("Warning!! {0} unsuccessful login attempts!!\n\nFrom IP : {1} at {2}\n\n     Please Change Your Password..!!", new Object[]{
+                                Integer.valueOf(attempts), currentTime, lastLoginTime});
+
+                        this.activity.addErrorMessage(msgString);
+                    }
+                }
+                break;
+            }
+            case 2331:
+                PlayerData.lastActionTime = Long.parseLong(msgData);
+                break;
+            case 2197:
+                this.activity.showErrorDialog();
+                break;
+            case 2336:
+                PlayerData.retryCount = 1;
+                PlayerData.errorCount = 0;
+                this.activity.saveSharedPreferences2();
+                break;
+            case 2313:
+                this.activity.addMessage("Your deposit will process soon.");
+                break;
+            case 2316:
+                setBankIds(msgData);
+                break;
+            case 2318: {
+                PlayerData.muted = true;
+                String msgString146 = "set enableDepositConfirm:" + PlayerData.muted;
+                break;
+            }
+            case 2199:
+                this.activity.addMessage("Setup Transfer Pass Success.");
+                break;
+            case 2051: {
+                if ((msgData.indexOf("4 OF") == -1) && (msgData.indexOf(",4K") == -1) && (msgData.indexOf(",4MK") == -1)
+                        && (msgData.indexOf("STRAIGHT") == -1) && (msgData.indexOf(",S") == -1) && (msgData.indexOf("5 OF") == -1)
+                        && (msgData.indexOf(",5K") == -1) && (msgData.indexOf("ROYAL") == -1)) {
+                    msgData.indexOf(",Ry");
+                }
+                if (msgData.indexOf(",") != -1) {
+                    TokenReader winReader = new TokenReader(msgData, ",");
+                    int tableNo = winReader.nextInt(-1, 10);
+
+                    String playerName = winReader.nextToken();
+                    String detail = winReader.nextToken();
+                    String winKind = winReader.nextToken();
+                    int winAmt = winReader.nextInt(-1, 10);
+                    String winName = "";
+                    String winColor = "";
+                    // Order matters: a kind containing several of these letters is named by the
+                    // earliest check.
+                    if (winKind.indexOf("R") != -1) {
+                        winName = "ROYAL FLUSH";
+                        winColor = "FF0000";
+                    } else if (winKind.indexOf("5") != -1) {
+                        winName = "5 OF A KIND";
+
+                        winColor = "FF0000";
+                    } else if (winKind.indexOf("S") != -1) {
+                        winName = "STRAIGHT FLUSH";
+                        winColor = "0000FF";
+                    } else if (winKind.indexOf("4MK") != -1) {
+                        winName = "DOUBLE 4 OF A KIND";
+                        winColor = "FFFFFF";
+                    } else if (winKind.indexOf("4K") != -1) {
+                        winName = "4 OF A KIND";
+
+                        winColor = "FFFFFF";
+                    }
+
+                    // a trailing 'M' marks a pure win
+                    String msg = "<font face='Verdana' color='#FFFF00'>TABLE <b>" + tableNo + "</b>(<font color='#b76fff'>" + playerName + "</font>) " + detail + " GET <b><font color='#" + winColor + "'>" + (winKind.charAt(winKind.length() - 1) == 'M' ? winName + " PURE" : winName) + "</font></b>" + " <font color='#f1c132'>" + winAmt + "c</font></font>";
+                }
+                break;
+            }
+            case 2073: {
+                TokenReader doubleReader = new TokenReader(msgData, ",");
+
+                TableData.dealerCards[0] = new Card(-1);
+                TableData.dealerCards[1] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.dealerCards[2] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.dealerCards[3] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.dealerCards[4] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.dealerCards[5] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.dealerCards[6] = new Card(doubleReader.nextInt(-1, 10));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.brariren.games;
+
+import android.widget.TextView;
+
+final class InfoTextRunnable implements Runnable {
+	private MainActivity activity;
+	
+	InfoTextRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void run() {
+		TextView textInBlank = (TextView) this.activity.findViewById(R.id.tv_blank_info);
+		// Shows lastError followed by pendingCoins in brackets, e.g. "err [ 5 ]".
+		textInBlank.setText(new StringBuilder(String.valueOf(GameState.lastError)).append(" [ ")
+				.append(GameState.pendingCoins).append(" ]").toString());
+		this.activity.debugLog("textInBlank is null?" + (textInBlank == null));
+	}
+}

@@ -1,0 +1,1586 @@
+package com.brariren.games;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.brariren.games.timer.ResultHandler;
+import com.brariren.games.timer.WinTickTask;
+import com.brariren.net.ConnectionController;
+import com.brariren.net.Message2;
+import com.brariren.util.StringUtils;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Timer;
+
+public class MainActivity extends Activity
+{
+  public static MainActivity instance;
+  Dialog transferDialog;
+  Dialog tableDialog;
+  private SharedPreferences prefs;
+  private SharedPreferences.Editor prefsEditor;
+  private GestureDetector gestureDetector;
+  private SoundPool soundPool;
+  private ResultHandler messageHandler;
+  boolean paused;
+  int cardIndex;
+  int waitTicks;
+  LayoutInflater layoutInflater;
+  public Handler handler;
+  public Timer timer;
+  private GameLoopThread pollingThread;
+  ConnectionController connection;
+  private EventProcessor messageSender;
+  private int screenWidth;
+  FrameLayout mainLayout;
+  ViewGroup mainGameView;
+  ViewGroup doubleGameView;
+  Dialog tableInfoDialog;
+  Dialog creditDialog;
+  Dialog winDialog;
+  Dialog loseDialog;
+  Dialog transferFormDialog;
+  Dialog exitDialog;
+  Dialog errorDialog;
+  public float scaleRatio = 1.0F;
+  final Runnable waitRunnable = new AutoNextRoundTask(this);
+
+  private GestureDetector.SimpleOnGestureListener gestureListener = new FlingGestureListener(this);
+
+  View.OnClickListener betListener = new BankTransferClickListener(this);
+  View.OnClickListener dealListener = new TransferClickListener(this);
+  View.OnClickListener openListener = new DepositConfirmClickListener(this);
+  View.OnTouchListener touchListener = new ButtonAlphaTouchListener(this);
+  AdapterView.OnItemClickListener itemClickListener = new TableItemClickListener(this);
+  View.OnClickListener tableListener = new MessageSendListener(this);
+  View.OnClickListener creditListener = new ChangePasswordListener(this);
+  final Runnable doubleResultRunnable = new BlinkTask(this);
+  private final Runnable playCardRunnable = new CardDealRunnable(this);
+  private final Runnable waitBetRunnable = new CardBlinkTask(this);
+  Handler uiHandler;
+  Runnable hideMessageRunnable;
+
+  public MainActivity()
+  {
+    new UnusedTask(this);
+    this.uiHandler = new Handler();
+    this.hideMessageRunnable = new ScheduledRefresh(this);
+  }
+
+  /**
+   * Moves the seven-slot history one place toward the end, dropping slot 6 and putting an empty
+   * card (-1) at slot 0. The array must hold at least 7 entries.
+   */
+  private static void shiftWinHistory()
+  {
+    Card[] history = TableData.dealerCards;
+    history[6] = history[5];
+    history[5] = history[4];
+    history[4] = history[3];
+    history[3] = history[2];
+    history[2] = history[1];
+    history[1] = history[0];
+    history[0] = new Card(-1);
+  }
+
+  /**
+   * Whitespace-only text counts as empty and is also replaced by its trimmed, empty form.
+   */
+  private static boolean isEmptyField(EditText field)
+  {
+    boolean empty = false;
+    if (field.getText().toString().trim().length() == 0)
+    {
+      field.setText(field.getText()
+              .toString().trim());
+      empty = true;
+    }
+    return empty;
+  }
+
+  /**
+   * Doubling needs a finished round (state 4), a positive win, and no transfer already started.
+   */
+  private static boolean isDoubleAvailable()
+  {
+    return (GameState.playState == 4) && (TableData.dealerBet > 0) && (!GameState.splitAllowed);
+  }
+
+  private static void setButtonEnabled(Button button, boolean enabled)
+  {
+    if (enabled)
+      button.setAlpha(1.0F);
+    else
+      button.setAlpha(0.5F);
+    button.setEnabled(enabled);
+  }
+
+  public static void addMessage(String message)
+  {
+    // Null messages are dropped. addErrorMessage below queues whatever it is given.
+    if (message != null)
+      GameState.incomingQueue.add(message);
+  }
+
+  public static void addErrorMessage(String message)
+  {
+    GameState.outgoingQueue.add(message);
+  }
+
+  /**
+   * True when the text holds fewer than 3 distinct characters. "aab" and the empty string both
+   * give true.
+   */
+  public static boolean hasFewDistinctChars(String text)
+  {
+    boolean few = false;
+    Hashtable<String, String> distinct = new Hashtable<String, String>();
+    for (int i = 0; i < text.length(); i++)
+    {
+      char c = text.charAt(i);
+      distinct.put("" + c, "" + c);
+    }
+    if (distinct.size() < 3)
+      few = true;
+    return few;
+  }
+
+  /**
+   * Returns false only when pin is non-null, at least 6 characters long, not one of the listed
+   * sequences, not a single repeated character, and different from GameState.lastError. Every
+   * other input, null included, returns true.
+   */
+  public static boolean isValidPin(String pin)
+  {
+    boolean result = true;
+    if ((pin != null) && (pin.length() >= 6)
+            && (!"123456".equals(pin)) && (!"1234567".equals(pin))
+            && (!"12345678".equals(pin)) && (!"654321".equals(pin))
+            && (!"7654321".equals(pin)) && (!"8654321".equals(pin))
+            && (!"87654321".equals(pin)))
+    {
+      char previous = 0;
+      // Counts runs of equal characters. "aabbc" gives 3, while "111111" stays at 1.
+      int changes = 1;
+      for (int i = 0; i < pin.length(); i++)
+      {
+        char current = pin.charAt(i);
+        if (i == 0)
+        {
+          previous = current;
+        }
+        else if (previous != current)
+        {
+          changes++;
+          previous = current;
+        }
+      }
+      if ((changes >= 2) && (!pin.equals(GameState.lastError)))
+        result = false;
+    }
+    return result;
+  }
+
+  private void showCardVisible(int index)
+  {
+    ((ImageView)this.mainGameView.findViewById(ResourceIds.blinkIdsB[index]))
+            .setVisibility(View.VISIBLE);
+  }
+
+  private void showCard2(int index)
+  {
+    String log = "in showCard(" + index + ")";
+    int viewId = ResourceIds.blinkIdsA[index];
+    setCardImage(viewId, TableData.playerCards[index].imageId);
+    setViewVisibility(viewId, View.VISIBLE);
+    // cardIndex becomes the index of the next card to reveal.
+    this.cardIndex = (index + 1);
+  }
+
+  private void showInitialCards()
+  {
+    for (int i = 0; i < TableData.cards.length; i++)
+    {
+      setCardImage(ResourceIds.blinkIdsA[i], TableData.cards[i].imageId);
+    }
+  }
+
+  private void cancelWaitBet()
+  {
+    this.handler.removeCallbacks(this.waitBetRunnable);
+    this.waitTicks = 0;
+  }
+
+  /**
+   * Restarts the one-second wait-for-bet animation only while waiting for coins with no bet
+   * placed. Callbacks are removed first so at most one is ever pending.
+   */
+  final void checkWaitBetAnimation()
+  {
+    String log = "in checkToShowWaitBetAnimation(), playState:" + GameState.playState +
+            ", bet1:" + TableData.playerBets[0];
+    if ((GameState.playState == -1) && (TableData.playerBets[0] == 0))
+    {
+      cancelWaitBet();
+      showInitialCards();
+      this.handler.postDelayed(this.waitBetRunnable, 1000L);
+    }
+  }
+
+  final void setCardImage(int viewId, int drawableId)
+  {
+    ImageView imageView = (ImageView)this.mainLayout
+            .findViewById(viewId);
+    imageView.setImageDrawable(getResources().getDrawable(drawableId));
+  }
+
+  public final void setViewBackground(int viewId, int color)
+  {
+    if (this.mainLayout.findViewById(viewId) == null)
+      Log.e("MainActivity", "Cannot find View id:" + viewId);
+    this.mainLayout.findViewById(viewId).setBackgroundColor(color);
+  }
+
+  /**
+   * A missing view is skipped here, while the text and background setters log and then dereference
+   * it.
+   */
+  public final void setViewVisibility(int viewId, int visibility)
+  {
+    View view = this.mainLayout.findViewById(viewId);
+    if (view != null)
+      view.setVisibility(visibility);
+  }
+
+  public final void setTextColor2(int viewId, int color)
+  {
+    if (this.mainLayout.findViewById(viewId) == null)
+      Log.e("MainActivity", "Cannot find TextView id:" + viewId);
+    ((TextView)this.mainLayout.findViewById(viewId)).setTextColor(color);
+  }
+
+  public final void setTextView(int viewId, String text)
+  {
+    if (this.mainLayout.findViewById(viewId) == null)
+      Log.e("MainActivity", "Cannot find TextView id:" + viewId);
+    ((TextView)this.mainLayout.findViewById(viewId)).setText(text);
+  }
+
+  public final void setTextInt(int viewId, int value)
+  {
+    setTextView(viewId, "" + value);
+  }
+
+  /**
+   * Clicks are allowed only when a game view exists, no server wait is pending and the connection
+   * reports a login. connection must be set whenever a game view exists.
+   */
+  final boolean canInteract()
+  {
+    boolean allowed = false;
+    String log = "clicked, playState:" + GameState.playState + ", isWaiting:" + GameStage.isWaiting();
+    if (GameStage.isWaiting())
+    {
+      String waitingLog = log + ", R:" + GameStage.getStage();
+    }
+    if ((this.mainGameView != null) || (this.doubleGameView != null))
+    {
+      if (GameStage.isWaiting())
+      {
+        String lockLog = "鎖定畫面,不可操作, reason:" + GameStage.getStage();
+      }
+      else if (this.connection.isLoggedIn())
+      {
+        allowed = true;
+      }
+    }
+    return allowed;
+  }
+
+  final void updateInfoDisplay()
+  {
+    if ((this.mainGameView == null) && (this.doubleGameView == null))
+    {
+      Log.e("MainActivity", "mainGameView & doubleGameView is null");
+    }
+    else
+    {
+      setTextView(2131493021, GameState.lastError.toUpperCase());
+      setTextView(2131493022, StringUtils.padLeft("" + TableData.tableNo, 3, '0'));
+      setTextInt(2131493023, GameState.pendingCoins);
+      setTextView(2131492882, "FUL = " + TableData.getRankName());
+      // Table amounts are shown divided by ratio, so ratio must never be zero.
+      setTextInt(2131492897, TableData.tableCredit / TableData.ratio);
+      setTextColor2(2131492904, TableData.chipColor);
+      setTextView(2131492904, TableData.chipLabel);
+      setTextInt(2131492911, TableData.playerBets[0] / TableData.ratio);
+      setTextInt(2131492918, TableData.playerBets[1] / TableData.ratio);
+      setTextInt(2131492925, TableData.playerBets[2] / TableData.ratio);
+      setTextInt(2131492932, TableData.playerBets[3] / TableData.ratio);
+      // Seats 0 to 3 are stored 100 times larger than seat 4. With ratio 10, 50000 in seat 0 shows
+      // as 50.
+      setTextInt(2131492917, TableData.seatCredits[0] / 100 / TableData.ratio);
+      setTextInt(2131492924, TableData.seatCredits[1] / 100 / TableData.ratio);
+      setTextInt(2131492931, TableData.seatCredits[2] / 100 / TableData.ratio);
+      setTextInt(2131492938, TableData.seatCredits[3] / 100 / TableData.ratio);
+      setTextInt(2131492945, TableData.seatCredits[4] / TableData.ratio);
+      updateBonusLabels();
+      int[] buttonIds = ResourceIds.digitButtonIds;
+      int[] labelIds = ResourceIds.digitLabelIds;
+      int[] chipIds = ResourceIds.chipIds;
+      if (TableData.playerBets[0] > 0)
+      {
+        for (int i = 0; i < 4; i++)
+        {
+          // -65536 is opaque red in Android's ARGB colour ints. Below, -256 is yellow and -1 is
+          // white.
+          setTextColor2(buttonIds[i], -65536);
+          setViewVisibility(chipIds[i], View.VISIBLE);
+        }
+      }
+      else
+      {
+        for (int i = 0; i < 4; i++)
+        {
+          if (i % 2 == 0)
+          {
+            setTextColor2(buttonIds[i], -256);
+            setTextColor2(labelIds[i], -256);
+          }
+          else
+          {
+            setTextColor2(buttonIds[i], -1);
+            setTextColor2(labelIds[i], -1);
+          }
+          setViewVisibility(chipIds[i], View.INVISIBLE);
+          // Background 0 is fully transparent.
+          setViewBackground(chipIds[i], 0);
+        }
+      }
+      setTextInt(2131492912, TableData.unitMultiplier);
+      if (GameState.playState >= 3)
+      {
+        setViewVisibility(2131492912, View.VISIBLE);
+        setViewVisibility(2131492919, View.VISIBLE);
+      }
+      else
+      {
+        setViewVisibility(2131492912, View.INVISIBLE);
+        setViewVisibility(2131492919, View.INVISIBLE);
+      }
+    }
+  }
+
+  public final void updateTableState(boolean flag)
+  {
+    // These wrappers only post to the UI thread, so network and timer threads may call them. What
+    // appears depends on the runnable passed, not on the method name.
+    runOnUiThread(new ShowTableDialog(this, flag));
+  }
+
+  public final void showToast(String text)
+  {
+    runOnUiThread(new SetTopTextRunnable(this, text));
+  }
+
+  public final void showExitDialog()
+  {
+    runOnUiThread(new ShowOperatorDialog(this));
+  }
+
+  public final void showErrorDialog()
+  {
+    runOnUiThread(new SetupTransferPassRunnable(this));
+  }
+
+  public final void showMessageDialog(String text)
+  {
+    runOnUiThread(new SetBottomTextRunnable(this, text));
+  }
+
+  public final void showTableDialog()
+  {
+    runOnUiThread(new ShowChangePasswordDialog(this));
+  }
+
+  public final void showCreditDialog()
+  {
+    runOnUiThread(new ShowBankTransferDialog(this));
+  }
+
+  public final void showWinDialog()
+  {
+    runOnUiThread(new ClearInputsRunnable(this));
+  }
+
+  public final void showLoseDialog()
+  {
+    runOnUiThread(new InfoTextRunnable(this));
+  }
+
+  public final void showWinResult()
+  {
+    runOnUiThread(new ShowOtherTransferDialog(this));
+  }
+
+  public final void showLoseResult()
+  {
+    runOnUiThread(new ShowDepositDialog(this));
+  }
+
+  public final void showDoubleResult()
+  {
+    runOnUiThread(new SetupNicknameRunnable(this));
+  }
+
+  public final void updateCreditDisplay()
+  {
+    runOnUiThread(new RefreshGameRunnable(this));
+  }
+
+  /**
+   * currentBetMin is written before posting, so callers see the new view state at once, even
+   * before the layout changes.
+   */
+  public final void setGameState(int viewState)
+  {
+    GameState.currentBetMin = viewState;
+    runOnUiThread(new ChangeViewRunnable(this));
+  }
+
+  public final void checkButtonsState2()
+  {
+    String log = "in checkButtonsState(), intable:" + GameState.inTable + ", playState:" + GameState.playState;
+    if (GameState.inTable)
+    {
+      if (canInteract())
+      {
+        // View state 2 hides the normal controls and shows the double controls only while a win is
+        // on the table.
+        if (GameState.currentBetMin == 2)
+        {
+          setViewVisibility(2131492957, View.INVISIBLE);
+          setViewVisibility(2131492959, View.INVISIBLE);
+          setViewVisibility(2131492953, View.INVISIBLE);
+          setViewVisibility(2131492962, View.INVISIBLE);
+          setViewVisibility(2131492956, View.INVISIBLE);
+          if (TableData.dealerBet > 0)
+          {
+            setViewVisibility(2131492960, View.VISIBLE);
+            setViewVisibility(2131492958, View.VISIBLE);
+            setViewVisibility(2131492954, View.VISIBLE);
+          }
+          else
+          {
+            setViewVisibility(2131492960, View.INVISIBLE);
+            setViewVisibility(2131492958, View.INVISIBLE);
+            setViewVisibility(2131492954, View.INVISIBLE);
+          }
+        }
+        else
+        {
+          if ((TableData.tableCredit > 0) || ((GameState.playState == 4) && (TableData.dealerBet > 0)))
+            setViewVisibility(2131492957, View.VISIBLE);
+          else
+            setViewVisibility(2131492957, View.INVISIBLE);
+          if (GameState.playState > 0)
+          {
+            if ((GameState.playState != 4) || (TableData.dealerBet != 0))
+              setViewVisibility(2131492959, View.VISIBLE);
+            else
+              setViewVisibility(2131492959, View.INVISIBLE);
+          }
+          else if ((GameState.playState == 0) && (TableData.playerBets[GameState.playState] > 0))
+            setViewVisibility(2131492959, View.VISIBLE);
+          else
+            setViewVisibility(2131492959, View.INVISIBLE);
+          if (GameState.pendingCoins > 0)
+            setViewVisibility(2131492953, View.VISIBLE);
+          else
+            setViewVisibility(2131492953, View.INVISIBLE);
+          if (TableData.tableCredit > 0)
+            setViewVisibility(2131492962, View.VISIBLE);
+          else
+            setViewVisibility(2131492962, View.INVISIBLE);
+          // Shown only in state 4 with a win, no transfer in flight and the normal view (1)
+          // active.
+          if ((GameState.playState != 4) || (TableData.dealerBet <= 0)
+                  || (GameState.splitAllowed) || (GameState.currentBetMin != 1))
+            setViewVisibility(2131492956, View.INVISIBLE);
+          else
+            setViewVisibility(2131492956, View.VISIBLE);
+          if ((GameState.playState == 4) && (TableData.dealerBet > 0))
+            setViewVisibility(2131492954, View.VISIBLE);
+          else
+            setViewVisibility(2131492954, View.INVISIBLE);
+          setViewVisibility(2131492960, View.INVISIBLE);
+          setViewVisibility(2131492958, View.INVISIBLE);
+          String stateLog = "viewstate:" + GameState.currentBetMin + ", win:" + TableData.dealerBet + ", playState:" + GameState.playState;
+        }
+      }
+      else
+      {
+        // Not interactive: every control is hidden so no click can arrive mid-wait.
+        setViewVisibility(2131492957, View.INVISIBLE);
+        setViewVisibility(2131492959, View.INVISIBLE);
+        setViewVisibility(2131492953, View.INVISIBLE);
+        setViewVisibility(2131492962, View.INVISIBLE);
+        setViewVisibility(2131492956, View.INVISIBLE);
+        setViewVisibility(2131492960, View.INVISIBLE);
+        setViewVisibility(2131492958, View.INVISIBLE);
+        setViewVisibility(2131492954, View.INVISIBLE);
+      }
+    }
+    else
+    {
+      setViewVisibility(2131492953, View.INVISIBLE);
+      setViewVisibility(2131492962, View.INVISIBLE);
+      setViewVisibility(2131492957, View.INVISIBLE);
+      setViewVisibility(2131492959, View.INVISIBLE);
+      setViewVisibility(2131492956, View.INVISIBLE);
+      setViewVisibility(2131492960, View.INVISIBLE);
+      setViewVisibility(2131492958, View.INVISIBLE);
+      setViewVisibility(2131492954, View.INVISIBLE);
+    }
+  }
+
+  public final void updateDoubleView()
+  {
+    runOnUiThread(new DoubleViewRunnable(this));
+  }
+
+  /**
+   * With a win, the blink starts at once and the two hand highlights show. playerHand and
+   * dealerHand must be valid indexes into blinkIdsB here.
+   */
+  final void scheduleResultCheck()
+  {
+    if (TableData.dealerBet > 0)
+    {
+      this.handler.post(this.doubleResultRunnable);
+      showCardVisible(TableData.playerHand);
+      showCardVisible(TableData.dealerHand);
+    }
+    else
+    {
+      this.handler.postDelayed(this.waitRunnable, 1000L);
+    }
+  }
+
+  /**
+   * The code argument is ignored. Removing the callback first makes each call restart the 3 s
+   * window instead of stacking timers.
+   */
+  void restartHideMessageTimer(int code)
+  {
+    this.uiHandler.removeCallbacks(this.hideMessageRunnable);
+    this.uiHandler.postDelayed(this.hideMessageRunnable, 3000);
+  }
+
+  void playResultSound()
+  {
+    // A win with dealerPoints 1 to 4 plays sound 6, other wins play sound 5, and no win plays
+    // sound 4. Each stops earlier sounds and is tracked as long music.
+    if (TableData.dealerBet > 0)
+    {
+      if ((TableData.dealerPoints > 0) && (TableData.dealerPoints <= 4))
+        playSound2(6, true, true);
+      else
+        playSound2(5, true, true);
+    }
+    else
+    {
+      playSound2(4, true, true);
+    }
+  }
+
+  void resetBonusHighlights()
+  {
+    if ((this.mainGameView == null) && (this.doubleGameView == null))
+    {
+      Log.e("MainActivity", "mainGameView & doubleGameView is null");
+    }
+    else
+    {
+      int[] labelIds = ResourceIds.digitLabelIds;
+      int[] buttonIds = ResourceIds.digitButtonIds;
+      // Loops from 1 and indexes with i - 1, so digitButtonIds must be at least as long as
+      // digitLabelIds.
+      for (int i = 1; i <= labelIds.length; i++)
+      {
+        setViewVisibility(labelIds[i - 1], View.VISIBLE);
+        setViewVisibility(buttonIds[i - 1], View.VISIBLE);
+        setViewBackground(labelIds[i - 1], 0);
+        setViewBackground(buttonIds[i - 1], 0);
+      }
+    }
+  }
+
+  void checkDoubleGameResult()
+  {
+    String log = "in checkDoubleGameResult(), win:" + TableData.dealerBet;
+    if (TableData.dealerBet > 0)
+    {
+      // Removed before posting so only one blink runnable is queued. The no-win delay here is 1.7
+      // s, against 1 s in scheduleResultCheck.
+      this.handler.removeCallbacks(this.doubleResultRunnable);
+      this.handler.post(this.doubleResultRunnable);
+    }
+    else
+    {
+      this.handler.postDelayed(this.waitRunnable, 1700L);
+    }
+    checkButtonsState2();
+  }
+
+  public final void updateBonusLabels()
+  {
+    // payoutTable[0] is never shown, and entry i goes to label i - 1. The row equal to splitCount
+    // shows the actual win. newGame2 sets splitCount to -1, so no row matches then.
+    for (int i = 1; i < ResourceIds.payoutTable.length; i++)
+    {
+      int[] labelIds = ResourceIds.digitLabelIds;
+      if (TableData.splitCount == i)
+      {
+        setTextInt(labelIds[(i - 1)], TableData.dealerBet / TableData.ratio);
+      }
+      else
+      {
+        int payout = ResourceIds.payoutTable[i];
+        if (TableData.activeSeat != 0)
+          payout = payout * TableData.activeSeat / TableData.ratio;
+        setTextInt(labelIds[(i - 1)], payout);
+      }
+    }
+  }
+
+  public final void playCards2(int count)
+  {
+    String log = "playCards(" + count + ")";
+    // seatCount grows by the full count at once, while the cards appear 120 ms apart (0, 120, 240
+    // ms for three).
+    GameState.seatCount += count;
+    for (int i = 0; i < count; i++)
+    {
+      this.handler.postDelayed(this.playCardRunnable, 120 * i);
+    }
+  }
+
+  public final void sendData2(int eventType, String data)
+  {
+    String log = "in sendData(" + Message2.eventTypeName(eventType) + ", data:" + data + ")";
+    sendDataWithTimestamp(eventType, data, false);
+  }
+
+  public final void sendDataDelayed2(int eventType, String data, long delay)
+  {
+    String log = "in sendDataDelayed(" + Message2.eventTypeName(eventType)
+            + ", data:" + data + ", delaytime:" + delay + ")";
+    this.connection.sendDelayed(eventType, data, delay);
+  }
+
+  public final void sendDataWithTimestamp(int eventType, String data, boolean stamp)
+  {
+    this.connection.sendMessage(eventType, data);
+    // The timestamp is taken only after the send call returns.
+    if (stamp)
+      GameState.lastMessageTime = System.currentTimeMillis();
+  }
+
+  public final void stopSounds()
+  {
+    this.soundPool.stop(SoundLoader.soundIds[6]);
+    this.soundPool.stop(SoundLoader.soundIds[5]);
+    this.soundPool.stop(SoundLoader.soundIds[7]);
+    this.soundPool.stop(SoundLoader.soundIds[8]);
+    // SoundPool.play returns 0 on failure, and that value is never passed to stop.
+    if (SoundLoader.soundCount != 0)
+      this.soundPool.stop(SoundLoader.soundCount);
+  }
+
+  public void betClicked(View view)
+  {
+    String log = "按下BET按鈕,playstate:" + GameState.playState + ", iswaiting:" + GameStage.isWaiting();
+    String positionLog = "button x:" + view.getX() + ", width:" + view.getWidth();
+    if (canInteract())
+    {
+      clickBet2(TableData.betMin);
+      String betLog = "---bet betmin:" + TableData.betMin;
+      // In a finished round, a bet click also closes it and starts the next.
+      if ((GameState.inTable) && (GameState.playState == 4))
+        newGame2(true);
+      checkButtonsState2();
+    }
+  }
+
+  public void bigClicked(View view)
+  {
+    String log = "按下 比倍大 按鈕,playstate:" + GameState.playState
+                  + ", iswaiting:" + GameStage.isWaiting();
+    if (canInteract())
+    {
+      // In the double view this records the guess: canDouble true here, false for small. From the
+      // second guess on, the history shifts first.
+      if (GameState.currentBetMin == 2)
+      {
+        if (isDoubleAvailable())
+        {
+          TableData.canDouble = true;
+          if (++TableData.stage > 1)
+            shiftWinHistory();
+          updateDoubleView();
+          GameStage.enterWaitStage("Bet Double Big");
+          sendData2(2222, "");
+          checkButtonsState2();
+        }
+      }
+      else
+        doubleClicked(view);
+    }
+  }
+
+  public void smallClicked(View view)
+  {
+    String log = "按下 比倍小 按鈕,playstate:" + GameState.playState
+                  + ", iswaiting:" + GameStage.isWaiting();
+    if (canInteract())
+    {
+      if (GameState.currentBetMin == 2)
+      {
+        if (isDoubleAvailable())
+        {
+          TableData.canDouble = false;
+          if (++TableData.stage > 1)
+            shiftWinHistory();
+          updateDoubleView();
+          GameStage.enterWaitStage("Bet Double Small");
+          sendData2(2224, "");
+          checkButtonsState2();
+        }
+      }
+      else
+        doubleClicked(view);
+    }
+  }
+
+  public void doubleClicked(View view)
+  {
+    String log = "按下DOUBLE按鈕,playstate:" + GameState.playState
+                  + ", iswaiting:" + GameStage.isWaiting();
+    if ((canInteract()) && (isDoubleAvailable()) && (GameState.currentBetMin != 2))
+      setGameState(2);
+  }
+
+  public void menuClicked(View view)
+  {
+    runOnUiThread(new DepositDialogRunnable(this));
+  }
+
+  public void openClicked(View view)
+  {
+    String log = "按下OPEN按鈕,playstate:" + GameState.playState
+                  + ", iswaiting:" + GameStage.isWaiting();
+    if (canInteract())
+    {
+      clickDeal2();
+      if ((GameState.inTable) && (GameState.playState == 4))
+        newGame2(true);
+      checkButtonsState2();
+    }
+  }
+
+  public void fhNumberClicked(View view)
+  {
+    TableData.nextFhNumber();
+    updateInfoDisplay();
+  }
+
+  public void tableClicked(View view)
+  {
+    if (this.connection.isLoggedIn())
+    {
+      updateTableState(false);
+      // Table requests are limited to one every 5 s. lastPingTime moves only when a request is
+      // sent, so "No Deposit!!" can show again on each click.
+      if (System.currentTimeMillis() - GameState.lastPingTime > 5000L)
+      {
+        TextView statusText = (TextView)this.tableInfoDialog
+                .findViewById(2131493034);
+        if (GameState.pendingCoins + TableData.tableCredit > 0)
+        {
+          sendDataWithTimestamp(2061, "1", true);
+          statusText.setText("Retrieving table data...");
+          GameState.lastPingTime = System.currentTimeMillis();
+        }
+        else
+        {
+          statusText.setText("No Deposit!!");
+          statusText.setBackgroundColor(-256);
+        }
+      }
+    }
+    else
+    {
+      addErrorMessage("Please complete this round.");
+    }
+  }
+
+  public void loginClicked(View view)
+  {
+    Button loginButton = (Button)view;
+    String log = "按下login按鈕, PlayerData.inGame:" + GameState.heartbeatEnabled;
+    // Cleared before a new connection is built.
+    GameState.heartbeatEnabled = false;
+    NetworkInfo networkInfo = ((ConnectivityManager)getSystemService("connectivity")).getActiveNetworkInfo();
+    if (((networkInfo != null) && (networkInfo.isConnected()))
+            || ("primary.example".startsWith("192.168")))
+    {
+      if (networkInfo != null)
+      {
+        String typeLog = "network type 網路類型:" + networkInfo.getTypeName();
+        try
+        {
+          Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+          while (interfaces.hasMoreElements())
+          {
+            Enumeration<InetAddress> addresses = interfaces.nextElement().getInetAddresses();
+            while (addresses.hasMoreElements())
+            {
+              InetAddress address = addresses.nextElement();
+              if (!address.isLoopbackAddress())
+              {
+                String ipLog = "IP:" + address.getHostAddress().toString();
+              }
+            }
+          }
+        }
+        catch (SocketException e)
+        {
+          e.printStackTrace();
+        }
+      }
+      EditText accountField = (EditText)findViewById(2131492878);
+      EditText passwordField = (EditText)findViewById(2131492879);
+      String account = accountField.getText().toString().trim();
+      String password = passwordField.getText().toString().trim();
+      if ((account.length() > 0) && (password.length() > 0))
+      {
+        // The fields stay disabled after this, which blocks a second submit while connecting.
+        setButtonEnabled(loginButton, false);
+        accountField.setEnabled(false);
+        passwordField.setEnabled(false);
+        String accountLog = "tfAccount:" + accountField.getText();
+        String passwordLog = "pfPassword:" + passwordField.getText();
+        // Counters are clamped to zero or more and saved before connecting, so the attempt is
+        // counted even if the connection fails.
+        if (GameState.retryCount < 0)
+          GameState.retryCount = 0;
+        GameState.retryCount++;
+        if (GameState.errorCount < 0)
+          GameState.errorCount = 0;
+        saveSharedPreferences2();
+        this.connection = new ConnectionController("primary.example", "backup.example", 8119, account, password, "7pk", this);
+      }
+    }
+    else
+    {
+      addErrorMessage("You need to turn on wifi or mobile netowk before login!!!!\n.");
+    }
+  }
+
+  public void coinOutClicked(View view)
+  {
+    if (canInteract())
+    {
+      TableData.cashOut();
+      checkWaitBetAnimation();
+      updateInfoDisplay();
+      checkButtonsState2();
+    }
+  }
+
+  public void tablecreditClicked(View view)
+  {
+    if (canInteract())
+    {
+      // Read before coinIn, so the check below uses the state as it was at the click.
+      int previousState = GameState.playState;
+      if (TableData.coinIn())
+      {
+        playSound2(2, false, false);
+        if (previousState == -1)
+        {
+          cancelWaitBet();
+          hideCards();
+          this.mainGameView.findViewById(2131492967).setVisibility(View.VISIBLE);
+        }
+        updateInfoDisplay();
+      }
+      checkButtonsState2();
+    }
+  }
+
+  public void transferClicked(View view)
+  {
+    if ((GameState.inTable) && (GameState.playState == 4))
+      newGame2(true);
+    checkButtonsState2();
+  }
+
+  public void logoutClicked(View view)
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131361795);
+    builder.setTitle("Exit game ?");
+    builder.setPositiveButton(
+            "YES", new BetConfirmListener(this));
+    builder.setNegativeButton(
+            "CANCEL", new DismissClickListener(this));
+    builder.setCancelable(false);
+    builder.create().show();
+  }
+
+  /**
+   * Checks run in order and stop at the first failure, which queues one message and focuses that
+   * field.
+   */
+  final boolean validateTransferForm()
+  {
+    boolean valid;
+    Spinner bankSpinner = (Spinner)this.transferFormDialog.findViewById(2131492990);
+    this.transferFormDialog.findViewById(2131492991);
+    this.transferFormDialog.findViewById(2131492992);
+    this.transferFormDialog.findViewById(2131492993);
+    EditText accountNameField = (EditText)this.transferFormDialog.findViewById(2131492987);
+    EditText amountField = (EditText)this.transferFormDialog.findViewById(2131492988);
+    if (isEmptyField(accountNameField))
+    {
+      addErrorMessage("All fields are required.");
+      accountNameField.requestFocus();
+      valid = false;
+    }
+    else if (accountNameField.getText().toString().trim().length() > 80)
+    {
+      addErrorMessage("'Transfer dari Rek. A/N' field input too many characters, maximum 80 characters.");
+      accountNameField.requestFocus();
+      valid = false;
+    }
+    else if (isEmptyField(amountField))
+    {
+      addErrorMessage("All fields are required.");
+      amountField.requestFocus();
+      valid = false;
+    }
+    else
+    {
+      int amount = -1;
+      try
+      {
+        // Thousands separators of either style are stripped, so "50.000" and "50,000" both parse
+        // as 50000. Unparsable text stays -1.
+        amount = Integer.parseInt(StringUtils.replace(StringUtils.replace(amountField.getText().toString(), ",", ""), ".", ""));
+      }
+      catch (NumberFormatException e)
+      {
+        // amount stays -1 and fails the minimum check below
+      }
+      if (amount < 50000)
+      {
+        addErrorMessage("Minimal Deposit Rp.50.000,-");
+        amountField.requestFocus();
+        valid = false;
+      }
+      else if ((((GameState.lastError.length() == 4) && (GameState.lastError.startsWith("b")))
+              || ((GameState.lastError.length() == 5) && (GameState.lastError.startsWith("b1"))))
+              && (bankSpinner.getSelectedItemId() == 0L))
+      {
+        bankSpinner.requestFocus();
+        addErrorMessage("Silahkan Pilih Rek. yg anda Transfer.");
+        valid = false;
+      }
+      else if ((GameState.lastTransferAccount.equals(accountNameField.getText().toString()))
+              && (GameState.nickname.equals(amountField.getText().toString()))
+              && (System.currentTimeMillis() - GameState.lastTransferTime < 180000L))
+      {
+        addErrorMessage("Transaksi Anda Sedang diProses.");
+        valid = false;
+      }
+      else
+      {
+        valid = true;
+      }
+    }
+    return valid;
+  }
+
+  /**
+   * Sends the current hand to the server. Only playState 0 to 3 is accepted.
+   */
+  public final void clickDeal2()
+  {
+    if (TableData.canDeal())
+    {
+      if ((GameState.playState < 0) || (GameState.playState > 3))
+      {
+        String stateLog = "in clickDeal(), playState 錯誤:" + GameState.playState;
+      }
+      else if ((GameState.playState == 0) && (TableData.playerBets[GameState.playState] < TableData.betMin)
+                      && ((TableData.playerBets[GameState.playState] == 0) || (TableData.tableCredit != 0)))
+      {
+        String betLog = "in clickDeal(), 錯誤,  bet:" + TableData.playerBets[GameState.playState] + ", tablecredit:" + TableData.tableCredit;
+      }
+      else
+      {
+        GameStage.enterWaitStage("Wait Show Cards 等待發牌結束");
+        String creditLog = "tableCredit:" + TableData.tableCredit + ", coinInOutToSend:" + TableData.winnings;
+        // A hand with no bet sends event 1651 carrying only the pending winnings, or an empty
+        // string when there are none.
+        if (TableData.playerBets[GameState.playState] == 0)
+        {
+          String data = "";
+          if (TableData.winnings != 0)
+          {
+            // Winnings are cleared once copied into the message, so the same amount is never sent
+            // twice.
+            data = "" + TableData.winnings;
+            TableData.winnings = 0;
+          }
+          sendData2(1651, data);
+          GameState.dealing = true;
+          GameState.lastUpdateTime = System.currentTimeMillis();
+          GameState.timeoutTime = System.currentTimeMillis();
+          GameState.lastHeartbeatTime = GameState.playState;
+        }
+        else
+        {
+          String data = "" + TableData.playerBets[GameState.playState];
+          if (TableData.winnings != 0)
+          {
+            data = data + "," + TableData.winnings;
+            TableData.winnings = 0;
+          }
+          if ((GameState.playState == 0) || (GameState.playState == -1))
+          {
+            if (TableData.winnings == 0)
+            {
+              data = data + ",";
+            }
+            data = data + "@" + TableData.getCurrentRank();
+          }
+          sendData2(1601, data);
+          playSound2(1, true, false);
+          GameState.dealing = true;
+          GameState.lastUpdateTime = System.currentTimeMillis();
+          GameState.timeoutTime = System.currentTimeMillis();
+          GameState.lastMessageTime = System.currentTimeMillis();
+        }
+      }
+    }
+  }
+
+  /**
+   * Ends a finished round (playState 4). The first transfer click on a win asks the server to
+   * settle it, a second click moves the win straight into credit, and with no win left the table
+   * resets for the next round.
+   */
+  public final void newGame2(boolean clickedTransfer)
+  {
+    String log = "in newGame(" + clickedTransfer + ") =====>playstate:" + GameState.playState;
+    if (GameStage.isWaiting())
+    {
+      String waitLog = "1==========GameState.isWaiting:" + GameStage.getStage();
+    }
+    else if (GameState.playState == 4)
+    {
+      // First transfer click: splitAllowed marks that the request is in flight, so the next click
+      // takes the else branch below.
+      if ((clickedTransfer) && (!GameState.splitAllowed) && (TableData.dealerBet > 0))
+      {
+        String transferLog = "3, clickedTransferButton:" + clickedTransfer + ", clickedTransfer:" + GameState.splitAllowed + ", win:" + TableData.dealerBet;
+        GameState.splitAllowed = true;
+        checkButtonsState2();
+        this.timer.schedule(new WinTickTask(this), 45L);
+        String firstLog = "first time transfer,clickedTransfer:" + GameState.splitAllowed;
+        // The payload is the credit plus the win, then the pending coins, e.g. "1500,0".
+        sendData2(1661, "" + (TableData.tableCredit + TableData.dealerBet) + "," + GameState.pendingCoins);
+        GameState.lastUpdateTime = System.currentTimeMillis();
+        // The counter is persisted right away, so it survives a crash before the server answers.
+        GameState.errorCount++;
+        saveSharedPreferences2();
+      }
+      else
+      {
+        if ((clickedTransfer) && (TableData.dealerBet > 0))
+        {
+          String beforeLog = "第 2 次按, 直接歸零, before win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+          TableData.tableCredit += TableData.dealerBet;
+          TableData.dealerBet = 0;
+          String afterLog = "第 2 次按, 直接歸零, after win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+          stopSounds();
+        }
+        if (!GameState.dealing)
+        {
+          if (TableData.dealerBet > 0)
+          {
+            String winLog = "5========== win:" + TableData.dealerBet;
+          }
+          else if ((clickedTransfer) || (System.currentTimeMillis()
+                  - GameState.lastTableId >= 1000L))
+          {
+            GameState.splitAllowed = false;
+            TableData.splitCount = -1;
+            // A lastBet of 0 to 3 restores that seat's credit from insuranceBet, and 4 only clears
+            // the marker. Other values are left as they are.
+            if ((TableData.lastBet >= 0) && (TableData.lastBet <= 4))
+            {
+              if (TableData.lastBet < 4)
+                TableData.seatCredits[TableData.lastBet] = TableData.insuranceBet;
+              TableData.lastBet = -1;
+            }
+            TableData.seatCredits[4] = 0;
+            String beforeLog = "unknow before win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+            TableData.tableCredit += TableData.dealerBet;
+            String afterLog = "unknow after win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+            // Leaving the double view: a pending server wait aborts the reset, leaving state
+            // partly updated, so it can run again on a later call.
+            if (GameState.currentBetMin == 2)
+            {
+              if (GameStage.isWaiting())
+                return;
+              if (TableData.dealerBet != 0)
+              {
+                Log.e("MainActivity", "impossible");
+                Log.e("MainActivity", "impossible");
+                Log.e("MainActivity", "impossible");
+                Log.e("MainActivity", "impossible");
+                Log.e("MainActivity", "impossible");
+              }
+              TableData.dealerBet = 0;
+              if (TableData.stage > 0)
+                shiftWinHistory();
+              if (GameState.currentBetMin == 2)
+                setGameState(1);
+              TableData.stage = 0;
+            }
+            TableData.playerHand = -1;
+            TableData.dealerHand = -1;
+            // With no credit left, the round waits for coins (-1). Otherwise it waits for a bet
+            // (0).
+            if (TableData.tableCredit <= 0)
+              GameState.playState = -1;
+            else
+              GameState.playState = 0;
+            String stateLog = "##### change playstate to next round 換到下一局 ##### =========> " + GameState.playState;
+            TableData.playerCards = new Card[7];
+            TableData.playerBets = new int[4];
+            TableData.activeSeat = 0;
+            TableData.playerHand = -1;
+            TableData.dealerHand = -1;
+            TableData.splitHand = -1;
+            TableData.dealerTotal = -1;
+            this.cardIndex = 0;
+            // Called after playState and playerBets are reset, since the wait animation starts
+            // only for state -1 with a zero first bet.
+            checkWaitBetAnimation();
+            TableData.dealerPoints = 0;
+            TableData.dealt = false;
+            checkButtonsState2();
+            updateCreditDisplay();
+            showCardsForState();
+            // Pending result and auto-next callbacks from the finished round are dropped, so they
+            // cannot fire into the new one.
+            this.handler.removeCallbacks(this.waitRunnable);
+            this.handler.removeCallbacks(this.doubleResultRunnable);
+            String outLog = "out newGame(" + clickedTransfer + ") =====>playstate:" + GameState.playState;
+          }
+        }
+      }
+    }
+  }
+
+  public final void handleMessage(Message2 message)
+  {
+    this.messageSender.onPacket(message);
+  }
+
+  public final void sendMessage(int what)
+  {
+    this.messageHandler.sendEmptyMessage(what);
+  }
+
+  protected final void flushErrorMessages()
+  {
+    if (GameState.outgoingQueue.size() != 0)
+      runOnUiThread(new ShowErrorsRunnable(this));
+  }
+
+  protected final void flushMessages()
+  {
+    if (GameState.incomingQueue.size() != 0)
+      runOnUiThread(new ShowMessagesRunnable(this));
+  }
+
+  protected final void refreshLayout()
+  {
+    runOnUiThread(new ChatAppendRunnable(this));
+  }
+
+  // true when the text has no digits or has nothing but digits
+  public final boolean isMissingDigitOrLetter(String text)
+  {
+    boolean missing = false;
+    Hashtable<String, String> digits = new Hashtable<String, String>();
+    Hashtable<String, String> others = new Hashtable<String, String>();
+    for (int i = 0; i < text.length(); i++)
+    {
+      char c = text.charAt(i);
+      if ((c <= '9') && (c >= '0'))
+        digits.put("" + c, "" + c);
+      else
+        others.put("" + c, "" + c);
+    }
+    if (digits.size() <= 0)
+    {
+      String digitLog = "htNumber.size:" + digits.size();
+      missing = true;
+    }
+    else if (others.size() <= 0)
+    {
+      String charLog = "htChar.size:" + others.size();
+      missing = true;
+    }
+    return missing;
+  }
+
+  public final void logDebug(String message)
+  {
+  }
+
+  /**
+   * GameState.loginReady is the saved "sound" switch, and nothing plays while it is false. The
+   * stream id of long music is kept so stopSounds can end it.
+   */
+  public final void playSound2(int sound, boolean stopBeforeSound, boolean isLongMusic)
+  {
+    String log = "in playSound(" + sound + ", stopBeforeSound:" + stopBeforeSound + ", isLongMusic:" + isLongMusic + ")";
+    if (GameState.loginReady)
+    {
+      if (stopBeforeSound)
+        stopSounds();
+      int streamId = this.soundPool.play(SoundLoader.soundIds[sound], 0.91F, 0.91F, 1, 0, 1.0F);
+      if (isLongMusic)
+        SoundLoader.soundCount = streamId;
+    }
+  }
+
+  public final void sleepMillis(long millis, boolean flag)
+  {
+    try
+    {
+      Thread.sleep(100L);
+    }
+    catch (InterruptedException e)
+    {
+      // interruption only ends the pause early
+    }
+  }
+
+  /**
+   * commit writes synchronously. These keys must match the ones read in onCreate.
+   */
+  public final void saveSharedPreferences2()
+  {
+    String log = "in saveSharedPreferences(), sound:" + GameState.loginReady;
+    this.prefsEditor.putBoolean("sound", GameState.loginReady);
+    this.prefsEditor.putInt("ac", GameState.retryCount);
+    this.prefsEditor.putInt("lrc", GameState.errorCount);
+    this.prefsEditor.commit();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    // Set first, so static code can reach this activity during the rest of setup.
+    instance = this;
+    setContentView(2130903041);
+    DisplayMetrics metrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    // Scale is relative to a 1280 px wide layout with a floor of 0.7. 720 px gives 0.5625, raised
+    // to 0.7, and 1920 px gives 1.5.
+    this.scaleRatio = (metrics.widthPixels / 1280.0F);
+    if (this.scaleRatio < 0.7D)
+      this.scaleRatio = 0.7F;
+    String metricsLog = "density:" + metrics.density + ", densityDpi:" + metrics.densityDpi + ", widthPixels:" + metrics.widthPixels + ", heightPixels:" + metrics.heightPixels + ", scaleRatio:" + this.scaleRatio;
+    // Mode 0 is Context.MODE_PRIVATE. Sound defaults to on.
+    this.prefs = getSharedPreferences("game", 0);
+    this.prefsEditor = this.prefs.edit();
+    String prefsLog = "in readSharedPreferences(), sound:" + this.prefs.getBoolean("sound", true);
+    GameState.loginReady = this.prefs.getBoolean("sound", true);
+    GameState.retryCount = this.prefs.getInt("ac", 0);
+    GameState.errorCount = this.prefs.getInt("lrc", 0);
+    this.messageSender = new EventProcessor(this);
+    this.mainLayout = ((FrameLayout)findViewById(2131492877));
+    this.layoutInflater = getLayoutInflater();
+    this.handler = new Handler();
+    this.gestureDetector = new GestureDetector(this, this.gestureListener);
+    // Up to 10 streams at once. Stream type 3 is AudioManager.STREAM_MUSIC.
+    this.soundPool = new SoundPool(10, 3, 0);
+    SoundLoader.loadSounds(this, this.soundPool);
+    // The static deck survives activity re-creation, so defaults are set only when none exists
+    // yet.
+    if (TableData.cards == null)
+    {
+      TableData.cards = new Card[] { new Card(98), new Card(-1), new Card(99), new Card(-1), new Card(53), new Card(13), new Card(73) };
+    }
+    this.messageHandler = new ResultHandler(this);
+    this.timer = new Timer();
+    WindowManager windowManager = (WindowManager)this.mainLayout.getContext().getSystemService("window");
+    Point size = new Point();
+    windowManager.getDefaultDisplay().getSize(size);
+    this.screenWidth = size.x;
+    String screenLog = "screenWidth:" + this.screenWidth + ", screenHeight:" + size.y;
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu)
+  {
+    getMenuInflater().inflate(2131427328, menu);
+    return true;
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // The connection is closed before static table and game state is cleared.
+    disconnect();
+    TableData.resetTable();
+    GameStage.reset();
+    GameState.resetGameState();
+  }
+
+  public final void disconnect()
+  {
+    if (this.connection != null)
+      this.connection.shutdown();
+    this.connection = null;
+    stopSounds();
+    cancelWaitBet();
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    // onStart starts a new loop thread each time, so each one must be stopped here.
+    this.pollingThread.stopLoop(false);
+    cancelWaitBet();
+  }
+
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState)
+  {
+    super.onPostCreate(savedInstanceState);
+  }
+
+  @Override
+  protected void onRestart()
+  {
+    super.onRestart();
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+  }
+
+  @Override
+  protected void onStart()
+  {
+    super.onStart();
+    ActivityManager activityManager = (ActivityManager)getSystemService("activity");
+    activityManager.getMemoryClass();
+    String log = "onStart, memory limit:" + (long)activityManager.getLargeMemoryClass();
+    // Paired with stopLoop in onPause.
+    this.pollingThread = new GameLoopThread(this);
+    this.pollingThread.start();
+  }
+
+  @Override
+  protected void onStop()
+  {
+    super.onStop();
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event)
+  {
+    if (this.gestureDetector != null)
+      this.gestureDetector.onTouchEvent(event);
+    // Returning false leaves touch events unconsumed after the gesture detector sees them.
+    return false;
+  }
+
+  /**
+   * Adds one bet step to the hand of the current playState, clamped three ways in order: by
+   * remaining credit, by betMax, and, after the first state, by the previous state's bet. For
+   * example, with betMax 1000, a current bet of 900 and a step of 200, the step becomes 100 and
+   * the hand is sent at once.
+   */
+  public final void clickBet2(int bet)
+  {
+    if (TableData.canDeal())
+    {
+      int betMax = TableData.betMax;
+      if ((GameState.playState >= 0) && (GameState.playState <= 3))
+      {
+        String log = "BET：in clickBet(" + bet + ") 押:" + bet;
+        boolean reachedLimit = TableData.playerBets[GameState.playState] + bet >= betMax;
+        // A credit shortfall lowers the step to the credit left and clears reachedLimit. A later
+        // clamp to betMax or to the previous bet sets it again.
+        if (TableData.tableCredit < bet)
+        {
+          bet = TableData.tableCredit;
+          String creditLog = "not enough, credit:" + TableData.tableCredit + ", bet:" + bet;
+          reachedLimit = false;
+        }
+        if (TableData.playerBets[GameState.playState] + bet >= betMax)
+        {
+          bet = betMax - TableData.playerBets[GameState.playState];
+          if (bet != 0)
+            reachedLimit = true;
+        }
+        // From state 1 on, a hand's bet can never pass the bet of the state before it. Reaching
+        // that bet counts as reaching the limit.
+        if ((GameState.playState != 0) && (TableData.playerBets[GameState.playState] + bet >= TableData.playerBets[(GameState.playState - 1)]))
+        {
+          bet = TableData.playerBets[(GameState.playState - 1)] - TableData.playerBets[GameState.playState];
+          if (bet != 0)
+            reachedLimit = true;
+        }
+        // A step clamped to zero changes nothing, sends nothing and leaves the views untouched.
+        if (bet > 0)
+        {
+          TableData.tableCredit -= bet;
+          TableData.playerBets[GameState.playState] += bet;
+          TableData.addToSeatCredits(bet);
+          String bonusLog = "bonus[" + GameState.playState + "] = " + TableData.seatCredits[GameState.playState];
+          playSound2(1, true, false);
+          // Reaching a limit sends the bet straight away, just as clickDeal2 does, so no further
+          // deal click is needed.
+          if (reachedLimit)
+          {
+            GameStage.enterWaitStage("Wait Show Cards 等待發牌結束");
+            String data = "" + TableData.playerBets[GameState.playState];
+            String sendLog = "tableCredit:" + TableData.tableCredit + ", coinInOutToSend:" + TableData.winnings;
+            if (TableData.winnings != 0)
+            {
+              data = data + "," + TableData.winnings;
+              TableData.winnings = 0;
+            }
+            if ((GameState.playState == 0) || (GameState.playState == -1))
+            {
+              String rankLog = "傳送 FHNumber:" + TableData.getCurrentRank() + ",playstate:" + GameState.playState;
+              // winnings was zeroed just above, so this comma is always added. Bet 100 with
+              // winnings 50 gives "100,50,@" plus the rank, and bet 100 alone gives "100,@" plus
+              // the rank.
+              if (TableData.winnings == 0)
+                data = data + ",";
+              data = data + "@" + TableData.getCurrentRank();
+            }
+            sendData2(1601, data);
+            GameState.dealing = true;
+            GameState.lastUpdateTime = System.currentTimeMillis();
+            GameState.timeoutTime = System.currentTimeMillis();
+            GameState.lastMessageTime = System.currentTimeMillis();
+          }
+          // activeSeat is the sum of the four hand bets. updateBonusLabels uses it to scale
+          // payouts, and seat slot 4 holds ten times it.
+          TableData.activeSeat = (TableData.playerBets[0] + TableData.playerBets[1] + TableData.playerBets[2] + TableData.playerBets[3]);
+          TableData.seatCredits[4] = (TableData.activeSeat * 10);
+          updateInfoDisplay();
+          this.mainGameView.findViewById(2131492967).setVisibility(View.INVISIBLE);
+        }
+      }
+      else
+      {
+        String stateLog = "in clickBet(), playState 錯誤:" + GameState.playState;
+      }
+    }
+  }
+
+  /**
+   * Cards are revealed by playState: state 1 shows 3 cards, 2 shows 5, 3 shows 6 and 4 shows all
+   * 7, then schedules the result check.
+   */
+  public final void showCardsForState()
+  {
+    hideCards();
+    this.mainGameView.findViewById(2131492967)
+            .setVisibility(View.VISIBLE);
+    int[] highlightIds = ResourceIds.blinkIdsB;
+    for (int i = 0; i < highlightIds.length; i++)
+    {
+      this.mainGameView.findViewById(highlightIds[i]).setVisibility(View.INVISIBLE);
+    }
+    if (GameState.playState > 0)
+    {
+      showCard2(0);
+      showCard2(1);
+      showCard2(2);
+      this.mainGameView.findViewById(2131492967)
+              .setVisibility(View.INVISIBLE);
+    }
+    if (GameState.playState >= 2)
+    {
+      showCard2(3);
+      showCard2(4);
+    }
+    if (GameState.playState >= 3)
+      showCard2(5);
+    if (GameState.playState >= 4)
+    {
+      showCard2(6);
+      scheduleResultCheck();
+    }
+  }
+
+  public final void hideCards()
+  {
+    int[] cardIds = ResourceIds.blinkIdsA;
+    for (int i = 0; i < cardIds.length; i++)
+    {
+      this.mainGameView.findViewById(cardIds[i]).setVisibility(View.INVISIBLE);
+    }
+  }
+}

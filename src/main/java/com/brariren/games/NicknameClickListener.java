@@ -1,0 +1,48 @@
+package com.brariren.games;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+final class NicknameClickListener implements View.OnClickListener {
+    private SetupNicknameRunnable parentRunnable;
+
+    NicknameClickListener(SetupNicknameRunnable setupNicknameRunnable) {
+        this.parentRunnable = setupNicknameRunnable;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        TextView prompt = (TextView) this.parentRunnable.activity.transferDialog.findViewById(2131493017);
+        EditText passwordField = (EditText) this.parentRunnable.activity.transferDialog.findViewById(2131493018);
+        String inputText = passwordField.getText().toString();
+        // Input needs at least six characters and must not pass hasOnlyOneCharType. Either failure
+        // leaves the dialog open.
+        if (inputText.length() < 6) {
+            MainActivity mainActivity = this.parentRunnable.activity;
+            MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(2131296274));
+            return;
+        } else if (this.parentRunnable.activity.hasOnlyOneCharType(inputText)) {
+            MainActivity mainActivity = this.parentRunnable.activity;
+            MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(2131296275));
+            return;
+        } else if (GameState.multiplier == 1) {
+            GameState.pendingMessage = inputText;
+            GameState.multiplier = 2;
+            prompt.setText("Silahkan masukkan ulang nickname anda seperti sebelumnya");
+            passwordField.setText("");
+            return;
+        } else if (inputText.equals(GameState.pendingMessage)) {
+            this.parentRunnable.activity.sendData2(2243, inputText);
+            this.parentRunnable.activity.transferDialog.dismiss();
+            return;
+        } else {
+            MainActivity mainActivity = this.parentRunnable.activity;
+            MainActivity.addMessage("Nickname not match");
+            this.parentRunnable.activity.transferDialog.dismiss();
+            GameState.multiplier = 1;
+            this.parentRunnable.activity.showDoubleResult();
+            return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.brariren.games;
+
+import android.view.View;
+
+final class OnLeaveClickListener implements View.OnClickListener {
+    OnLeaveClickListener(DialogHolder dialogHolder) {
+        this.dh = dialogHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Shows the exit dialog first, then dismisses creditDialog, the same order as the sibling
+        // listeners.
+        this.dh.activity.showExitDialog();
+        this.dh.activity.creditDialog.dismiss();
+    }
+
+    private DialogHolder dh;
+}

@@ -1,0 +1,18 @@
+package com.brariren.games;
+
+import android.view.View;
+
+final class OnPlayClickListener implements View.OnClickListener {
+    private DialogHolder dh;
+
+    OnPlayClickListener(DialogHolder dialogHolder) {
+        this.dh = dialogHolder;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        // Calls showCreditDialog first, then dismisses whatever creditDialog refers to afterwards.
+        this.dh.activity.showCreditDialog();
+        this.dh.activity.creditDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.brariren.games;
+
+import android.widget.TextView;
+
+final class SetTopTextRunnable implements Runnable {
+	private final String text;
+	private MainActivity activity;
+	
+	SetTopTextRunnable(MainActivity activity, String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+	
+	public final void run() {
+		// Does nothing until winDialog exists; then sets its tvCountDownTop text.
+		if (this.activity.winDialog != null) {
+			((TextView) this.activity.winDialog.findViewById(R.id.tvCountDownTop)).setText(this.text);
+		}
+	}
+}

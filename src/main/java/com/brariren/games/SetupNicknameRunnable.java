@@ -1,0 +1,25 @@
+package com.brariren.games;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+final class SetupNicknameRunnable implements Runnable {
+    SetupNicknameRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        // This dialog is rebuilt on each run and cannot be cancelled, so the nickname step ends
+        // only through its button.
+        this.activity.transferDialog = new Dialog(this.activity.mainLayout.getContext(), 2131361795);
+        this.activity.transferDialog.setContentView(2130903057);
+        this.activity.transferDialog.setCancelable(false);
+        this.activity.transferDialog.setTitle("Setup Nickname");
+        this.activity.transferDialog.show();
+        Button okButton = (Button) this.activity.transferDialog.findViewById(2131493019);
+        okButton.setOnClickListener(new NicknameClickListener(this));
+    }
+
+    MainActivity activity;
+}

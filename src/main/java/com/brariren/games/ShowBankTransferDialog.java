@@ -1,0 +1,58 @@
+package com.brariren.games;
+
+import android.app.Dialog;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.Iterator;
+
+final class ShowBankTransferDialog implements Runnable {
+    ShowBankTransferDialog(MainActivity mainActivity) {
+        this.mA = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        // The bank list, masked account and credits label are filled only when the dialog is first
+        // built. Later opens reuse those values.
+        if (this.mA.winDialog == null) {
+            this.mA.winDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
+            this.mA.winDialog.setContentView(2130903063);
+            this.mA.winDialog.setCancelable(true);
+            this.mA.winDialog.setTitle("Transfer To Bank");
+            Spinner bankList = (Spinner) this.mA.winDialog.findViewById(2131492990);
+            EditText bankAccount = (EditText) this.mA.winDialog.findViewById(2131493037);
+            String[] strBanks = new String[GameState.tableMap.size()];
+            Iterator it = GameState.tableMap.keySet().iterator();
+            int i = 0;
+            while (it.hasNext()) {
+                String bank = (String) it.next();
+                strBanks[i] = bank;
+                // Only the first bank's account goes into the field, with its last three
+                // characters masked. "12345678" shows "12345***", and three or fewer characters
+                // show only "***".
+                if (i == 0) {
+                    String acc = (String) GameState.tableMap.get(bank);
+                    if (acc.length() > 3) {
+                        acc = acc.substring(0, acc.length() - 3) + "***";
+                    } else {
+                        acc = "***";
+                    }
+                    bankAccount.setText(acc);
+                }
+                i++;
+            }
+            bankList.setAdapter(new ArrayAdapter(this.mA, 17367048, strBanks));
+            ((TextView) this.mA.winDialog.findViewById(2131493042)).setText("Credits : " + GameState.pendingCoins + "c");
+            ((Button) this.mA.winDialog.findViewById(2131493041)).setOnClickListener(this.mA.betListener);
+        }
+        // Request 2171 is sent on every open, not just the first.
+        this.mA.sendData2(2171, "");
+        this.mA.winDialog.show();
+    }
+
+    private MainActivity mA;
+}

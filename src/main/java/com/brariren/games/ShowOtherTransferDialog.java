@@ -1,0 +1,41 @@
+package com.brariren.games;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+final class ShowOtherTransferDialog implements Runnable {
+    ShowOtherTransferDialog(MainActivity mainActivity) {
+        this.mU = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Field visibility is decided only when the dialog is first built. A later change to
+        // lastError does not update it.
+        if (this.mU.loseDialog == null) {
+            this.mU.loseDialog = new Dialog(this.mU.mainLayout.getContext(), 2131361795);
+            this.mU.loseDialog.setContentView(2130903064);
+            this.mU.loseDialog.setCancelable(true);
+            this.mU.loseDialog.setTitle("Transfer To Other");
+            EditText pass = (EditText) this.mU.loseDialog.findViewById(2131493039);
+            EditText transferPass = (EditText) this.mU.loseDialog.findViewById(2131493020);
+            // When lastError is four characters starting with "b" or five starting with "b1", the
+            // password field is hidden. Otherwise the transfer pass field is hidden.
+            if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+                pass.setVisibility(View.INVISIBLE);
+            } else {
+                transferPass.setVisibility(View.INVISIBLE);
+            }
+            ((TextView) this.mU.loseDialog.findViewById(2131493048)).setText("Current Credits : " + GameState.pendingCoins + "c");
+            ((Button) this.mU.loseDialog.findViewById(2131493047)).setOnClickListener(this.mU.dealListener);
+        }
+        // Request 2191 is sent on every open, not just the first.
+        this.mU.sendData2(2191, "");
+        this.mU.loseDialog.show();
+    }
+
+    private MainActivity mU;
+}

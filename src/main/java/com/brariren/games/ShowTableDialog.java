@@ -1,0 +1,39 @@
+package com.brariren.games;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+final class ShowTableDialog implements Runnable {
+    ShowTableDialog(MainActivity mainActivity, boolean clearFirst) {
+        this.mA = mainActivity;
+        this.clearFirst = clearFirst;
+    }
+
+    @Override
+    public final void run() {
+        if (this.mA.tableInfoDialog == null) {
+            this.mA.tableInfoDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
+            this.mA.tableInfoDialog.setContentView(2130903061);
+            this.mA.tableInfoDialog.setCancelable(true);
+            this.mA.tableInfoDialog.setTitle("Choose Table");
+        }
+        // The dialog is shown before its views are filled, so the server text and table list are
+        // refreshed on every open.
+        this.mA.tableInfoDialog.show();
+        ((TextView) this.mA.tableInfoDialog.findViewById(2131493032)).setText(GameState.serverAddress);
+        TextView tv = (TextView) this.mA.tableInfoDialog.findViewById(2131493034);
+        // clearFirst decides whether the message line keeps its previous text and colour.
+        if (this.clearFirst) {
+            tv.setText("");
+            tv.setBackgroundColor(-16777216);
+        }
+        ListView tableList = (ListView) this.mA.tableInfoDialog.findViewById(2131493033);
+        // A new adapter over GameState.playerList is set on each run.
+        tableList.setAdapter(new AwardListAdapter(this.mA.mainLayout.getContext(), GameState.playerList));
+        tableList.setOnItemClickListener(this.mA.itemClickListener);
+    }
+
+    private MainActivity mA;
+    private final boolean clearFirst;
+}

@@ -1,0 +1,35 @@
+package com.brariren.games;
+
+import android.content.Context;
+import android.media.SoundPool;
+
+public final class SoundLoader {
+
+    public static int[] soundIds = new int[9];
+    public static int soundCount = 0;
+
+    /**
+     * Slot i holds the id the pool returns for that load. Slots 5 and 7 load the same resource, as
+     * do 4 and 8, so each pair gets separate ids for one clip. soundCount is not changed here.
+     */
+    public static final void loadSounds(Context context, SoundPool pool) {
+        int[] ids = soundIds;
+        ids[0] = pool.load(context, 2131034117, 1);
+        ids = soundIds;
+        ids[1] = pool.load(context, 2131034113, 1);
+        ids = soundIds;
+        ids[2] = pool.load(context, 2131034112, 1);
+        ids = soundIds;
+        ids[3] = pool.load(context, 2131034116, 1);
+        ids = soundIds;
+        ids[4] = pool.load(context, 2131034115, 1);
+        ids = soundIds;
+        ids[5] = pool.load(context, 2131034118, 1);
+        ids = soundIds;
+        ids[6] = pool.load(context, 2131034114, 1);
+        ids = soundIds;
+        ids[7] = pool.load(context, 2131034118, 1);
+        ids = soundIds;
+        ids[8] = pool.load(context, 2131034115, 1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.brariren.games;
+
+import android.widget.CompoundButton;
+
+final class SoundToggleListener implements CompoundButton.OnCheckedChangeListener {
+    SoundToggleListener(DialogHolder dialogHolder) {
+        this.dh = dialogHolder;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.dh.activity.printLog("Sound:" + isChecked);
+        // The checked state is stored in GameState.loginReady. Unchecking also stops sounds before
+        // the preferences are saved.
+        GameState.loginReady = isChecked;
+        if (!isChecked) {
+            this.dh.activity.stopSounds();
+        }
+        this.dh.activity.saveSharedPreferences2();
+    }
+
+    private DialogHolder dh;
+}

@@ -1,0 +1,348 @@
+package com.brariren.games;
+
+import android.graphics.Color;
+
+import com.brariren.util.TokenReader;
+
+/**
+ * Table state for the current session, all static. resetTable returns it to its starting values.
+ */
+public final class TableData {
+
+    public static int tableNo = -1;
+    public static int tableCredit = 0;
+    public static int betMin = -1;
+    public static int betMax = -1;
+    public static int[] playerBets = new int[4];
+    public static int activeSeat = 0;
+    public static int[] seatCredits = new int[5];
+    public static int[] seatMaxBets = new int[4];
+    public static int insuranceBet = 0;
+    public static int lastBet = -1;
+    public static int sideBet = 0;
+    private static int currentRank = 14;
+    public static int ratio = 1;
+    public static int unitMultiplier = 1;
+    public static int winnings = 0;
+    public static int playerHand = -1;
+    public static int dealerHand = -1;
+    public static int splitHand = -1;
+    public static Card[] playerCards = new Card[7];
+    public static Card[] dealerCards = new Card[7];
+    public static int dealerBet;
+    public static boolean canDouble = true;
+    public static int stage = 0;
+    public static String chipLabel = "";
+    public static int chipColor = -1;
+    public static int dealerPoints;
+    public static Card[] cards;
+    public static boolean dealt;
+    public static int splitCount;
+    public static int playerTotal;
+    public static int lastWin;
+
+    public static final int getCurrentRank() {
+        return currentRank;
+    }
+
+    /**
+     * -1 is stored as 14 (ace), so "no rank" starts at the top of the cycle.
+     */
+    public static final void setCurrentRank(int rank) {
+        currentRank = rank;
+        if (currentRank == -1) {
+            currentRank = 14;
+        }
+    }
+
+    /**
+     * Tokens are read in a fixed order: table number, bet min, bet max, a credit only when
+     * hasBetRatio is set, four seat credits, then four seat maxima.
+     */
+    public static final boolean parseTableInfo(String info, boolean hasBetRatio, String sep) {
+        boolean result = false;
+        TokenReader tr = new TokenReader(info, sep);
+        int parsedTableNo = tr.nextInt(-1, 10);
+        int parsedBetMin = tr.nextInt(-1, 10);
+        int parsedBetMax = tr.nextInt(-1, 10);
+        int parsedCredit = 0;
+        if (hasBetRatio) {
+            parsedCredit = tr.nextInt(-1, 10);
+        }
+
+        int seat0Credit = tr.nextInt(-1, 10);
+        int seat1Credit = tr.nextInt(-1, 10);
+        int seat2Credit = tr.nextInt(-1, 10);
+        int seat3Credit = tr.nextInt(-1, 10);
+        int seat0Max = tr.nextInt(-1, 10);
+        int seat1Max = tr.nextInt(-1, 10);
+        int seat2Max = tr.nextInt(-1, 10);
+        int seat3Max = tr.nextInt(-1, 10);
+        // Nothing is stored unless both the table number and the fourth seat maximum are positive.
+        // Otherwise false is returned and the previous values stay. Without hasBetRatio,
+        // tableCredit becomes 0.
+        if (parsedTableNo > 0 && seat3Max > 0) {
+            tableNo = parsedTableNo;
+            betMin = parsedBetMin;
+            betMax = parsedBetMax;
+            tableCredit = parsedCredit;
+            seatCredits[0] = seat0Credit;
+            seatCredits[1] = seat1Credit;
+            seatCredits[2] = seat2Credit;
+            seatCredits[3] = seat3Credit;
+            seatMaxBets[0] = seat0Max;
+            seatMaxBets[1] = seat1Max;
+            seatMaxBets[2] = seat2Max;
+            seatMaxBets[3] = seat3Max;
+            // Any other betMin leaves chipLabel and chipColor as they were.
+            switch (betMin) {
+                case 10:
+                    chipLabel = "10C";
+                    chipColor = Color.BLUE;
+                    break;
+                case 20:
+                    chipLabel = "20C";
+                    chipColor = Color.rgb(130, 0, 130);
+                    break;
+                case 50:
+                    chipLabel = "50C";
+                    chipColor = Color.GREEN;
+                    break;
+                case 100:
+                    chipLabel = "X2";
+                    chipColor = Color.rgb(255, 200, 0);
+                    break;
+                case 250:
+                    chipLabel = "X5";
+                    chipColor = Color.RED;
+                    break;
+            }
+
+            String debug = "tableno:" + tableNo;
+            debug = "betMin:" + betMin;
+            debug = "betMax:" + betMax;
+            debug = "tableCredit:" + tableCredit;
+            result = true;
+        }
+
+        return result;
+    }
+
+    /**
+     * Cycles through 2, 3, ..., 14, then wraps from 14 back to 2.
+     */
+    public static final void advanceRank() {
+        if (currentRank == 14) {
+            currentRank = 2;
+        } else {
+            ++currentRank;
+        }
+
+    }
+
+    /**
+     * Each of the first four seats is capped at its own maximum. Slot 4 of seatCredits is never
+     * touched, and negative amounts are not floored.
+     */
+    public static final void addToSeatCredits(int amount) {
+        for (int i = 0; i < 4; ++i) {
+            seatCredits[i] += amount;
+            if (seatCredits[i] > seatMaxBets[i]) {
+                seatCredits[i] = seatMaxBets[i];
+            }
+        }
+
+    }
+
+    /**
+     * Ranks 2 to 10 are shown as digits, and 11 to 14 as J, Q, K, A.
+     */
+    public static final String getRankName() {
+        String rank = String.valueOf(currentRank);
+        switch (currentRank) {
+            case 11:
+                rank = "J";
+                break;
+            case 12:
+                rank = "Q";
+                break;
+            case 13:
+                rank = "K";
+                break;
+            case 14:
+                rank = "A";
+        }
+
+        return rank;
+    }
+
+    /**
+     * Example: with ratio 1 and credit 350, 300 moves to pendingCoins and 50 stays. With ratio 2,
+     * 350 / 200 = 1 unit, so 200 moves.
+     */
+    public static final boolean cashOut() {
+        boolean result = false;
+        if (tableCredit >= ratio * 100) {
+            // only whole multiples of (ratio * 100) are moved back
+            int amount = (tableCredit / (ratio * 100) * 100) * ratio;
+            GameState.pendingCoins += amount;
+            winnings -= amount;
+            tableCredit -= amount;
+            result = true;
+        }
+
+        // This runs even when nothing moved. An empty table with no first bet ends the play state.
+        if (GameState.playState == 0 && tableCredit == 0 && playerBets[0] == 0) {
+            GameState.playState = -1;
+        }
+
+        String debug = "out coinout() =====================>playstate:" + GameState.playState;
+        return result;
+    }
+
+    /**
+     * Moves one step of pendingCoins onto the table per call. Any remainder goes first so later
+     * steps are whole units. Example, ratio 1 and 350 pending: 50, then 100, 100, 100.
+     */
+    public static final boolean coinIn() {
+        boolean result = false;
+
+        if (GameState.pendingCoins > 0) {
+            int add;
+            if (GameState.pendingCoins % (ratio * 100) != 0) {
+                add = GameState.pendingCoins % (ratio * 100);
+                String step = "add--0-1:" + add;
+            } else if (GameState.pendingCoins >= ratio * 100) {
+                add = ratio * 100;
+                String step = "add--0-2:" + add;
+            } else {
+                add = 0;
+            }
+
+            String debug = "add--0:" + add;
+            debug = "tableratio:" + ratio + ", PlayerData.betMin:" + betMin;
+            // betMin 250 uses its own steps: first the remainder below 100, then 300 (or 100 if
+            // 300 would pass 100000), and finally whatever is left under 300.
+            if (betMin == 250) {
+                if (GameState.pendingCoins % 100 != 0) {
+                    add = GameState.pendingCoins % 100;
+                    debug = "add--1:" + add;
+                } else if (GameState.pendingCoins >= 300) {
+                    if (tableCredit + 300 > 100000) {
+                        add = 100;
+                    } else {
+                        add = 300;
+                    }
+
+                    debug = "add--2:" + add;
+                    debug = "PlayerData.tableCredit:" + tableCredit + ", add:" + add;
+                } else {
+                    add = GameState.pendingCoins;
+                    debug = "add--3:" + add;
+                }
+
+                // Never moves more than is pending.
+                if (add > GameState.pendingCoins) {
+                    add = GameState.pendingCoins;
+                }
+
+                debug = "add--4:" + add;
+                // The cap is checked before adding, so credit can end up to one step above 99900,
+                // 49900 or 24900.
+                if (tableCredit > 99900) {
+                    return result;
+                }
+            } else if (betMin == 100) {
+                if (tableCredit > 49900) {
+                    return result;
+                }
+            } else if (betMin == 50) {
+                if (tableCredit > 24900) {
+                    return result;
+                }
+            } else if (tableCredit > 24900) {
+                return result;
+            }
+
+            debug = "in coinin() before add:" + add + "DPS: " + GameState.pendingCoins + ", credit:" + tableCredit;
+            GameState.pendingCoins -= add;
+            tableCredit += add;
+            debug = "in coinin() after add:" + add + "DPS: " + GameState.pendingCoins + ", credit:" + tableCredit;
+            winnings = add + winnings;
+            result = true;
+            // The first successful transfer raises playState from -1 to 0.
+            if (GameState.playState < 0) {
+                GameState.playState = 0;
+            }
+
+            debug = "out coinin() =====================>playstate:" + GameState.playState;
+        } else {
+            String debug = "out coinin() =====================>playstate:" + GameState.playState;
+        }
+
+        return result;
+    }
+
+    /**
+     * False outside a table, or once credit reaches its limit: 200000 × ratio for betMin 250,
+     * 100000 × ratio for 100, 50000 × ratio for any other.
+     */
+    public static final boolean canDeal() {
+        boolean result = false;
+        if (!GameState.inTable) {
+            String debug = "in checkCanDeal(), inTable:" + GameState.inTable + ", 不在牌桌中";
+        } else {
+            if (betMin == 250) {
+                if (tableCredit >= 200000 * ratio) {
+                    String debug = "in checkCanDeal(), 破台:" + tableCredit;
+                    return result;
+                }
+            } else if (betMin == 100) {
+                if (tableCredit >= 100000 * ratio) {
+                    String debug = "in checkCanDeal(), 破台:" + tableCredit;
+                    return result;
+                }
+            } else if (tableCredit >= 50000 * ratio) {
+                String debug = "in checkCanDeal(), 破台:" + tableCredit;
+                return result;
+            }
+
+            result = true;
+        }
+
+        return result;
+    }
+
+    /**
+     * chipColor, cards, dealt, canDouble and lastWin are not reset here. seatCredits keeps its
+     * length of 5.
+     */
+    public static final void resetTable() {
+        tableNo = -1;
+        tableCredit = 0;
+        betMin = -1;
+        betMax = -1;
+        playerBets = new int[4];
+        activeSeat = 0;
+        seatCredits = new int[5];
+        seatMaxBets = new int[4];
+        insuranceBet = 0;
+        lastBet = -1;
+        sideBet = 0;
+        currentRank = 14;
+        ratio = 1;
+        unitMultiplier = 1;
+        winnings = 0;
+        dealerPoints = 0;
+        dealerBet = 0;
+        playerHand = -1;
+        dealerHand = -1;
+        splitCount = -1;
+        splitHand = -1;
+        playerTotal = -1;
+        playerCards = new Card[7];
+        dealerCards = new Card[7];
+        stage = 0;
+        chipLabel = "";
+    }
+}

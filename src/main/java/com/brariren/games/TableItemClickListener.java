@@ -1,0 +1,47 @@
+package com.brariren.games;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+final class TableItemClickListener implements AdapterView.OnItemClickListener {
+    private MainActivity mU;
+
+    TableItemClickListener(MainActivity mainActivity) {
+        this.mU = mainActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.mU.logDebug("onItemClick, position:" + position + ", id:" + id);
+        parent.setBackgroundColor(65280);
+        view.setBackgroundColor(16711680);
+        // Checks run in order: no credits, then an active play state, then whether the table
+        // already has an account.
+        if (GameState.playerList.size() > 0) {
+            int table = ((TableRecord) GameState.playerList.get(position)).getTableNo();
+            String aftable = ((TableRecord) GameState.playerList.get(position)).getAccount();
+            mU.logDebug("acc:'" + aftable.trim() + "'");
+            TextView errorMessage = (TextView) this.mU.tableInfoDialog.findViewById(2131493034);
+            if (GameState.pendingCoins + TableData.tableCredit == 0) {
+                errorMessage.setText("No Deposit!");
+            } else if (GameState.playState != -1) {
+                errorMessage.setText("PLEASE CANCEL YOUR CREDIT!");
+            } else if (aftable == null || aftable.trim().equals("")) {
+                String credits = table + "";
+                // Pending winnings are sent along once, for example "7,250", and then zeroed so
+                // they are not sent again.
+                if (TableData.winnings != 0) {
+                    credits = credits + "," + TableData.winnings;
+                    TableData.winnings = 0;
+                }
+                this.mU.sendDataWithTimestamp(2111, credits, true);
+                GameStage.enterWaitStage("Wait Join Table 等待加入牌桌");
+                this.mU.tableInfoDialog.dismiss();
+            } else {
+                errorMessage.setText("Table is in use.");
+                errorMessage.setBackgroundColor(-256);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.brariren.games;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class TransferClickListener implements View.OnClickListener {
+    TransferClickListener(MainActivity mainActivity) {
+        this.mU = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EditText account = (EditText) this.mU.loseDialog.findViewById(2131493043);
+        EditText credits = (EditText) this.mU.loseDialog.findViewById(2131493044);
+        EditText pass = (EditText) this.mU.loseDialog.findViewById(2131493039);
+        EditText transferPass = (EditText) this.mU.loseDialog.findViewById(2131493020);
+        // When lastError is four characters starting with "b" or five starting with "b1", an
+        // eight-character transfer pass is needed. Otherwise the password must not be empty.
+        if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+            if (transferPass.getText().length() != 8) {
+                MainActivity.addErrorMessage("Transfer Pass Length=8!");
+                return;
+            }
+        } else if (pass.getText().length() == 0) {
+            MainActivity.addErrorMessage("Please enter your password!");
+            return;
+        }
+
+        // Non-numeric input leaves c at 0, which fails the minimum check.
+        int c = 0;
+        try {
+            c = Integer.parseInt(credits.getText().toString());
+        } catch (Exception e) {
+        }
+
+        // The amount must be at least 100 and a multiple of 100. For example, 300 passes and 350
+        // does not.
+        if(c < 100){
+            this.mU.addMessage("Minimum=100c");
+        } else if(c % 100 != 0){
+            this.mU.addMessage("TRANSFER CREDIT KE BANK NILAI BELAKANG DUA DIGIT HARUS NOL");
+        } else {
+            String param = account.getText() + "," + credits.getText() + "," + pass.getText();
+            // For those lastError forms, the third field is the transfer pass instead of the
+            // password.
+            if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+                param = account.getText() + "," + credits.getText() + "," + transferPass.getText();
+            }
+            this.mU.sendData2(2181, param);
+
+            this.mU.loseDialog.dismiss();
+            credits.setText("");
+            pass.setText("");
+            transferPass.setText("");
+        }
+    }
+
+    private MainActivity mU;
+}

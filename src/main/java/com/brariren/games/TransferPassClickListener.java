@@ -1,0 +1,27 @@
+package com.brariren.games;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class TransferPassClickListener implements View.OnClickListener {
+    private SetupTransferPassRunnable parentRunnable;
+
+    TransferPassClickListener(SetupTransferPassRunnable setupTransferPassRunnable) {
+        this.parentRunnable = setupTransferPassRunnable;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditText passwordField = (EditText) this.parentRunnable.activity.tableDialog.findViewById(2131493020);
+        String password = passwordField.getText().toString();
+        // Only the length is checked here, and it must be exactly eight characters. Then request
+        // 2198 is sent and the dialog closes.
+        if (password.length() != 8) {
+            MainActivity mainActivity = this.parentRunnable.activity;
+            MainActivity.addErrorMessage("Please input 8 digits as your Transfer Pass!");
+            return;
+        }
+        this.parentRunnable.activity.sendData2(2198, password);
+        this.parentRunnable.activity.tableDialog.dismiss();
+    }
+}

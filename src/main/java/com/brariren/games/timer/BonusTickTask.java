@@ -1,0 +1,110 @@
+package com.brariren.games.timer;
+
+import com.brariren.games.GameStage;
+import com.brariren.games.MainActivity;
+import com.brariren.games.TableData;
+
+import java.util.TimerTask;
+
+/**
+ * 对赢的bonus金额做减法(当前场次的)
+ * bonus, splitwin, fullhousebonus类似，就是要分别统计
+ */
+public final class BonusTickTask extends TimerTask {
+
+    /**
+     * Shared by all ticks; 0 means no tick yet, so the first tick assumes 45 ms.
+     */
+    private static long lastTickTime;
+    private MainActivity activity;
+
+
+    public BonusTickTask(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Nothing to pay out: returning without rescheduling ends the chain.
+        if ((TableData.dealerBet == 0) || (TableData.lastBet < 0 && TableData.sideBet == 0)) {
+            String str = "in run(), win=0, winbonusIndex:" + TableData.lastBet + ", fullcoinwin:" + TableData.sideBet;
+            return;
+        }
+
+        long currentTime = System.nanoTime() / 1000000;
+        long elapsedTime = currentTime - lastTickTime;
+        if (lastTickTime == 0) {
+            elapsedTime = 45;
+        }
+        lastTickTime = currentTime;
+
+        // The step follows real elapsed time so late ticks catch up; e.g. 45 ms at ratio 1 gives
+        // 22.
+        int minus = (int) (elapsedTime * 0.5f * TableData.ratio);
+        boolean flag_settle = false;
+        if (TableData.lastBet == 4) {
+            if (TableData.seatCredits[TableData.lastBet] > 0) {
+                int value = TableData.seatCredits[TableData.lastBet];
+                // Near the end the step drops to ratio, then to 1, so the slot stays non-negative
+                // while ratio is positive.
+                if (value <= minus) {
+                    minus = TableData.ratio;
+                }
+                if (value < minus) {
+                    minus = 1;
+                }
+                String str = "in run(), minus:" + minus + ", full house bonus:" + value + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
+                TableData.seatCredits[TableData.lastBet] -= minus;
+                TableData.tableCredit += minus;
+
+                str = "in run(), [current] full house bonus:" + value + ", credit:" + TableData.tableCredit;
+            } else {
+                flag_settle = true;
+            }
+        } else if (TableData.lastBet >= 0 && TableData.seatCredits[TableData.lastBet] >= 100) {
+            int value = TableData.seatCredits[TableData.lastBet] / 100;
+            if (value <= minus) {
+                minus = TableData.ratio;
+            }
+            if (value < minus) {
+                minus = 1;
+            }
+            String str = "in run(), minus:" + minus + ", bonus:" + value + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
+            TableData.seatCredits[TableData.lastBet] -= 100 * minus;
+            TableData.tableCredit += minus;
+            str = "in run(), [current] bonus[" + TableData.lastBet + "]:" + value + ", credit:" + TableData.tableCredit;
+        } else {
+            flag_settle = true;
+        }
+
+        //满币奖
+        if (flag_settle && TableData.sideBet > 0) {
+            // The side bet drains only once the slot bonus is empty, with the same step rules.
+            if (TableData.sideBet <= minus) {
+                minus = TableData.ratio;
+            }
+            if (TableData.sideBet < minus) {
+                minus = 1;
+            }
+            String str = "in run(), minus:" + minus + ", fullcoinWin:" + TableData.sideBet + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
+            TableData.sideBet -= minus;
+            TableData.tableCredit += minus;
+            str = "in run(), [current] fullcoinWin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
+        }
+        activity.playSound2(3, false, false);
+        long resultTime = System.nanoTime() / 1000000;
+        // 45 ms less any overshoot and the time spent here, floored at 0; e.g. elapsed 50 and work
+        // 2 give 38.
+        long newElapsedTime = Math.max(45 - Math.max(elapsedTime - 45, 0) - (resultTime - currentTime), 0);
+
+        // Reset the clock for the next chain and release the waiting stage.
+        if (flag_settle && TableData.sideBet <= 0) {
+            lastTickTime = 0;
+            GameStage.clearWait();
+        } else {
+            BonusTickTask task = new BonusTickTask(activity);
+            activity.timer.schedule(task, newElapsedTime);
+        }
+        activity.sendMessage(ResultHandler.MSG_BONUS_RETURN_CREDIT);
+    }
+}

@@ -1,0 +1,55 @@
+package com.brariren.games.timer;
+
+import com.brariren.games.GameStage;
+import com.brariren.games.MainActivity;
+import com.brariren.games.ResourceIds;
+import com.brariren.games.TableData;
+
+import java.util.TimerTask;
+
+public final class JackpotCycleTask extends TimerTask {
+
+
+    /**
+     * Completed laps; reset only when the jackpot lands.
+     */
+    private static int jpCycleCount = 0;
+
+    private MainActivity activity;
+
+    public JackpotCycleTask(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        if ((TableData.dealerBet == 0) || TableData.splitHand < 0) {
+            String str = "in run(), win=0, jpIndex:" + TableData.splitHand;
+            return;
+        }
+
+        // 跑完一圈后回到10并计数
+        if (TableData.playerTotal != 0 && TableData.playerTotal != 1) {
+            // Counts down from 10; at 1 or 0 it wraps back to 10 and a lap is counted.
+            TableData.playerTotal--;
+        } else {
+            TableData.playerTotal = 10;
+            jpCycleCount++;
+        }
+        String str = "2 jpCycleCount:" + jpCycleCount + ", jpRunningIndex:" + TableData.playerTotal;
+        // Stops on the third lap when the runner reaches splitHand; the payout is multiplied
+        // before dividing by ratio to limit truncation.
+        if (jpCycleCount == 3 && TableData.playerTotal == TableData.splitHand) {
+            GameStage.clearWait();
+            TableData.dealerBet += ResourceIds.payoutTable[TableData.splitHand] * TableData.activeSeat / TableData.ratio;
+            jpCycleCount = 0;
+        } else {
+            // The third lap slows down: e.g. playerTotal 7 gives 188 + 300 = 488 ms.
+            int newElapsedTime = jpCycleCount == 3 ? 188 + (10 - TableData.playerTotal) * 100 : 188;
+            JackpotCycleTask task = new JackpotCycleTask(activity);
+            activity.timer.schedule(task, newElapsedTime);
+        }
+        activity.sendMessage(ResultHandler.MSG_JACKPOT);
+    }
+
+}

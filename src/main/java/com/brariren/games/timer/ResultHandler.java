@@ -1,0 +1,120 @@
+package com.brariren.games.timer;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.brariren.games.MainActivity;
+import com.brariren.games.R;
+import com.brariren.games.ResourceIds;
+import com.brariren.games.TableData;
+
+/**
+ * Timer tasks change TableData and post these codes; all view updates are made here on the
+ * handler's thread.
+ */
+public final class ResultHandler extends Handler {
+
+    public static final int MSG_WIN_RETURN_DEALER_BET = 0;
+    public static final int MSG_BONUS_RETURN_CREDIT = 1;
+    public static final int MSG_JACKPOT = 2;
+    public static final int SET_BUTTON_STATE = 3;
+
+
+    private MainActivity activity;
+
+    public ResultHandler(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case MSG_WIN_RETURN_DEALER_BET: {
+                String str = "in handleMessage winReturnCredit, award:" + TableData.seatMaxBets + ", win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+
+                // seatMaxBets is a 1-based label index; 0 means there is no label to update.
+                int len = TableData.seatMaxBets;
+
+                if (len > 0) {
+                    // Amounts are kept in units of ratio and divided for display.
+                    activity.setTextInt(ResourceIds.digitLabelIds[len - 1], TableData.dealerBet / TableData.ratio);
+                    activity.setTextInt(R.id.noteValue2, TableData.tableCredit / TableData.ratio);
+                }
+                break;
+            }
+
+            case MSG_BONUS_RETURN_CREDIT: {
+                activity.setTextInt(R.id.noteValue2, TableData.tableCredit / TableData.ratio);
+                // Slot 4 holds its bonus unscaled; other slots are scaled by 100, matching
+                // BonusTickTask.
+                if(TableData.lastBet == 4) {
+                    activity.setTextInt(ResourceIds.panelIds[TableData.lastBet], TableData.seatCredits[TableData.lastBet] / TableData.ratio);
+                    String str = "in handleMessage bonusReturnCredit, full house bonus:" + TableData.seatCredits[TableData.lastBet] + ", fullcoin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
+                } else if(TableData.lastBet >= 0){
+                    activity.setTextInt(ResourceIds.panelIds[TableData.lastBet], TableData.seatCredits[TableData.lastBet] / 100 / TableData.ratio);
+                    String str = "in handleMessage bonusReturnCredit, bonus:" + TableData.seatCredits[TableData.lastBet] + ", fullcoin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
+                } else {
+                    String str = "in handleMessage bonusReturnCredit, fullcoin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
+                }
+
+                if (TableData.sideBet > 0) {
+                    activity.setTextInt(R.id.WinValue, TableData.sideBet / TableData.ratio);
+                } else {
+                    // Once the side bet is drained, the win field is blanked and the buttons are
+                    // rechecked.
+                    activity.setTextView(R.id.WinValue, "");
+                    activity.checkButtonsState2();
+                }
+                break;
+            }
+
+            case MSG_JACKPOT : {
+                String str = "in handleMessage jpRunningIndex:" + TableData.playerTotal;
+                // 0 is View.VISIBLE.
+                activity.setViewVisibility(R.id.JPScreen, 0);
+                for (int j = 0; j < ResourceIds.digitLabelIds.length; j++) {
+                    int buttonId = ResourceIds.digitButtonIds[j];
+                    int labelId = ResourceIds.digitLabelIds[j];
+                    int background;
+                    int textColor;
+                    // playerTotal runs 1 to 10, so label playerTotal - 1 is the current runner:
+                    // opaque blue background with red text. The others alternate yellow and white
+                    // text.
+                    if (j == TableData.playerTotal - 1) {
+                        background = 0xff0000ff;
+                        textColor = -65536;
+                    } else if (j % 2 == 0) {
+                        background = 0;
+                        textColor = -256;
+                    } else {
+                        background = 0;
+                        textColor = -1;
+                    }
+                    activity.setViewBackground(buttonId, background);
+                    activity.setViewBackground(labelId, background);
+                    activity.setTextColor2(buttonId, textColor);
+                    activity.setTextColor2(labelId, textColor);
+
+                    // chipIds may be shorter than the digit lists, so only the indices it has are
+                    // painted.
+                    if (j < ResourceIds.chipIds.length) {
+                        int chipId = ResourceIds.chipIds[j];
+                        activity.setViewBackground(chipId, background);
+                    }
+                }
+
+                activity.updateBonusLabels();
+                activity.checkButtonsState2();
+                break;
+            }
+
+            case SET_BUTTON_STATE: {
+                activity.newGame2(false);
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+}

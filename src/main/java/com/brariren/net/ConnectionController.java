@@ -1,0 +1,279 @@
+package com.brariren.net;
+
+import com.brariren.games.GameState;
+import com.brariren.games.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.TreeMap;
+import java.util.Vector;
+
+public class ConnectionController extends Thread {
+	private static Field[] fields = ConnectionController.class.getDeclaredFields();
+
+	private static boolean statusNamesLoaded = true;
+	private static TreeMap statusNames;
+	static {
+		if (statusNames==null)
+		{
+			statusNames = new TreeMap();
+			//[i]='STATUS_xx_xx'-->THEN CHECK FIELD[i] VAL
+			for(int i=0; i<fields.length; i++) {
+			
+				boolean isStatus= fields[i].getName().startsWith("STATUS_");
+				try {
+					if(isStatus)
+					{
+						int typeId=fields[i].getInt(fields[i]);
+						for (int j=0;j<100;j++)
+						{
+							Object msgOneTest = statusNames.get(new Integer(typeId));
+							if(msgOneTest!=null)
+								continue;
+							else break;
+						}
+						
+						statusNames.put(new Integer(typeId), fields[i].getName());
+						String entryStr = fields[i].getName()+"=\t"+typeId;
+					}
+				}
+				catch(Exception ex) {}
+			}
+		}
+		
+	}
+
+	private GameConnection connection;
+	private int status = 0;
+	private boolean loggedIn = false;
+	private boolean running = true;
+    private boolean stopped = false;
+	private MainActivity activity;
+	private String account, password;
+	private String loginKey;
+	private int disconnects = 0;
+	private String[] hosts;
+	private int port=8119;
+	private int tryCount = 0;
+	private long tryStartTime = -1;
+	private Vector pending;
+
+	public ConnectionController(String primaryHost, String secondaryHost, int idx, String account, String password, 
+										 String loginKey, MainActivity activity) {
+	  super();
+		pending = new Vector();
+		this.account = account;
+		this.password = password;
+		this.loginKey = loginKey;
+		this.activity = activity;
+      
+		hosts = new String[]{primaryHost, secondaryHost};
+		start();
+	}
+
+	private static void pause(long l, boolean log) {
+		try {
+			if (log) {
+				String pauseStr = "pause "+l;
+			}
+			Thread.sleep(l);
+		} catch(InterruptedException ie) {
+		}
+	}
+	
+	private static String statusName(int typeId)
+	{
+	   String showString="event type size:"+statusNames.size();
+      String	showString2=(String)statusNames.get(new Integer(typeId));
+      if (showString2==null)
+      	 {
+    	    for (int j=0;j<100;j++)
+           {
+    	    }
+         return "";
+    	 }
+    else
+           {
+   	      return showString2;
+        }
+    
+	}
+	
+	private void setStatus(int s) {
+		if (s != status) {
+		
+		String showString = "---set status:" +s+",:"+statusName(s)+",origin:"+statusName(status);
+		
+			status = s;
+			switch(s) {
+			case -200: // connect failed
+				long currentTime = System.currentTimeMillis();
+				if (currentTime - tryStartTime > 10000) {
+					MainActivity.addMessage(GameState.msgNoServer);
+					shutdown();
+					this.activity.showWinDialog();
+				}
+				else
+					pause(500, true);
+				break;
+			case -100: // disconnected
+				shutdown();
+				disconnects++;
+				activity.setGameState(-1);
+				MainActivity.addMessage(GameState.msgConnectionLost);
+				MainActivity.addErrorMessage(GameState.msgConnectionLost);
+				String disconnectStr = "第 "+disconnects+" 次斷線.";
+				break;
+			case 15: // connected, logging in
+				MainActivity.addErrorMessage(GameState.msgConnected);
+				break;
+			case 20: // logged in
+				loggedIn = true;
+				break;
+			}
+		}
+	}
+	
+	private synchronized void flushPending() {
+		//send queued packets whose send time has come
+		if(pending.size()==0) return;
+		while(pending.size() != 0) {
+			Message2 m = (Message2)pending.get(0);
+			if (m.timestamp==0 || System.currentTimeMillis()>=m.timestamp)
+			{
+			Message2 m1 = (Message2)pending.remove(0);
+			connection.sendMessage(m1);
+			}
+		
+		}
+	}
+	
+	//close client thread
+	public final void shutdown() {
+        if (!stopped) {
+            running = false;
+            loggedIn = false;
+            stopped = true;
+            statusNamesLoaded = true;
+            String showMeStr = "STOP client controller, isAlive:"+this.isAlive();
+            if (connection != null)                
+                connection.halt();
+            
+        }
+	}
+	//add the data package to the pending queue
+	public final void sendMessage(int t, String s) {
+		if (s == null)
+			s = "";
+		Message2 m = connection.createMessage(t);
+		m.setMessage(s);
+		pending.add(m);
+	    
+	}
+
+	public final void sendDelayed(int t, String s, long l) {
+		if (s == null)
+			s = "";
+		Message2 m = connection.createMessage(t);
+		m.timestamp=System.currentTimeMillis()+l;
+		m.setMessage(s);
+	
+		pending.add(m);
+	}
+
+	public final boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	@Override
+	public void run() {
+		MainActivity.addErrorMessage(GameState.msgTryConnect);
+		String runningStr = "running:"+running;
+		String statusStr = "status:"+status;
+		while(running) {
+			if (status == 0 || status == -200) {
+				tryCount++;
+				if (tryStartTime < 0) {
+					tryStartTime = System.currentTimeMillis();
+					String tryTimeStr = "###################################################### set try time:" + tryStartTime;
+				}
+				// new GameConnection for running client Thread,then open the thread and do reader,sender for I/O
+				if (status != 0 && connection != null) {
+					connection.halt();
+				}
+				int tryHost=tryCount % hosts.length;
+				String now = hosts[tryHost];
+				String showString = "try "+tryCount+" times to connect to "+now+":"+port;
+            MainActivity.instance.logDebug(showString);
+					connection = new GameConnection(now, port, loginKey);
+				setStatus(10);
+				connection.start();
+				showString="=======================status:"+status;
+			}
+			if(connection.connectFailed) {
+				setStatus(-200);
+				continue;
+			}
+			if(connection.readError) {
+				setStatus(-100);
+				continue;
+			}
+			if(connection.active) {
+				setStatus(20);
+				flushPending();//send Message2 packet
+				tryCount=0;
+				if (tryStartTime != -1) {
+					tryStartTime = -1;
+					String tryTimeStr = "###################################################### set try time:" + tryStartTime;
+				}
+			}
+			else if(connection.connected) {
+				setStatus(15);
+				if(statusNamesLoaded==true)
+				{
+					String now =  password + "<@>AND_2019040100" + "," +connection.localHostName+"/"+connection.localAddress+":"+connection.localPort; 
+						String msg = now + "," + GameState.retryCount + "," + GameState.errorCount+",0";
+						MainActivity.instance.logDebug("send LOGIN data to server.");
+						String showloginStr="send message(C_LOGIN_0)"+",acc:"+account+",pass:"+password+"<@>AND_2019040100,"+GameState.retryCount+","+GameState.errorCount;
+						
+						connection.sendLogin(account, msg);
+
+			       statusNamesLoaded=false;
+			   }
+		   }
+			Message2 message = connection.nextMessage();
+			if (message != null) {
+				if(message.getEventType() == 1005) {
+					setStatus(20);
+					connection.active = true;
+					connection.sessionId = message.getSessionId();
+					if (account.length() >= 6) {
+					   String showing ="nickname:" + account +", acc:"+message.getAccountId();
+						account = message.getAccountId();
+						connection.setPassword(account);
+				    }
+               
+                  GameState.lastError=account;
+				String messageStr = "set sessionid====>" + message.getSessionId();
+                	this.activity.handleMessage(message);
+
+                messageStr = "\u767b\u5165\u6210\u529f, accountid:" + account;
+				MainActivity.instance.logDebug("Login success.id:" + account);
+                
+                } else if(message.getEventType() == 1095) {//keep alive
+                	long deadLine = System.currentTimeMillis()-GameState.roundStartTime;
+                	String showTime ="time:"+deadLine;
+               	if (System.currentTimeMillis()-GameState.roundStartTime < 20000L) {
+                        connection.sendEcho();
+                  }
+                  else
+                     shutdown();
+                }else {
+				    String messageStr = message.getMessage();
+						activity.handleMessage(message);
+				}
+			}
+
+			pause(5, false);
+		}
+	}
+}

@@ -1,0 +1,159 @@
+package com.brariren.net;
+
+import com.brariren.games.MainActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.Date;
+import java.util.Vector;
+
+
+public abstract class SocketClient extends Thread {
+	//variables
+	public String host;
+	public int port;
+	public String localAddress = "", localHostName = "";
+	public int localPort = 0;
+	public boolean connected = false, readError = false, active = false, connectFailed = false;
+	private boolean running = true;
+	protected String sessionId;
+	private String password = "";
+	protected Vector received;
+	private PacketSender sender;
+	private Vector outgoing;
+	private Socket socket = null; 
+
+	private static final void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch(InterruptedException e) {
+		}
+	}
+
+	private boolean connect2() {
+	   boolean isConnected = true;
+		String targetAddrStr = "in connect("+host + ":" + port+")";
+      try {
+            socket=new Socket();
+            InetSocketAddress remote=new InetSocketAddress(host, port);
+            socket.connect(remote,2000);//2 second timeout
+            socket.setTcpNoDelay(true);//disable Nagle
+
+            String localAddrStr = "connected...\nlocal:"+socket.getLocalAddress() + ":" + socket.getLocalPort()
+              + ", hostname:"+socket.getLocalAddress().getHostName()
+              +"\nremote:" + socket.getInetAddress().getHostAddress() + ":" + socket.getPort();
+           MainActivity.instance.logDebug("connected...\nlocal:"+socket.getLocalAddress() + ":" + socket.getLocalPort()
+             +"\nremote:" + socket.getInetAddress().getHostAddress() + ":" + socket.getPort());
+
+            localAddress = socket.getLocalAddress().getHostAddress();
+            localHostName = socket.getLocalAddress().getHostName();
+            localPort = socket.getLocalPort();
+
+            if(localAddress==null) localAddress="";
+            if(localHostName==null) localHostName="";
+            connected = true;
+          
+            long connectTime = System.currentTimeMillis();
+         
+   	}
+   	catch (UnknownHostException uhe) {
+   		String errorStr = "UnknownHostException: "+uhe.getMessage();
+   		connectFailed = true;
+   		isConnected = false;
+   	}
+   	catch (Exception e) {
+   		String errorStr = "Exception while connecting:"+e;
+   		e.printStackTrace();
+   		connectFailed = true;
+   		isConnected = false;
+   	}
+   
+      return isConnected;
+	}
+	
+	public abstract String getKey();
+
+	public final Message2 createMessage(int eventType) {
+		Message2 msg = new Message2(eventType, sessionId, password);
+		msg.setGameName(getKey());
+		return msg;
+	}
+	
+	//create and start receive thread, data sending utility(create PacketSender)
+	public final void open() {
+		received = new Vector();
+		outgoing = new Vector();
+		String connStr = "try connecting to "+host+":"+port;
+		if (connect2()) {
+			InputStream istr = null;
+			OutputStream ostr = null;
+
+			try {
+				istr = socket.getInputStream();
+				ostr = socket.getOutputStream();
+			}
+	      catch (IOException ie) {
+	    	 	MainActivity.instance.logDebug("I/O Exception");
+	    	}
+			//start receiver thread
+			new ReaderThread(this, istr);
+			sender = new PacketSender(ostr);
+		} 
+	}
+
+	//output a Message2 packet
+	protected final void sendMessage(Message2 message) {
+		message.setGameName(getKey());
+		message.setAccountId(password);
+		message.setSessionId(sessionId);
+		if (sender != null){
+      String showMessageStr="送出 ==> typename:"+message.getEventName() +", msg:"+message.getMessage();
+			sender.write(message.encode());
+		}
+	}
+
+	public final void setPassword(String password) {
+        this.password = password;
+	}
+	
+	public final void sendLogin(String id, String message) {
+		Message2 msg = new Message2(1000);
+		msg.setGameName(getKey());
+		this.password = id;
+		msg.setAccountId(id);
+		msg.setMessage(message);
+		sendMessage(msg);
+	}
+
+	public final void sendEcho() {
+	  String showing ="in echoback(),time:"+new Date();
+	  MainActivity.instance.logDebug("send ECHO2 data to server.");
+	   sendMessage(createMessage(1097));
+	}
+
+	public final void halt() {
+		String stoppping= "STOP client ,isAlive:"+this.isAlive();
+		running = false;
+		connected = false;
+		try {
+		   socket.close();
+		 }
+		 catch (Exception e) {}
+	}
+
+	@Override
+	public void run() {
+		if (connected) {
+			pause(20);
+			while(running) {
+				while(outgoing.size() > 0) //if something('packet') in outgoing queue
+					sendMessage((Message2)outgoing.remove(0)); //send out
+				pause(50);
+			}
+		}
+	}
+}
