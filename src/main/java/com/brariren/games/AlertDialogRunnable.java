@@ -14,10 +14,10 @@ final class AlertDialogRunnable implements Runnable {
 		// Shows at most one queued message per run, with the custom dialog theme.
 		String msg = (String) GameState.incomingQueue.poll();
 		if (msg != null) {
-			this.activity.infoLog("in checkAndShowDialog(), msg:" + msg);
+			this.activity.logDebug("in checkAndShowDialog(), msg:" + msg);
 			alertDialog.setMessage(msg);
 			alertDialog.create().show();
-			this.activity.debugLog("對話框:" + msg);
+			this.activity.logDebug("對話框:" + msg);
 		}
 	}
 }

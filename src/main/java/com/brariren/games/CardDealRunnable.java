@@ -14,7 +14,7 @@ final class CardDealRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		activity.debugLog("playCardsAnimationStep:" + activity.cardIndex + ", waitShowCardCount:" + GameState.seatCount);
+		activity.logDebug("playCardsAnimationStep:" + activity.cardIndex + ", waitShowCardCount:" + GameState.seatCount);
 		int imageViewIndex;
 		// Steps 7 and 8 reuse image slots 1 and 3; every other step uses its own index as the
 		// slot.
@@ -27,19 +27,19 @@ final class CardDealRunnable implements Runnable {
 				imageViewIndex = activity.cardIndex;
 			}
 		}
-		activity.debugLog("cardIndex:" + imageViewIndex);
+		activity.logDebug("cardIndex:" + imageViewIndex);
 		final int imageViewId = ResourceIds.blinkIdsA[imageViewIndex];	
 		if (activity.cardIndex == 3 && GameState.seatCount == 6) {
 			activity.setCardImage(imageViewId, 2130837504);
 		} else {
-			activity.setCardImage(imageViewId, TableData.playerCards[imageViewIndex].imageResId);
+			activity.setCardImage(imageViewId, TableData.playerCards[imageViewIndex].imageId);
 		}
 		activity.setViewVisibility(imageViewId, View.VISIBLE);
 		GameState.seatCount -= 1;
 		// Only step 8 schedules the result check and records history.
 		if (activity.cardIndex == 8) {
 			activity.scheduleResultCheck();
-			activity.recordGameHistory();
+			activity.playResultSound();
 		}
 		// Reaching zero ends the deal.
 		if (GameState.seatCount == 0) {
@@ -47,7 +47,7 @@ final class CardDealRunnable implements Runnable {
 			} else {
 				GameStage.clearWait();	
 			}
-			activity.debugLog("##### 發牌結束 #####");
+			activity.logDebug("##### 發牌結束 #####");
 			activity.checkButtonsState2(); 
 		}	
 		activity.playSound2(0, false, false);

@@ -22,11 +22,11 @@ final class ChangeViewRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		this.activity.infoLog("changeView start");
+		this.activity.logDebug("changeView start");
 		// Every branch starts from an empty root. Index 0 is the game view and index 1 is the
 		// buttons overlay.
 		this.activity.mainLayout.removeAllViews();
-		this.activity.infoLog("rootLayout, w:" + this.activity.mainLayout.getWidth() + ", h:" + this.activity.mainLayout.getHeight());
+		this.activity.logDebug("rootLayout, w:" + this.activity.mainLayout.getWidth() + ", h:" + this.activity.mainLayout.getHeight());
 		switch (GameState.currentBetMin) {
 		case -1:
 			//changeToWinView
@@ -51,8 +51,8 @@ final class ChangeViewRunnable implements Runnable {
 			// The size logged right after is likely 0, since layout has not run yet.
 			LayoutHostView blankView = new LayoutHostView(context, rootLayout);
 			this.activity.showLoseDialog();
-			this.activity.infoLog("BlankView, w:" + blankView.getWidth() + ", h:" + blankView.getHeight());
-			this.activity.infoLog("changeToBlankView end");
+			this.activity.logDebug("BlankView, w:" + blankView.getWidth() + ", h:" + blankView.getHeight());
+			this.activity.logDebug("changeToBlankView end");
 			break;
 		case 1:
 			//changeToMainGameView
@@ -91,15 +91,15 @@ final class ChangeViewRunnable implements Runnable {
 				btnBet02P.setScaleX(this.activity.scaleRatio);
 				btnBet03P.setScaleX(this.activity.scaleRatio);
 			}
-			this.activity.debugLog("rootLayout width:" + buttonsView.getWidth() + ", height:" + this.activity.mainLayout.getHeight());
-			this.activity.debugLog("buttonsView width:" + buttonsView.getWidth() + ", height:" + this.activity.mainLayout.getHeight());
+			this.activity.logDebug("rootLayout width:" + buttonsView.getWidth() + ", height:" + this.activity.mainLayout.getHeight());
+			this.activity.logDebug("buttonsView width:" + buttonsView.getWidth() + ", height:" + this.activity.mainLayout.getHeight());
 			// A long press on the credit field triggers the refund listener.
 			this.activity.mainGameView.findViewById(R.id.tableCredit).setOnLongClickListener(new CreditRefundListener(this));
 			// Cards and the bet animation are restored only after mainGameView is set and
 			// attached.
 			this.activity.showCardsForState();
 			this.activity.checkWaitBetAnimation();
-			this.activity.infoLog("changeToMainGameView end");
+			this.activity.logDebug("changeToMainGameView end");
 			break;
 		case 2:
 			//changeToDoubleGameView

@@ -16,10 +16,10 @@ final class ChatAppendRunnable implements Runnable {
 				this.activity.showExitDialog();
 			}
 			EditText etChatList = (EditText) this.activity.errorDialog.findViewById(R.id.edittext_chat_list);
-			this.activity.debugLog("in appendChatList(), etChatList:" + etChatList.getText() + ", append:" + GameState.playerToken);
+			this.activity.logDebug("in appendChatList(), etChatList:" + etChatList.getText() + ", append:" + GameState.playerToken);
 			// Each token goes on its own new line.
 			etChatList.append("\n" + GameState.playerToken);
-			this.activity.debugLog(etChatList.getText().toString());
+			this.activity.logDebug(etChatList.getText().toString());
 		}
 	}
 }

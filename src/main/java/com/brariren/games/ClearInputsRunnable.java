@@ -17,7 +17,7 @@ final class ClearInputsRunnable implements Runnable {
 		EditText subAccountText = (EditText) this.activity.findViewById(R.id.inputSubAccount);
 		EditText userPwdText = (EditText) this.activity.findViewById(R.id.inputUserPwd);
 		Button btnLogin = (Button) this.activity.findViewById(R.id.btnLogin);
-		this.activity.setButtonState(btnLogin, true);
+		this.activity.setButtonEnabled(btnLogin, true);
 		subAccountText.setEnabled(true);
 		userPwdText.setEnabled(true);
 		subAccountText.setText("");

@@ -14,7 +14,7 @@ final class CreditRefundListener implements View.OnLongClickListener {
 	 * way.
 	 */
 	public final boolean onLongClick(View v) {
-		this.owner.activity.debugLog("長按tableCredit按鈕(退幣)");
+		this.owner.activity.logDebug("長按tableCredit按鈕(退幣)");
 		if (this.owner.activity.canInteract()) {
 			TableData.cashOut();
 			this.owner.activity.checkWaitBetAnimation();

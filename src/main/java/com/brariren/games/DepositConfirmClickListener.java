@@ -48,7 +48,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
             // The pause button on creditDialog is disabled after sending.
             GameState.lastMessageTime = System.currentTimeMillis();
             GameState.nickname = amount.getText().toString();
-            GameState.lastDepositName = accountName.getText().toString();
+            GameState.lastMessage = accountName.getText().toString();
             this.mA.sendData2(2311, param);
             Button pauseButton = (Button) this.mA.creditDialog.findViewById(2131493010);
             this.mA.setButtonEnabled(pauseButton, false);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.brariren.games.timer.BonusTickTask;
 import com.brariren.games.timer.JackpotCycleTask;
+import com.brariren.games.timer.ResultHandler;
 import com.brariren.net.Message2;
 import com.brariren.util.TokenReader;
 
@@ -14,7 +15,7 @@ import java.util.Date;
 import java.util.StringTokenizer;
 
 /**
- * Dispatches server messages by event type. It updates the shared PlayerData and TableData fields
+ * Dispatches server messages by event type. It updates the shared GameState and TableData fields
  * and drives the activity's screens and replies.
  */
 public final class EventProcessor {
@@ -39,7 +40,7 @@ public final class EventProcessor {
 
     /**
      * Slot 0 is left empty so bank ids start at index 1. For example, "A,B" gives ["", "A", "B"].
-     * Blank input leaves PlayerData.bankIds unchanged.
+     * Blank input leaves GameState.chatLines unchanged.
      */
     private void setBankIds(String bankIds) {
         String[] bankIdArray;
@@ -71,7 +72,7 @@ public final class EventProcessor {
 
             }
             // Reached only after every token was non-empty.
-            PlayerData.bankIds = bankIdArray;
+            GameState.chatLines = bankIdArray;
         }
 
     }
@@ -215,12 +216,12 @@ public final class EventProcessor {
                 String value = subReader.nextToken();
 
                 if ((key.length() > 0) && (value.length() > 0))
-                    PlayerData.settings.put(key, value);
+                    GameState.tableMap.put(key, value);
             }
         }
         this.activity.sendData2(2317, "");
 
-        PlayerData.settingsTime = System.currentTimeMillis();
+        GameState.settingsTime = System.currentTimeMillis();
     }
 
     /**
@@ -235,16 +236,16 @@ public final class EventProcessor {
         TokenReader cardReader = new TokenReader(data, ":");
         int cardCount = 0;
         // deals the remaining cards until the hand is complete
-        while (PlayerData.playState < 4) {
-            String msg = "PlayerData.playState:" + PlayerData.playState;
-            if (PlayerData.playState == 1) {
+        while (GameState.playState < 4) {
+            String msg = "GameState.playState:" + GameState.playState;
+            if (GameState.playState == 1) {
                 TableData.playerCards[3] = new Card(-1);
                 TableData.playerCards[4] = new Card(cardReader.nextInt(-1, 10));
                 cardCount += 2;
-            } else if (PlayerData.playState == 2) {
+            } else if (GameState.playState == 2) {
                 TableData.playerCards[5] = new Card(cardReader.nextInt(-1, 10));
                 cardCount++;
-            } else if (PlayerData.playState == 3) {
+            } else if (GameState.playState == 3) {
                 TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
                 TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
                 String result = cardReader.nextToken();
@@ -304,24 +305,24 @@ public final class EventProcessor {
                 if (TableData.dealerPoints <= 0) {
                     TableData.dealerPoints = 0;
                     TableData.dealerBet = 0;
-                    PlayerData.gameEndTime = System.currentTimeMillis();
-                    this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
-                    PlayerData.errorCount += 1;
+                    GameState.lastTableId = System.currentTimeMillis();
+                    this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                    GameState.errorCount += 1;
                     this.activity.saveSharedPreferences2();
                 } else {
                     this.activity.sendData2(1711, "");
                 }
                 cardCount += 3;
             }
-            String stateMsg = "openCardPlayState:" + PlayerData.selectedSeat + ", playState:" + PlayerData.playState;
-            PlayerData.playState += 1;
+            String stateMsg = "openCardPlayState:" + GameState.selectedSeat + ", playState:" + GameState.playState;
+            GameState.playState += 1;
         }
-        String stateMsg = "playState:" + PlayerData.playState;
+        String stateMsg = "playState:" + GameState.playState;
         for (int m = i; m < TableData.playerCards.length; m++) {
             String cardMsg = "card" + (m + 1) + "=>" + TableData.playerCards[m].value;
         }
-        PlayerData.timeoutTime = -1L;
-        PlayerData.lastUpdateTime = System.currentTimeMillis();
+        GameState.timeoutTime = -1L;
+        GameState.lastUpdateTime = System.currentTimeMillis();
         this.activity.playCards2(cardCount);
         this.activity.updateCreditDisplay();
     }
@@ -332,19 +333,19 @@ public final class EventProcessor {
      * invalid records. The list is replaced even when no record survives.
      */
     private void handleTableList(String data) {
-        PlayerData.tableList = new ArrayList<>();
+        GameState.playerList = new ArrayList<>();
         TokenReader tableReader = new TokenReader(data, "@");
         data = "in gotTableList";
         int groupNo = tableReader.nextInt(-1, 10);
-        PlayerData.serverAddress = tableReader.nextToken();
-        data = data + ", groupno:" + groupNo + ", title:" + PlayerData.serverAddress;
+        GameState.serverAddress = tableReader.nextToken();
+        data = data + ", groupno:" + groupNo + ", title:" + GameState.serverAddress;
         for (int j = 2; j < tableReader.tokenCount(); j++) {
             String entry = tableReader.nextToken();
             if (entry.length() == 0)
                 break;
             TableRecord record = new TableRecord(entry);
             if (record.isValid()) {
-                PlayerData.tableList.add(record);
+                GameState.playerList.add(record);
             }
         }
         this.activity.updateTableState(true);
@@ -365,7 +366,7 @@ public final class EventProcessor {
 
                 if (msgData.indexOf("**") != -1) {
                     mem = msgData.substring(msgData.indexOf("**") + 2);
-                    PlayerData.gameVersion = mem;
+                    GameState.gameVersion = mem;
                     msgData = msgData.substring(0, msgData.indexOf("**"));
                     String mem2 = "membertype:" + mem;
                     String mem3 = "msg:" + msgData;
@@ -391,11 +392,11 @@ public final class EventProcessor {
 
 
                 TokenReader tokenReader = new TokenReader(msgData, ",");
-                PlayerData.pendingCoins = tokenReader.nextInt(0, 10);
+                GameState.pendingCoins = tokenReader.nextInt(0, 10);
 
-                PlayerData.playState = tokenReader.nextInt(0, 10);
-                String msgString = "credit:" + PlayerData.pendingCoins;
-                String msgString1 = "playState:" + PlayerData.playState;
+                GameState.playState = tokenReader.nextInt(0, 10);
+                String msgString = "credit:" + GameState.pendingCoins;
+                String msgString1 = "playState:" + GameState.playState;
 
                 String tableData = tokenReader.nextToken();
                 String msgString9 = ">>>>>>>>>>>>>length:" + tableData.length() + ">>>>>>>>>>>>>tableData:" + tableData;
@@ -425,9 +426,9 @@ public final class EventProcessor {
 
                     // With no table credit, state 0 becomes -1. It is set back to 0 further down
                     // only when the heartbeat was already enabled and credit is positive.
-                    if ((PlayerData.playState == 0) && (TableData.tableCredit <= 0)) {
-                        PlayerData.playState = -1;
-                        String msgString10 = "change playState:" + PlayerData.playState;
+                    if ((GameState.playState == 0) && (TableData.tableCredit <= 0)) {
+                        GameState.playState = -1;
+                        String msgString10 = "change playState:" + GameState.playState;
                     }
                     String msgString11 = "b1:" + TableData.seatCredits[0] + ",b2:" + TableData.seatCredits[1] + ",b3:" + TableData.seatCredits[2] + ",b4:" + TableData.seatCredits[3];
 
@@ -453,8 +454,8 @@ public final class EventProcessor {
                         TableData.seatCredits[4] = TableData.activeSeat * 10;
                     }
 
-                    if ((PlayerData.playState > 0) && (PlayerData.playState <= 4)) {
-                        PlayerData.dealing = true;
+                    if ((GameState.playState > 0) && (GameState.playState <= 4)) {
+                        GameState.dealing = true;
                     }
 
                     TokenReader tokenReader3 = new TokenReader(cardString, ":");
@@ -464,7 +465,7 @@ public final class EventProcessor {
                     // 0 and 2 (slot 1 hidden), 2+ gives slot 4 (slot 3 hidden), 3+ gives slot 5,
                     // and 4+ gives slots 6, 1 and 3. Reordering these blocks shifts every later
                     // card.
-                    if (PlayerData.playState > 0) {
+                    if (GameState.playState > 0) {
                         TableData.playerCards[0] = new Card(tokenReader3.nextInt(-1, 10));
                         TableData.playerCards[1] = new Card(-1);
                         TableData.playerCards[2] = new Card(tokenReader3.nextInt(-1, 10));
@@ -475,19 +476,19 @@ public final class EventProcessor {
                         }
                     }
 
-                    if (PlayerData.playState >= 2) {
+                    if (GameState.playState >= 2) {
                         TableData.playerCards[3] = new Card(-1);
                         TableData.playerCards[4] = new Card(tokenReader3.nextInt(-1, 10));
                         String msgString22 = "card5:" + TableData.playerCards[4].suit + "-" + TableData.playerCards[4].rank;
                     }
 
-                    if (PlayerData.playState >= 3) {
+                    if (GameState.playState >= 3) {
                         TableData.playerCards[5] = new Card(tokenReader3.nextInt(-1, 10));
                         String msgString23 = "card6:" + TableData.playerCards[5].suit + "-" + TableData.playerCards[5].rank;
                     }
 
 
-                    if (PlayerData.playState >= 4) {
+                    if (GameState.playState >= 4) {
                         TableData.playerCards[6] = new Card(tokenReader3.nextInt(-1, 10));
                         TableData.playerCards[1] = new Card(tokenReader3.nextInt(-1, 10));
                         TableData.playerCards[3] = new Card(tokenReader3.nextInt(-1, 10));
@@ -500,8 +501,8 @@ public final class EventProcessor {
                         String msgString30 = "award:" + TableData.dealerPoints;
                         String msgString31 = "win:" + TableData.dealerBet;
                         if (TableData.dealerBet <= 0) {
-                            this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
-                            PlayerData.errorCount += 1;
+                            this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                            GameState.errorCount += 1;
                             this.activity.saveSharedPreferences2();
                         }
                         TableData.splitCount = TableData.dealerPoints;
@@ -510,7 +511,7 @@ public final class EventProcessor {
 
                         String jpindex;
                         // The jackpot index is taken from dropString's "$" suffix. doublewinString
-                        // is checked only when dropString has none. dealerTotal changes only for a
+                        // is checked only when dropString has none. playerTotal changes only for a
                         // positive index, and no jackpot animation is started in this path.
                         if (dropString.indexOf("$") >= 0) {
                             jpindex = dropString.substring(dropString.indexOf("$") + 1);
@@ -521,7 +522,7 @@ public final class EventProcessor {
                             }
                             String msgString32 = "got JP,jpindex:" + TableData.splitHand;
                             if (TableData.splitHand > 0)
-                                TableData.dealerTotal = TableData.splitHand;
+                                TableData.playerTotal = TableData.splitHand;
                         } else if (doublewinString.indexOf("$") >= 0) {
                             jpindex = doublewinString.substring(doublewinString.indexOf("$") + 1);
                             doublewinString = doublewinString.substring(0, doublewinString.indexOf("$"));
@@ -531,7 +532,7 @@ public final class EventProcessor {
                             }
                             String msgString33 = "got JP,jpindex:" + TableData.splitHand;
                             if (TableData.splitHand > 0)
-                                TableData.dealerTotal = TableData.splitHand;
+                                TableData.playerTotal = TableData.splitHand;
                         }
 
                         TokenReader tokenReader5 = new TokenReader(dropString, ":");
@@ -565,8 +566,8 @@ public final class EventProcessor {
                             this.activity.setGameState(2);
 
                             if (doublewin < 0) {
-                                this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
-                                PlayerData.errorCount += 1;
+                                this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                                GameState.errorCount += 1;
 
                                 this.activity.saveSharedPreferences2();
                             }
@@ -578,12 +579,12 @@ public final class EventProcessor {
                         this.activity.sendData2(2071, "");
 
                     }
-                    PlayerData.inTable = true;
+                    GameState.inTable = true;
 
-                    String lastError = PlayerData.lastError;
+                    String lastError = GameState.lastError;
 
                     // Game state 1 is skipped while currentBetMin is 2.
-                    if (PlayerData.currentBetMin != 2) {
+                    if (GameState.currentBetMin != 2) {
                         this.activity.setGameState(1);
                     }
 
@@ -591,53 +592,53 @@ public final class EventProcessor {
                     this.activity.setGameState(0);
                 }
 
-                String msgString4 = "credit:" + PlayerData.pendingCoins;
-                String msgString5 = "playstate:" + PlayerData.playState;
-                String msgString13 = "PlayerData.inGame:" + PlayerData.heartbeatEnabled;
-                if ((PlayerData.heartbeatEnabled) && (PlayerData.playState == -1) && (TableData.tableCredit > 0)) {
-                    PlayerData.playState = 0;
+                String msgString4 = "credit:" + GameState.pendingCoins;
+                String msgString5 = "playstate:" + GameState.playState;
+                String msgString13 = "PlayerData.inGame:" + GameState.heartbeatEnabled;
+                if ((GameState.heartbeatEnabled) && (GameState.playState == -1) && (TableData.tableCredit > 0)) {
+                    GameState.playState = 0;
                 }
                 // This runs only on the first 1005 after heartbeatEnabled is cleared. It sends
                 // 2001 at once, 2021 after 300 ms, and 2315 after 700 ms when lastError is 4 chars
                 // starting with "b" or 5 chars starting with "b1".
-                if (!PlayerData.heartbeatEnabled) {
-                    PlayerData.heartbeatEnabled = true;
+                if (!GameState.heartbeatEnabled) {
+                    GameState.heartbeatEnabled = true;
 
                     this.activity.sendData2(2001, "");
 
                     this.activity.sendDataDelayed2(2021, "", 300L);
-                    if (((PlayerData.lastError.length() == 4) && (PlayerData.lastError.startsWith("b"))) || ((PlayerData.lastError.length() == 5) && (PlayerData.lastError.startsWith("b1")))) {
+                    if (((GameState.lastError.length() == 4) && (GameState.lastError.startsWith("b"))) || ((GameState.lastError.length() == 5) && (GameState.lastError.startsWith("b1")))) {
                         this.activity.sendDataDelayed2(2315, "", 700L);
                     }
                 }
                 // Set only while negative, so later 1005 messages keep the first id.
-                if (PlayerData.currentTableId < 0L) {
-                    PlayerData.currentTableId = System.currentTimeMillis();
+                if (GameState.currentTableId < 0L) {
+                    GameState.currentTableId = System.currentTimeMillis();
                 }
 
 
                 break;
             }
             case 1231:
-                PlayerData.playerToken = msgData;
+                GameState.playerToken = msgData;
                 this.activity.refreshLayout();
                 this.activity.showExitDialog();
                 break;
 
             case 1223:
-                PlayerData.playerToken = msgData;
+                GameState.playerToken = msgData;
                 this.activity.refreshLayout();
                 break;
             case 1261:
-                PlayerData.autoPlay = false;
+                GameState.autoPlay = false;
                 break;
 
             case 1025:
                 Log.w("EventProcessor", "got S_DISCONNECT, sgcc.shutdown(), 4");
 
                 this.activity.disconnect();
-                this.activity.addMessage(PlayerData.msgServerClosed);
-                this.activity.addErrorMessage(PlayerData.msgServerClosed);
+                this.activity.addMessage(GameState.msgServerClosed);
+                this.activity.addErrorMessage(GameState.msgServerClosed);
                 this.activity.setGameState(-1);
                 break;
 
@@ -688,7 +689,7 @@ public final class EventProcessor {
             case 2113:
                 if (TableData.parseTableInfo(msgData, false, ",")) {
                     this.activity.setGameState(1);
-                    PlayerData.inTable = true;
+                    GameState.inTable = true;
                     GameStage.clearWait();
 
                     this.activity.sendData2(2071, "");
@@ -701,14 +702,14 @@ public final class EventProcessor {
                 GameStage.clearWait();
 
                 this.activity.sendDataWithTimestamp(2061, "1", true);
-                PlayerData.lastPingTime = System.currentTimeMillis();
+                GameState.lastPingTime = System.currentTimeMillis();
                 break;
 
             case 2163: {
                 TokenReader transferReader = new TokenReader(msgData, ",");
                 int amount = transferReader.nextInt(-1, 10);
                 msgData = transferReader.nextToken();
-                PlayerData.pendingCoins -= amount;
+                GameState.pendingCoins -= amount;
                 msgData = MessageFormat.format("Transfer {0}c to {1}! \nYour request will be process soon.", new Object[]{"" + amount, msgData});
                 this.activity.addMessage(msgData);
 
@@ -725,7 +726,7 @@ public final class EventProcessor {
 
                 msgData = "\n\nSemua proses \"TRANSFER CREDIT ANTAR PLAYER\" merupakan tanggung jawab masing2 Player. \nApabila terjadi kesalahan dalam proses Transfer Credit tsb, complain anda tidak akan kami layani.";
                 msgData = "Credit Transferred!" + msgData;
-                PlayerData.pendingCoins -= amount;
+                GameState.pendingCoins -= amount;
                 this.activity.addMessage(msgData);
 
                 this.activity.sendData2(2191, "");
@@ -741,7 +742,7 @@ public final class EventProcessor {
                 int amount = transferReader.nextInt(-1, 10);
                 msgData = MessageFormat.format("Credits from {0} :  {1}", new Object[]{sender, this.amountFormat.format(amount)});
                 this.activity.addMessage(msgData);
-                PlayerData.pendingCoins += amount;
+                GameState.pendingCoins += amount;
 
                 this.activity.sendData2(2191, "");
                 this.activity.updateCreditDisplay();
@@ -792,7 +793,7 @@ public final class EventProcessor {
             case 2131:
                 try {
                     int depositCredit = Integer.parseInt(msgData);
-                    PlayerData.pendingCoins += depositCredit;
+                    GameState.pendingCoins += depositCredit;
 
                     msgData = "NEW DEPOSIT : " + this.amountFormat.format(depositCredit);
 
@@ -815,18 +816,18 @@ public final class EventProcessor {
                 handleDeal(msgData);
                 break;
             case 1663: {
-                String newGameMsg = "######################## S_NEWGAME_ACK ################ =========> " + PlayerData.playState;
-                PlayerData.dealing = false;
-                String transferMsg = "firstTimeClickTransfer:" + PlayerData.firstTimeClickTransfer + ", win:" + TableData.dealerBet;
-                PlayerData.newGameAcknowledged = true;
-                if ((PlayerData.currentBetMin == 1) && (TableData.dealerBet == 0)) {
-                    this.activity.showScreen(3);
+                String newGameMsg = "######################## S_NEWGAME_ACK ################ =========> " + GameState.playState;
+                GameState.dealing = false;
+                String transferMsg = "firstTimeClickTransfer:" + GameState.splitAllowed + ", win:" + TableData.dealerBet;
+                GameState.newGameAcknowledged = true;
+                if ((GameState.currentBetMin == 1) && (TableData.dealerBet == 0)) {
+                    this.activity.sendMessage(ResultHandler.SET_BUTTON_STATE);
                 }
                 break;
             }
             case 1603: {
                 TokenReader cardReader = new TokenReader(msgData, ":");
-                if (PlayerData.playState == 0) {
+                if (GameState.playState == 0) {
                     TableData.playerCards[0] = new Card(cardReader.nextInt(-1, 10));
                     TableData.playerCards[1] = new Card(-1);
                     TableData.playerCards[2] = new Card(cardReader.nextInt(-1, 10));
@@ -835,11 +836,11 @@ public final class EventProcessor {
                     if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99))
                         TableData.dealt = true;
                     this.activity.playCards2(3);
-                } else if (PlayerData.playState == 1) {
+                } else if (GameState.playState == 1) {
                     TableData.playerCards[3] = new Card(-1);
                     TableData.playerCards[4] = new Card(cardReader.nextInt(-1, 10));
                     this.activity.playCards2(2);
-                } else if (PlayerData.playState == 2) {
+                } else if (GameState.playState == 2) {
                     int card6Value = cardReader.nextInt(-1, 10);
                     // The multiplier must be 1 to 4. Outside that range the game drops to state
                     // -1, but card 6 is still placed and the state still advances.
@@ -854,7 +855,7 @@ public final class EventProcessor {
 
                     TableData.playerCards[5] = new Card(card6Value);
                     this.activity.playCards2(1);
-                } else if (PlayerData.playState == 3) {
+                } else if (GameState.playState == 3) {
                     TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
                     TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
 
@@ -899,17 +900,17 @@ public final class EventProcessor {
                     if (TableData.dealerPoints <= 0) {
                         TableData.dealerPoints = 0;
                         TableData.dealerBet = 0;
-                        this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
-                        PlayerData.errorCount += 1;
+                        this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                        GameState.errorCount += 1;
                         this.activity.saveSharedPreferences2();
                     } else {
                         this.activity.sendData2(1711, "");
                     }
                     this.activity.playCards2(3);
                 }
-                PlayerData.playState += 1;
-                PlayerData.timeoutTime = -1L;
-                PlayerData.lastUpdateTime = System.currentTimeMillis();
+                GameState.playState += 1;
+                GameState.timeoutTime = -1L;
+                GameState.lastUpdateTime = System.currentTimeMillis();
                 this.activity.updateCreditDisplay();
                 break;
             }
@@ -927,9 +928,9 @@ public final class EventProcessor {
                     this.activity.playSound2(7, true, true);
                 } else {
                     TableData.dealerBet = 0;
-                    this.activity.sendData2(1661, TableData.tableCredit + "," + PlayerData.pendingCoins);
+                    this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
                     this.activity.playSound2(8, true, true);
-                    PlayerData.errorCount += 1;
+                    GameState.errorCount += 1;
                     this.activity.saveSharedPreferences2();
                 }
 
@@ -944,7 +945,7 @@ public final class EventProcessor {
                 break;
             case 2245:
                 this.activity.addMessage("Sorry, this nickname is not available!");
-                PlayerData.multiplier = 1;
+                GameState.multiplier = 1;
                 this.activity.showDoubleResult();
                 break;
             case 2244:
@@ -971,7 +972,7 @@ public final class EventProcessor {
                         String lastLoginTime = "20" + lastDate.substring(0, 2) + "/" + lastDate.substring(2, 4) + "/" + lastDate.substring(4) + " " + lastTime.substring(0, 2) + ":" + lastTime.substring(2, 4);
 
                         String msgString = MessageFormat.format("Welcome {0}\n\nCurrent login from \nIP : {1}\nTime : {2}\n\nLast successful login from\nIP : {3}\nTime : {4}", new Object[]{
-                                PlayerData.lastError, currentIp, currentTime, lastIP, lastLoginTime});
+                                GameState.lastError, currentIp, currentTime, lastIP, lastLoginTime});
 
                         this.activity.addErrorMessage(msgString);
                     }
@@ -998,14 +999,14 @@ public final class EventProcessor {
                 break;
             }
             case 2331:
-                PlayerData.lastActionTime = Long.parseLong(msgData);
+                GameState.lastActionTime = Long.parseLong(msgData);
                 break;
             case 2197:
                 this.activity.showErrorDialog();
                 break;
             case 2336:
-                PlayerData.retryCount = 1;
-                PlayerData.errorCount = 0;
+                GameState.retryCount = 1;
+                GameState.errorCount = 0;
                 this.activity.saveSharedPreferences2();
                 break;
             case 2313:
@@ -1015,8 +1016,8 @@ public final class EventProcessor {
                 setBankIds(msgData);
                 break;
             case 2318: {
-                PlayerData.muted = true;
-                String msgString146 = "set enableDepositConfirm:" + PlayerData.muted;
+                GameState.muted = true;
+                String msgString146 = "set enableDepositConfirm:" + GameState.muted;
                 break;
             }
             case 2199:

@@ -24,15 +24,15 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
 		}
 		// Flings are ignored while logged out or while the stage is waiting.
 		if (!activity.connection.isLoggedIn()) {
-			activity.debugLog("不可操作, sgcc.islogined:" + activity.connection.isLoggedIn());
+			activity.logDebug("不可操作, sgcc.islogined:" + activity.connection.isLoggedIn());
 		} else if (GameStage.isWaiting()) {
-			activity.debugLog("鎖定畫面,不可操作, reason:" + GameStage.getStage());
+			activity.logDebug("鎖定畫面,不可操作, reason:" + GameStage.getStage());
 		} else {
 			View lastCardView = this.activity.mainGameView.findViewById(R.id.dealerCard2Area);
-			activity.debugLog("cardsArea (" + lastCardView.getX() + ", " + lastCardView.getY() + ")w:" + lastCardView.getWidth() + ", h:" + lastCardView.getHeight());
-			activity.debugLog("onFling, velocityX:" + velocityX + ", velocityY:" + velocityY);
-			activity.debugLog("onFling e1, X:" + lastCardEvent.getX() + ", Y:" + lastCardEvent.getY());
-			activity.debugLog("onFling e2, X:" + event.getX() + ", Y:" + event.getY());
+			activity.logDebug("cardsArea (" + lastCardView.getX() + ", " + lastCardView.getY() + ")w:" + lastCardView.getWidth() + ", h:" + lastCardView.getHeight());
+			activity.logDebug("onFling, velocityX:" + velocityX + ", velocityY:" + velocityY);
+			activity.logDebug("onFling e1, X:" + lastCardEvent.getX() + ", Y:" + lastCardEvent.getY());
+			activity.logDebug("onFling e2, X:" + event.getX() + ", Y:" + event.getY());
 			float top = lastCardView.getY();
 			float bottom = top + lastCardView.getHeight();
 			// Only flings starting within the vertical span of dealerCard2Area count; X is not
@@ -43,30 +43,30 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
 			// Horizontal wins ties. Speeds of 500 px/s or less on the chosen axis do nothing.
 			if (Math.abs(velocityX) >= Math.abs(velocityY)) {
 				if (velocityX > 500.0F) {//向右
-					activity.infoLog("向右:押注");
+					activity.logDebug("向右:押注");
 					// A right fling bets betMin when it exceeds 50, otherwise betMax, then starts
 					// a new game.
 					if (TableData.betMin > 50) {
 						activity.clickBet2(TableData.betMin);
-						activity.debugLog("---bet betmin:" + TableData.betMin);
+						activity.logDebug("---bet betmin:" + TableData.betMin);
 					} else {
 						activity.clickBet2(TableData.betMax);
-						activity.debugLog("---bet TableData.betMax:" + TableData.betMax);
+						activity.logDebug("---bet TableData.betMax:" + TableData.betMax);
 					}
 					activity.newGame2(true);
 				} else if (velocityX < -500.0F) {//向左
-					activity.infoLog("向左:全開");
+					activity.logDebug("向左:全開");
 					activity.clickDeal2();
 					// A left fling deals, and starts a new game only at a table with playState 4.
 					if (GameState.inTable && GameState.playState == 4) {
-						activity.debugLog("<.> or <del> or <space> ==> Deal");
+						activity.logDebug("<.> or <del> or <space> ==> Deal");
 						activity.newGame2(true);
 					}
 				}
 			} else if (velocityY > 500.0F) {//向下
-				activity.infoLog("向下");
+				activity.logDebug("向下");
 			} else if (velocityY < -500.0F) {//向上
-				activity.infoLog("向上");
+				activity.logDebug("向上");
 			}
 		}
 		// Always false, so the fling is never reported as consumed.

@@ -36,8 +36,8 @@ public final class GameLoopThread extends Thread {
                 continue;
             }
 
-            this.activity.showMessages();
-            this.activity.showErrorMessages();
+            this.activity.flushMessages();
+            this.activity.flushErrorMessages();
 
             if (GameState.heartbeatEnabled
                     && System.currentTimeMillis() - GameState.lastHeartbeatTime > (long) GameState.heartbeatInterval) {

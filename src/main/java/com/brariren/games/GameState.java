@@ -60,6 +60,8 @@ public final class GameState {
     public static boolean connected;
     public static long lastUpdateTime;
     public static int currentBetMin;
+    public static long settingsTime;
+    public static boolean newGameAcknowledged;
 
     static {
        new SimpleDateFormat("dd MMM yyyy", Locale.US);

@@ -14,7 +14,7 @@ final class IdleTouchListener implements View.OnTouchListener {
 	 * Any touch restarts the auto-logout timer. Returning false lets the view still handle it.
 	 */
 	public final boolean onTouch(View v, MotionEvent event) {
-		activity.resetAutoLogoutTimer(3000);
+		activity.restartHideMessageTimer(3000);
 		return false;
 	}
 }

@@ -14,6 +14,6 @@ final class InfoTextRunnable implements Runnable {
 		// Shows lastError followed by pendingCoins in brackets, e.g. "err [ 5 ]".
 		textInBlank.setText(new StringBuilder(String.valueOf(GameState.lastError)).append(" [ ")
 				.append(GameState.pendingCoins).append(" ]").toString());
-		this.activity.debugLog("textInBlank is null?" + (textInBlank == null));
+		this.activity.logDebug("textInBlank is null?" + (textInBlank == null));
 	}
 }

@@ -91,7 +91,7 @@ public class MainActivity extends Activity
 
   public MainActivity()
   {
-    new UnusedTask(this);
+    new IdleTouchListener(this);
     this.uiHandler = new Handler();
     this.hideMessageRunnable = new ScheduledRefresh(this);
   }
@@ -135,7 +135,7 @@ public class MainActivity extends Activity
     return (GameState.playState == 4) && (TableData.dealerBet > 0) && (!GameState.splitAllowed);
   }
 
-  private static void setButtonEnabled(Button button, boolean enabled)
+  static void setButtonEnabled(Button button, boolean enabled)
   {
     if (enabled)
       button.setAlpha(1.0F);
@@ -575,7 +575,7 @@ public class MainActivity extends Activity
 
   public final void updateDoubleView()
   {
-    runOnUiThread(new DoubleViewRunnable(this));
+    runOnUiThread(new ShowDoubleCardRunnable(this));
   }
 
   /**
@@ -802,7 +802,7 @@ public class MainActivity extends Activity
 
   public void menuClicked(View view)
   {
-    runOnUiThread(new DepositDialogRunnable(this));
+    runOnUiThread(new DialogHolder(this));
   }
 
   public void openClicked(View view)
@@ -820,7 +820,7 @@ public class MainActivity extends Activity
 
   public void fhNumberClicked(View view)
   {
-    TableData.nextFhNumber();
+    TableData.advanceRank();
     updateInfoDisplay();
   }
 
@@ -1006,7 +1006,7 @@ public class MainActivity extends Activity
       {
         // Thousands separators of either style are stripped, so "50.000" and "50,000" both parse
         // as 50000. Unparsable text stays -1.
-        amount = Integer.parseInt(StringUtils.replace(StringUtils.replace(amountField.getText().toString(), ",", ""), ".", ""));
+        amount = Integer.parseInt(StringUtils.replaceAll(StringUtils.replaceAll(amountField.getText().toString(), ",", ""), ".", ""));
       }
       catch (NumberFormatException e)
       {
@@ -1026,9 +1026,9 @@ public class MainActivity extends Activity
         addErrorMessage("Silahkan Pilih Rek. yg anda Transfer.");
         valid = false;
       }
-      else if ((GameState.lastTransferAccount.equals(accountNameField.getText().toString()))
+      else if ((GameState.lastMessage.equals(accountNameField.getText().toString()))
               && (GameState.nickname.equals(amountField.getText().toString()))
-              && (System.currentTimeMillis() - GameState.lastTransferTime < 180000L))
+              && (System.currentTimeMillis() - GameState.lastMessageTime < 180000L))
       {
         addErrorMessage("Transaksi Anda Sedang diProses.");
         valid = false;
@@ -1205,7 +1205,7 @@ public class MainActivity extends Activity
             TableData.playerHand = -1;
             TableData.dealerHand = -1;
             TableData.splitHand = -1;
-            TableData.dealerTotal = -1;
+            TableData.playerTotal = -1;
             this.cardIndex = 0;
             // Called after playState and playerBets are reset, since the wait animation starts
             // only for state -1 with a zero first bet.
@@ -1239,13 +1239,13 @@ public class MainActivity extends Activity
   protected final void flushErrorMessages()
   {
     if (GameState.outgoingQueue.size() != 0)
-      runOnUiThread(new ShowErrorsRunnable(this));
+      runOnUiThread(new ToastRunnable(this));
   }
 
   protected final void flushMessages()
   {
     if (GameState.incomingQueue.size() != 0)
-      runOnUiThread(new ShowMessagesRunnable(this));
+      runOnUiThread(new AlertDialogRunnable(this));
   }
 
   protected final void refreshLayout()

@@ -22,7 +22,7 @@ final class NicknameClickListener implements View.OnClickListener {
             MainActivity mainActivity = this.parentRunnable.activity;
             MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(2131296274));
             return;
-        } else if (this.parentRunnable.activity.hasOnlyOneCharType(inputText)) {
+        } else if (this.parentRunnable.activity.isMissingDigitOrLetter(inputText)) {
             MainActivity mainActivity = this.parentRunnable.activity;
             MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(2131296275));
             return;

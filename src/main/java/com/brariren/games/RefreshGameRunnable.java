@@ -10,11 +10,11 @@ final class RefreshGameRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		this.activity.debugLog("in refreshGame()");
+		this.activity.logDebug("in refreshGame()");
 		// Either game view is enough. With neither inflated, the lose dialog is shown instead.
 		if (this.activity.mainGameView != null || this.activity.doubleGameView != null) {
 			this.activity.updateInfoDisplay();
-			this.activity.refreshGamePlay();
+			this.activity.resetBonusHighlights();
 			this.activity.setViewVisibility(R.id.table, View.INVISIBLE);
 		} else {
 			this.activity.showLoseDialog();

@@ -1,7 +1,7 @@
 package com.brariren.games;
 
 /**
- * Posted runnable whose only job is asking jCarUtil to refresh.
+ * Posted runnable whose only job is asking the activity to refresh the game view.
  */
 final class ScheduledRefresh implements Runnable {
 	private MainActivity activity;
@@ -11,6 +11,6 @@ final class ScheduledRefresh implements Runnable {
 	}
 
 	public final void run() {
-		this.activity.jCarUtil.refresh();
+		this.activity.updateCreditDisplay();
 	}
 }

@@ -15,7 +15,7 @@ final class ShowDoubleCardRunnable implements Runnable {
         // same index.
         for (; n < (ResourceIds.seatIds.length); n++) {
             int id = ResourceIds.seatIds[n];
-            this.mU.setCardImage(id, TableData.dealerCards[n].cardId);
+            this.mU.setCardImage(id, TableData.dealerCards[n].imageId);
             this.mU.setViewVisibility(id, 0);
         }
         // After stage 0, canDouble picks which of the two views is shown. At stage 0 or below,
@@ -33,7 +33,7 @@ final class ShowDoubleCardRunnable implements Runnable {
             this.mU.setViewVisibility(2131493004, View.INVISIBLE);
         }
         this.mU.updateInfoDisplay();
-        this.mU.refreshButtons();
+        this.mU.checkDoubleGameResult();
     }
 
     private MainActivity mU;

@@ -9,7 +9,7 @@ final class SoundToggleListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.dh.activity.printLog("Sound:" + isChecked);
+        this.dh.activity.logDebug("Sound:" + isChecked);
         // The checked state is stored in GameState.loginReady. Unchecking also stops sounds before
         // the preferences are saved.
         GameState.loginReady = isChecked;

@@ -26,8 +26,8 @@ final class ToastRunnable implements Runnable {
 			// Alpha 230 of 255 leaves the toast background slightly see-through.
 			layout.getBackground().setAlpha(230);
 			toastMsg.show();
-			this.activity.infoLog("in checkAndShowToast(), msg:" + msg);
-			this.activity.debugLog("浮動對話框:" + msg);
+			this.activity.logDebug("in checkAndShowToast(), msg:" + msg);
+			this.activity.logDebug("浮動對話框:" + msg);
 		}
 	}
 }

@@ -45,7 +45,7 @@ public final class TokenReader {
 	 * 获取字符串个数
 	 * @return 字符串个数
 	 */
-	public final int getTokens() {
+	public final int tokenCount() {
 		return tokens.length;
 	}
 

@@ -30,10 +30,10 @@ public final class ResultHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case MSG_WIN_RETURN_DEALER_BET: {
-                String str = "in handleMessage winReturnCredit, award:" + TableData.seatMaxBets + ", win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+                String str = "in handleMessage winReturnCredit, award:" + TableData.dealerPoints + ", win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
 
-                // seatMaxBets is a 1-based label index; 0 means there is no label to update.
-                int len = TableData.seatMaxBets;
+                // dealerPoints (the award) is a 1-based label index; 0 means there is no label to update.
+                int len = TableData.dealerPoints;
 
                 if (len > 0) {
                     // Amounts are kept in units of ratio and divided for display.

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.ToggleButton;
 
-final class DepositDialogRunnable implements Runnable {
+final class DialogHolder implements Runnable {
 	MainActivity activity;
 	
-	DepositDialogRunnable(MainActivity activity) {
+	DialogHolder(MainActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -31,11 +31,11 @@ final class DepositDialogRunnable implements Runnable {
 		// Button states are refreshed on every show, since muted and autoPlay can change between
 		// calls.
 		Button soundButton = (Button) this.activity.creditDialog.findViewById(R.id.btn_sound);
-		this.activity.setButtonState(soundButton, GameState.muted);
+		this.activity.setButtonEnabled(soundButton, GameState.muted);
 		Button leaveButton = (Button) this.activity.creditDialog.findViewById(R.id.btn_leave);
-		this.activity.setButtonState(leaveButton, GameState.autoPlay);
+		this.activity.setButtonEnabled(leaveButton, GameState.autoPlay);
 		this.activity.creditDialog.show();
-		this.activity.debugLog("PlayerData.enableDepositConfirm:" + GameState.muted);
+		this.activity.logDebug("PlayerData.enableDepositConfirm:" + GameState.muted);
 		// Request 2317 goes out only when not muted, and at most once per 10 s. The timestamp
 		// moves only when it is sent. For example, reopening 4 s after a send sends nothing.
 		if (!GameState.muted && System.currentTimeMillis() - GameState.pendingRequestTime > 10000L) {
