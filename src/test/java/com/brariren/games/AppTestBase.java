@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -48,17 +52,23 @@ public abstract class AppTestBase {
         controller.pause().stop().destroy();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for 10 s at most. */
+    /**
+     * Runs the main looper until the condition holds, for 15 s at most. Its clock moves with the
+     * real one, since the code mixes Handler delays with System.currentTimeMillis.
+     */
     void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long start = System.currentTimeMillis();
+        long last = start;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertTrue("timed out waiting for " + what, last - start < 15000);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
         }
     }
 
@@ -72,6 +82,10 @@ public abstract class AppTestBase {
 
     String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     boolean shown(int id) {
@@ -106,5 +120,61 @@ public abstract class AppTestBase {
         login(account, password);
         waitFor("the lobby", () -> activity.findViewById(R.id.tv_blank_info) != null
                 && text(R.id.tv_blank_info).startsWith(account + " ["));
+    }
+
+    /** The button in the current screen with this word on it (the lobby's buttons have no id). */
+    View button(String word) {
+        return find(activity.mainLayout, word);
+    }
+
+    private static View find(View view, String word) {
+        if (view instanceof Button && word.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the table list from the lobby and waits for the stand-in's tables. */
+    ListView openTables() {
+        assertTrue(button("TABLE").performClick());
+        ListView list = (ListView) activity.tableInfoDialog.findViewById(R.id.lvTables);
+        waitFor("the table list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    void clickTableRow(ListView list, int tableNo) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((TableRecord) GameState.playerList.get(i)).getTableNo() == tableNo) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no table " + tableNo);
+    }
+
+    /** Logs in as player1 (5000 credits), joins the table and waits for the game screen. */
+    void joinTable(int tableNo) {
+        loginToLobby("player1", "abc12345");
+        clickTableRow(openTables(), tableNo);
+        waitFor("the game screen", () -> shown(R.id.tvTableNo) && text(R.id.tvTableNo).equals(String.format("%03d", tableNo)));
+    }
+
+    /** The card image that a card view shows, or 0 when it is hidden. */
+    int cardImage(int viewId) {
+        ImageView view = (ImageView) activity.findViewById(viewId);
+        return view.getVisibility() == View.VISIBLE ? shadowOf(view.getDrawable()).getCreatedFromResId() : 0;
+    }
+
+    /** Waits until the hand reaches this play state and the screen takes clicks again. */
+    void waitForState(int playState) {
+        waitFor("play state " + playState, () -> GameState.playState == playState && activity.canInteract());
     }
 }

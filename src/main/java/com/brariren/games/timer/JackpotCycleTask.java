@@ -29,8 +29,9 @@ public final class JackpotCycleTask extends TimerTask {
         }
 
         // 跑完一圈后回到10并计数
-        if (TableData.playerTotal != 0 && TableData.playerTotal != 1) {
-            // Counts down from 10; at 1 or 0 it wraps back to 10 and a lap is counted.
+        if (TableData.playerTotal > 1) {
+            // Counts down from 10; at 1 or below (-1 is no runner yet) it wraps back to 10 and a
+            // lap is counted.
             TableData.playerTotal--;
         } else {
             TableData.playerTotal = 10;
