@@ -124,6 +124,32 @@ public class GameJobsTest extends AppTestBase {
     }
 
     @Test
+    public void betsClampToTheMaximumThePreviousBetAndTheCredit() {
+        joinTable(1);
+        click(R.id.btnAllIn);
+        for (int i = 0; i < 4; i++) {
+            click(R.id.btnBet01P);
+        }
+        assertEquals(40, TableData.playerBets[0]);
+        assertFalse(received("1601 50,100,@14"));
+        // The fifth step reaches betMax 50 and sends the bet at once.
+        click(R.id.btnBet01P);
+        waitForState(1);
+        assertTrue(received("1601 50,100,@14"));
+        for (int i = 0; i < 5; i++) {
+            click(R.id.btnBet01P);
+        }
+        // State 1 may not pass state 0's bet: reaching it sends.
+        waitForState(2);
+        assertTrue(received("1601 50"));
+        assertEquals(0, TableData.tableCredit);
+        // No credit left: the step is clamped to nothing.
+        click(R.id.btnBet01P);
+        assertEquals(0, TableData.playerBets[2]);
+        assertEquals("50", text(R.id.tvBet2));
+    }
+
+    @Test
     public void aLossSettlesAndTheNextRoundStarts() {
         joinTable(1);
         server.stackDeck(2, 25, 49, 71, 4, 27, 53);
