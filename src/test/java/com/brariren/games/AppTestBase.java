@@ -41,8 +41,12 @@ public abstract class AppTestBase {
             server = GameServer.start();
         }
         server.reset();
+        // What resetGameState keeps, as a new process starts it.
         GameState.incomingQueue.clear();
         GameState.outgoingQueue.clear();
+        GameState.lastMessage = "";
+        GameState.nickname = "";
+        GameState.multiplier = 1;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -60,7 +64,8 @@ public abstract class AppTestBase {
         long start = System.currentTimeMillis();
         long last = start;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, last - start < 15000);
+            assertTrue("timed out waiting for " + what + " (last dialog: " + lastAlert() + ", last toast: " + lastToast() + ")",
+                    last - start < 15000);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -115,11 +120,27 @@ public abstract class AppTestBase {
         click(R.id.btnLogin);
     }
 
-    /** Logs in and waits for the lobby's "ACCOUNT [ credits ]" line. */
+    /** Logs in and waits for the lobby's "ACCOUNT [ credits ]" line and the login's settings. */
     void loginToLobby(String account, String password) {
         login(account, password);
         waitFor("the lobby", () -> activity.findViewById(R.id.tv_blank_info) != null
-                && text(R.id.tv_blank_info).startsWith(account + " ["));
+                && text(R.id.tv_blank_info).startsWith(account + " [") && GameState.muted
+                && lastToast().startsWith("Welcome"));
+    }
+
+    /** Opens the menu dialog from the lobby. */
+    android.app.Dialog menu() {
+        assertTrue(button("MENU").performClick());
+        assertTrue(activity.creditDialog.isShowing());
+        return activity.creditDialog;
+    }
+
+    static void type(android.app.Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    static void click(android.app.Dialog dialog, int id) {
+        assertTrue(dialog.findViewById(id).performClick());
     }
 
     /** The button in the current screen with this word on it (the lobby's buttons have no id). */

@@ -39,6 +39,7 @@ public class GameJobsTest extends AppTestBase {
         loginToLobby("player1", "abc12345");
         ListView list = openTables();
         assertEquals(5, list.getAdapter().getCount());
+        assertEquals("TABLES", text(activity.tableInfoDialog, R.id.tvServerTitle));
         clickTableRow(list, 1);
         waitFor("the game screen", () -> shown(R.id.tvTableNo) && text(R.id.tvTableNo).equals("001"));
         assertTrue(received("2111 1"));
