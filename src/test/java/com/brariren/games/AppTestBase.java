@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
@@ -108,6 +109,12 @@ public abstract class AppTestBase {
     static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Whether a dialog since the last reset showed this text, though a newer one may cover it. */
+    static boolean alertShown(String text) {
+        return ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof AlertDialog && text.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())));
     }
 
     boolean received(String eventAndMessage) {

@@ -15,6 +15,8 @@ import android.widget.ToggleButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 to 19: the menu and its dialogs, the server's messages, logging out, resuming, the heartbeat. */
 public class MenuJobsTest extends AppTestBase {
@@ -320,15 +322,17 @@ public class MenuJobsTest extends AppTestBase {
             {"1025", "", "Server close connection."},
             {"2321", "", "Found new version, please download & install new version."},
             {"1035", "Account suspended", ""},
+            {"1031", "Logged out by operator", ""},
         };
         for (String[] ending : endings) {
             loginToLobby("player1", "abc12345");
-            ShadowAlertDialog.reset();
+            ShadowDialog.reset();
             server.push(Integer.parseInt(ending[0]), ending[1]);
             waitFor(ending[0], () -> shown(R.id.btnLogin) && activity.findViewById(R.id.btnLogin).isEnabled()
-                    && (ending[2].isEmpty() ? lastToast().equals(ending[1]) : lastAlert().equals(ending[2])));
-            activity.disconnect();
+                    && (ending[2].isEmpty() ? ShadowToast.showedCustomToast(ending[1], R.id.toast_text) : alertShown(ending[2]))
+                    && (ending[0].equals("1025") || lastToast().equals("Connection lost.")));
         }
+        loginToLobby("player1", "abc12345");
     }
 
     @Test
