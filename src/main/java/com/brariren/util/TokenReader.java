@@ -26,8 +26,11 @@ public final class TokenReader {
 	 * @param delimiter 分隔符("+@|")
 	 */
 	public TokenReader(String text, String delimiter) {
-		// 先替换空的分隔符
-		text = StringUtils.replaceAll(text, delimiter + delimiter, "\u0001 \u0001");
+		// 先替换空的分隔符(两遍, 连续的空字段都保留; 开头的空字段也保留, 结尾的不保留)
+		text = StringUtils.replaceAll(text, delimiter + delimiter, delimiter + " " + delimiter);
+		text = StringUtils.replaceAll(text, delimiter + delimiter, delimiter + " " + delimiter);
+		if (text.startsWith(delimiter))
+			text = " " + text;
 		// 再统一用"\u0001"替换分隔符
 		text = StringUtils.replaceAll(text, delimiter, "\u0001");
 		// 通过"\u0001"生成分隔器

@@ -136,6 +136,13 @@ public class TableRulesTest {
         assertEquals(2, reader.tokenCount());
         assertEquals("name", reader.nextToken());
         assertEquals(-7, new TokenReader("x", ",").nextInt(-7, 10));
+        reader = new TokenReader(",a,,,b", ",");
+        assertEquals(5, reader.tokenCount());
+        assertEquals(" ", reader.nextToken());
+        assertEquals("a", reader.nextToken());
+        assertEquals(" ", reader.nextToken());
+        assertEquals(" ", reader.nextToken());
+        assertEquals("b", reader.nextToken());
     }
 
     @Test
