@@ -34,7 +34,7 @@ public class Message2
 	// constructor
 	public Message2() {}
 	public Message2(int eventType) {
-		this.eventType = 1000;
+		this.eventType = eventType;
 	}
 
 	public Message2(int eventType, String sessionId, String accountId) {
@@ -74,8 +74,8 @@ public class Message2
 	private void writeString(String s) {
 		if (s == null)
 			s = "";
-		int len = s.length();
 		byte[] b = s.getBytes();
+		int len = b.length;
 		int[] bs = new int[len];
 
 		for(int i=0; i<len; i++)

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -265,6 +266,10 @@ public class MenuJobsTest extends AppTestBase {
         server.push(1231, "operator: welcome");
         waitFor("the operator's line", () -> chat.isShowing()
                 && text(chat, R.id.edittext_chat_list).equals("\nplayer1: hello\noperator: welcome"));
+        type(chat, R.id.ed_sendmessage, "你好");
+        click(chat, R.id.btnSendMessage);
+        String sent = new String("你好".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
+        waitFor("the whole message", () -> server.received.contains("1221 " + sent));
     }
 
     @Test
