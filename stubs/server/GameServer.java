@@ -29,8 +29,6 @@ import java.nio.file.*;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 public class GameServer {
 	public static final int PORT = 8119;
@@ -105,8 +103,7 @@ public class GameServer {
 
 	/**
 	 * Sends this event and message to every logged-in client. A 2131 also credits their pending;
-	 * a 1031, 1035 or 2321 ends the session and closes the connection a second later, once the
-	 * client has read the message (the client drops messages still queued when the stream ends).
+	 * a 1031, 1035 or 2321 ends the session and closes the connection.
 	 */
 	public synchronized void push(int event, String message) {
 		for (Conn c : new ArrayList<>(conns))
@@ -115,7 +112,7 @@ public class GameServer {
 				c.send(event, message);
 				if (event == 1031 || event == 1035 || event == 2321) {
 					c.finish();
-					CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(c::closeSocket);
+					c.closeSocket();
 				}
 			}
 	}

@@ -200,7 +200,7 @@ public class ConnectionController extends Thread {
 				if (status != 0 && connection != null) {
 					connection.halt();
 				}
-				int tryHost=tryCount % hosts.length;
+				int tryHost=(tryCount - 1) % hosts.length;
 				String now = hosts[tryHost];
 				String showString = "try "+tryCount+" times to connect to "+now+":"+port;
             MainActivity.instance.logDebug(showString);
@@ -213,7 +213,7 @@ public class ConnectionController extends Thread {
 				setStatus(-200);
 				continue;
 			}
-			if(connection.readError) {
+			if(connection.readError && connection.received.isEmpty()) {
 				setStatus(-100);
 				continue;
 			}
