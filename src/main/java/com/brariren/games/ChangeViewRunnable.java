@@ -90,6 +90,8 @@ final class ChangeViewRunnable implements Runnable {
 				btnBet01P.setScaleX(this.activity.scaleRatio);
 				btnBet02P.setScaleX(this.activity.scaleRatio);
 				btnBet03P.setScaleX(this.activity.scaleRatio);
+				btnBet04P.setScaleX(this.activity.scaleRatio);
+				btnAllIn.setScaleX(this.activity.scaleRatio);
 			}
 			this.activity.logDebug("rootLayout width:" + buttonsView.getWidth() + ", height:" + this.activity.mainLayout.getHeight());
 			this.activity.logDebug("buttonsView width:" + buttonsView.getWidth() + ", height:" + this.activity.mainLayout.getHeight());

@@ -3,7 +3,7 @@ package com.brariren.games;
 public final class GameLoopThread extends Thread {
 
     private MainActivity activity;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public GameLoopThread(MainActivity activity) {
         this.setName("GameThread");

@@ -718,11 +718,11 @@ public class MainActivity extends Activity
 
   public final void stopSounds()
   {
-    this.soundPool.stop(SoundLoader.soundIds[6]);
-    this.soundPool.stop(SoundLoader.soundIds[5]);
-    this.soundPool.stop(SoundLoader.soundIds[7]);
-    this.soundPool.stop(SoundLoader.soundIds[8]);
-    // SoundPool.play returns 0 on failure, and that value is never passed to stop.
+    this.soundPool.stop(SoundLoader.streamIds[6]);
+    this.soundPool.stop(SoundLoader.streamIds[5]);
+    this.soundPool.stop(SoundLoader.streamIds[7]);
+    this.soundPool.stop(SoundLoader.streamIds[8]);
+    // SoundPool.play returns 0 on failure, and the long music's 0 is never passed to stop.
     if (SoundLoader.soundCount != 0)
       this.soundPool.stop(SoundLoader.soundCount);
   }
@@ -1296,6 +1296,7 @@ public class MainActivity extends Activity
       if (stopBeforeSound)
         stopSounds();
       int streamId = this.soundPool.play(SoundLoader.soundIds[sound], 0.91F, 0.91F, 1, 0, 1.0F);
+      SoundLoader.streamIds[sound] = streamId;
       if (isLongMusic)
         SoundLoader.soundCount = streamId;
     }
@@ -1305,7 +1306,7 @@ public class MainActivity extends Activity
   {
     try
     {
-      Thread.sleep(100L);
+      Thread.sleep(millis);
     }
     catch (InterruptedException e)
     {
@@ -1383,6 +1384,8 @@ public class MainActivity extends Activity
     super.onDestroy();
     // The connection is closed before static table and game state is cleared.
     disconnect();
+    this.timer.cancel();
+    this.soundPool.release();
     TableData.resetTable();
     GameStage.reset();
     GameState.resetGameState();

@@ -29,9 +29,9 @@ final class ShowOtherTransferDialog implements Runnable {
             } else {
                 transferPass.setVisibility(View.INVISIBLE);
             }
-            ((TextView) this.mU.loseDialog.findViewById(2131493048)).setText("Current Credits : " + GameState.pendingCoins + "c");
             ((Button) this.mU.loseDialog.findViewById(2131493047)).setOnClickListener(this.mU.dealListener);
         }
+        ((TextView) this.mU.loseDialog.findViewById(2131493048)).setText("Current Credits : " + GameState.pendingCoins + "c");
         // Request 2191 is sent on every open, not just the first.
         this.mU.sendData2(2191, "");
         this.mU.loseDialog.show();

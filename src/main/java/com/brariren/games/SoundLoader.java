@@ -6,6 +6,7 @@ import android.media.SoundPool;
 public final class SoundLoader {
 
     public static int[] soundIds = new int[9];
+    public static int[] streamIds = new int[9];
     public static int soundCount = 0;
 
     /**

@@ -21,7 +21,7 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
         if (GameState.playerList.size() > 0) {
             int table = ((TableRecord) GameState.playerList.get(position)).getTableNo();
             String aftable = ((TableRecord) GameState.playerList.get(position)).getAccount();
-            mU.logDebug("acc:'" + aftable.trim() + "'");
+            mU.logDebug("acc:'" + aftable + "'");
             TextView errorMessage = (TextView) this.mU.tableInfoDialog.findViewById(2131493034);
             if (GameState.pendingCoins + TableData.tableCredit == 0) {
                 errorMessage.setText("No Deposit!");

@@ -19,7 +19,7 @@ public abstract class SocketClient extends Thread {
 	public String localAddress = "", localHostName = "";
 	public int localPort = 0;
 	public boolean connected = false, readError = false, active = false, connectFailed = false;
-	private boolean running = true;
+	private volatile boolean running = true;
 	protected String sessionId;
 	private String password = "";
 	protected Vector received;
