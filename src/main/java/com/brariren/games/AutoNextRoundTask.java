@@ -11,7 +11,7 @@ final class AutoNextRoundTask implements Runnable {
     @Override
     public final void run() {
         activity.logDebug("自動換下一局");
-        // Logs the switch, then starts the next round with newGame2(false).
-        activity.newGame2(false);
+        // Logs the switch, then starts the next round with newGame(false).
+        activity.newGame(false);
     }
 }

@@ -32,7 +32,7 @@ final class BankTransferClickListener implements View.OnClickListener {
         } else {
             // Fields are joined with commas in the order bank, account, credits, password.
             String param = bankName + "," + acc + "," + credits.getText() + "," + pass.getText();
-            this.mU.sendData2(2161, param);
+            this.mU.sendData(2161, param);
 
             this.mU.winDialog.dismiss();
             credits.setText("");

@@ -16,11 +16,11 @@ final class BetConfirmListener implements DialogInterface.OnClickListener {
 			str = new StringBuilder(String.valueOf("")).append(TableData.winnings).toString();
 			TableData.winnings = 0;
 		}
-		this.activity.sendData2(1021, str);
+		this.activity.sendData(1021, str);
 		GameState.sessionStartTime = System.currentTimeMillis();
 		// Waits 100 ms after sending before disconnecting.
 		this.activity.sleepMillis(100L, false);
 		this.activity.disconnect();
-		this.activity.setGameState(-1);
+		this.activity.setViewState(-1);
 	}
 }

@@ -48,9 +48,9 @@ final class CardDealRunnable implements Runnable {
 				GameStage.clearWait();	
 			}
 			activity.logDebug("##### 發牌結束 #####");
-			activity.checkButtonsState2(); 
+			activity.checkButtonsState(); 
 		}	
-		activity.playSound2(0, false, false);
+		activity.playSound(0, false, false);
 		// Incremented last, so the whole step above sees the same cardIndex.
 		activity.cardIndex += 1;
 	}

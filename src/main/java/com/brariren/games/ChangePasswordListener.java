@@ -34,7 +34,7 @@ final class ChangePasswordListener implements View.OnClickListener {
                     .append(current)
                     .append(",")
                     .append(next);
-            activity.sendData2(2081, payload.toString());
+            activity.sendData(2081, payload.toString());
             activity.exitDialog.dismiss();
             // Fields are cleared only on success, so after a failed check the typed values stay
             // for correction.

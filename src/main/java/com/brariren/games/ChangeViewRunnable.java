@@ -36,7 +36,7 @@ final class ChangeViewRunnable implements Runnable {
 			if (this.activity.tableInfoDialog != null) {
 				this.activity.tableInfoDialog.dismiss();
 			}
-			this.activity.showWinDialog();
+			this.activity.clearLoginInputs();
 			// Table, stage and game state are reset only on the win path, after the win view is
 			// shown.
 			TableData.resetTable();
@@ -50,7 +50,7 @@ final class ChangeViewRunnable implements Runnable {
 			FrameLayout rootLayout = this.activity.mainLayout;
 			// The size logged right after is likely 0, since layout has not run yet.
 			LayoutHostView blankView = new LayoutHostView(context, rootLayout);
-			this.activity.showLoseDialog();
+			this.activity.showInfoText();
 			this.activity.logDebug("BlankView, w:" + blankView.getWidth() + ", h:" + blankView.getHeight());
 			this.activity.logDebug("changeToBlankView end");
 			break;
@@ -127,6 +127,6 @@ final class ChangeViewRunnable implements Runnable {
 			break;
 		}
 		// Button state is recomputed after every branch, including unmatched values.
-		this.activity.checkButtonsState2();
+		this.activity.checkButtonsState();
 	}
 }

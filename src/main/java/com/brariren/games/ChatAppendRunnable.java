@@ -13,7 +13,7 @@ final class ChatAppendRunnable implements Runnable {
 		if (GameState.playerToken != null) {
 			// findViewById below needs errorDialog to be non-null after this call.
 			if (this.activity.errorDialog == null) {
-				this.activity.showExitDialog();
+				this.activity.showOperatorDialog();
 			}
 			EditText etChatList = (EditText) this.activity.errorDialog.findViewById(R.id.edittext_chat_list);
 			this.activity.logDebug("in appendChatList(), etChatList:" + etChatList.getText() + ", append:" + GameState.playerToken);

@@ -49,7 +49,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
             GameState.lastMessageTime = System.currentTimeMillis();
             GameState.nickname = amount.getText().toString();
             GameState.lastMessage = accountName.getText().toString();
-            this.mA.sendData2(2311, param);
+            this.mA.sendData(2311, param);
             Button pauseButton = (Button) this.mA.creditDialog.findViewById(2131493010);
             this.mA.setButtonEnabled(pauseButton, false);
             GameState.muted = false;

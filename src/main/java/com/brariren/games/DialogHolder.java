@@ -39,7 +39,7 @@ final class DialogHolder implements Runnable {
 		// Request 2317 goes out only when not muted, and at most once per 10 s. The timestamp
 		// moves only when it is sent. For example, reopening 4 s after a send sends nothing.
 		if (!GameState.muted && System.currentTimeMillis() - GameState.pendingRequestTime > 10000L) {
-			this.activity.sendData2(2317, "");
+			this.activity.sendData(2317, "");
 			GameState.pendingRequestTime = System.currentTimeMillis();
 		}
 	}

@@ -14,6 +14,6 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
      * Pressing OK refreshes the credit display through the owning activity.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.source.owner.activity.updateCreditDisplay();
+        this.source.owner.activity.refreshGame();
     }
 }

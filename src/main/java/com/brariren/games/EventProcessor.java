@@ -81,7 +81,7 @@ public final class EventProcessor {
      * Acts only when dealerPoints is 1 to 5. Points 1 to 4 select seat index points - 1 (0 to 3)
      * and schedule the bonus return. Points of 5 leave lastBet at whatever it held before.
      */
-    private void checkSpecial2(String special, String side_bet) {
+    private void checkSpecial(String special, String side_bet) {
         String msg2 = "in checkSpecial(special:" + special + ", fullcoin:" + side_bet + "), award:" + TableData.dealerPoints;
         if ((TableData.dealerPoints <= 5) && (TableData.dealerPoints > 0)) {
             if ((TableData.dealerPoints > 0) && (TableData.dealerPoints <= 4)) {
@@ -164,7 +164,7 @@ public final class EventProcessor {
             data = fieldReader.nextToken();
             buffer.append(MessageFormat.format("{0} transfer {1}\n", new Object[]{data.substring(0, 2) + ":" + data.substring(2), "" + fieldReader.nextInt(-1, 10)}));
         }
-        this.activity.showToast(buffer.toString());
+        this.activity.showBankTransferLog(buffer.toString());
     }
 
     /**
@@ -195,7 +195,7 @@ public final class EventProcessor {
                 buffer.append(MessageFormat.format("{0} You transfer {1}c to {2}\n", new Object[]{data, "" + amount, player}));
             }
         }
-        this.activity.showMessageDialog(buffer.toString());
+        this.activity.showOtherTransferLog(buffer.toString());
     }
 
     /**
@@ -219,7 +219,7 @@ public final class EventProcessor {
                     GameState.tableMap.put(key, value);
             }
         }
-        this.activity.sendData2(2317, "");
+        this.activity.sendData(2317, "");
 
         GameState.settingsTime = System.currentTimeMillis();
     }
@@ -291,9 +291,9 @@ public final class EventProcessor {
                 TableData.dealerBet = resultReader.nextInt(-1, 10);
                 TableData.playerHand = resultReader.nextInt(-1, 10);
                 TableData.dealerHand = resultReader.nextInt(-1, 10);
-                // checkSpecial2 runs before splitCount and the zero-points reset below, so it sees
+                // checkSpecial runs before splitCount and the zero-points reset below, so it sees
                 // the raw dealerPoints from this message.
-                checkSpecial2(resultReader.nextToken(), resultReader.nextToken());
+                checkSpecial(resultReader.nextToken(), resultReader.nextToken());
                 // splitCount follows dealerPoints only when both bet and points are positive.
                 if ((TableData.dealerBet > 0) && (TableData.dealerPoints > 0)) {
                     TableData.splitCount = TableData.dealerPoints;
@@ -306,11 +306,11 @@ public final class EventProcessor {
                     TableData.dealerPoints = 0;
                     TableData.dealerBet = 0;
                     GameState.lastTableId = System.currentTimeMillis();
-                    this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                    this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
                     GameState.errorCount += 1;
-                    this.activity.saveSharedPreferences2();
+                    this.activity.saveSharedPreferences();
                 } else {
-                    this.activity.sendData2(1711, "");
+                    this.activity.sendData(1711, "");
                 }
                 cardCount += 3;
             }
@@ -323,8 +323,8 @@ public final class EventProcessor {
         }
         GameState.timeoutTime = -1L;
         GameState.lastUpdateTime = System.currentTimeMillis();
-        this.activity.playCards2(cardCount);
-        this.activity.updateCreditDisplay();
+        this.activity.playCards(cardCount);
+        this.activity.refreshGame();
     }
 
     /**
@@ -348,7 +348,7 @@ public final class EventProcessor {
                 GameState.playerList.add(record);
             }
         }
-        this.activity.updateTableState(true);
+        this.activity.showTableDialog(true);
     }
 
     /**
@@ -501,9 +501,9 @@ public final class EventProcessor {
                         String msgString30 = "award:" + TableData.dealerPoints;
                         String msgString31 = "win:" + TableData.dealerBet;
                         if (TableData.dealerBet <= 0) {
-                            this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                            this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
                             GameState.errorCount += 1;
-                            this.activity.saveSharedPreferences2();
+                            this.activity.saveSharedPreferences();
                         }
                         TableData.splitCount = TableData.dealerPoints;
 
@@ -563,20 +563,20 @@ public final class EventProcessor {
                             TableData.dealerBet += doublewin;
 
                             TableData.stage += 1;
-                            this.activity.setGameState(2);
+                            this.activity.setViewState(2);
 
                             if (doublewin < 0) {
-                                this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                                this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
                                 GameState.errorCount += 1;
 
-                                this.activity.saveSharedPreferences2();
+                                this.activity.saveSharedPreferences();
                             }
                         } else {
 
-                            this.activity.sendData2(2071, "");
+                            this.activity.sendData(2071, "");
                         }
                     } else {
-                        this.activity.sendData2(2071, "");
+                        this.activity.sendData(2071, "");
 
                     }
                     GameState.inTable = true;
@@ -585,11 +585,11 @@ public final class EventProcessor {
 
                     // Game state 1 is skipped while currentBetMin is 2.
                     if (GameState.currentBetMin != 2) {
-                        this.activity.setGameState(1);
+                        this.activity.setViewState(1);
                     }
 
                 } else {
-                    this.activity.setGameState(0);
+                    this.activity.setViewState(0);
                 }
 
                 String msgString4 = "credit:" + GameState.pendingCoins;
@@ -604,11 +604,11 @@ public final class EventProcessor {
                 if (!GameState.heartbeatEnabled) {
                     GameState.heartbeatEnabled = true;
 
-                    this.activity.sendData2(2001, "");
+                    this.activity.sendData(2001, "");
 
-                    this.activity.sendDataDelayed2(2021, "", 300L);
+                    this.activity.sendDataDelayed(2021, "", 300L);
                     if (((GameState.lastError.length() == 4) && (GameState.lastError.startsWith("b"))) || ((GameState.lastError.length() == 5) && (GameState.lastError.startsWith("b1")))) {
-                        this.activity.sendDataDelayed2(2315, "", 700L);
+                        this.activity.sendDataDelayed(2315, "", 700L);
                     }
                 }
                 // Set only while negative, so later 1005 messages keep the first id.
@@ -621,13 +621,13 @@ public final class EventProcessor {
             }
             case 1231:
                 GameState.playerToken = msgData;
-                this.activity.refreshLayout();
-                this.activity.showExitDialog();
+                this.activity.appendChatList();
+                this.activity.showOperatorDialog();
                 break;
 
             case 1223:
                 GameState.playerToken = msgData;
-                this.activity.refreshLayout();
+                this.activity.appendChatList();
                 break;
             case 1261:
                 GameState.autoPlay = false;
@@ -639,21 +639,21 @@ public final class EventProcessor {
                 this.activity.disconnect();
                 this.activity.addMessage(GameState.msgServerClosed);
                 this.activity.addErrorMessage(GameState.msgServerClosed);
-                this.activity.setGameState(-1);
+                this.activity.setViewState(-1);
                 break;
 
             case 1010:
                 this.activity.disconnect();
-                this.activity.showWinDialog();
+                this.activity.clearLoginInputs();
                 break;
             case 1035:
                 this.activity.addErrorMessage(msgData);
-                this.activity.setGameState(-1);
+                this.activity.setViewState(-1);
                 break;
             case 1007:
                 this.activity.disconnect();
 
-                this.activity.showWinDialog();
+                this.activity.clearLoginInputs();
                 if ((msgData != null) && (msgData.length() > 0)) {
                     this.activity.addMessage(msgData);
                 } else {
@@ -662,16 +662,16 @@ public final class EventProcessor {
                 break;
             case 1031:
                 this.activity.addErrorMessage(msgData);
-                this.activity.setGameState(-1);
+                this.activity.setViewState(-1);
                 break;
             case 1008:
                 this.activity.disconnect();
-                this.activity.showWinDialog();
+                this.activity.clearLoginInputs();
                 this.activity.addMessage("Your ID temporary been lock,\nplease cantact your agent for unlock it. thanks.");
                 break;
             case 1009:
                 this.activity.disconnect();
-                this.activity.showWinDialog();
+                this.activity.clearLoginInputs();
                 this.activity.addMessage("User already in game.");
                 break;
             case 2023:
@@ -688,11 +688,11 @@ public final class EventProcessor {
                 break;
             case 2113:
                 if (TableData.parseTableInfo(msgData, false, ",")) {
-                    this.activity.setGameState(1);
+                    this.activity.setViewState(1);
                     GameState.inTable = true;
                     GameStage.clearWait();
 
-                    this.activity.sendData2(2071, "");
+                    this.activity.sendData(2071, "");
                 }
 
                 break;
@@ -713,8 +713,8 @@ public final class EventProcessor {
                 msgData = MessageFormat.format("Transfer {0}c to {1}! \nYour request will be process soon.", new Object[]{"" + amount, msgData});
                 this.activity.addMessage(msgData);
 
-                this.activity.sendData2(2171, "");
-                this.activity.updateCreditDisplay();
+                this.activity.sendData(2171, "");
+                this.activity.refreshGame();
                 break;
             }
             case 2165:
@@ -729,8 +729,8 @@ public final class EventProcessor {
                 GameState.pendingCoins -= amount;
                 this.activity.addMessage(msgData);
 
-                this.activity.sendData2(2191, "");
-                this.activity.updateCreditDisplay();
+                this.activity.sendData(2191, "");
+                this.activity.refreshGame();
                 break;
             }
             case 2185:
@@ -744,8 +744,8 @@ public final class EventProcessor {
                 this.activity.addMessage(msgData);
                 GameState.pendingCoins += amount;
 
-                this.activity.sendData2(2191, "");
-                this.activity.updateCreditDisplay();
+                this.activity.sendData(2191, "");
+                this.activity.refreshGame();
                 break;
             }
             case 2193:
@@ -772,7 +772,7 @@ public final class EventProcessor {
             case 2166:
                 this.activity.disconnect();
                 this.activity.addMessage("You have fill 3 times wrong password,\nyour ID been locked for security, please cantact your agent for unlock it. thanks.");
-                this.activity.setGameState(-1);
+                this.activity.setViewState(-1);
                 break;
 
             case 2083:
@@ -783,7 +783,7 @@ public final class EventProcessor {
                 break;
             case 2321:
                 this.activity.addMessage("Found new version, please download & install new version.");
-                this.activity.setGameState(-1);
+                this.activity.setViewState(-1);
                 break;
             case 2322:
                 this.activity.addMessage("Found new version, please download & install new version.");
@@ -809,7 +809,7 @@ public final class EventProcessor {
                 msgData = MessageFormat.format("BATAS WAKTU GANTUNG MEJA ADALAH {0} JAM DARI BETTING TERAKHIR.\nBUKAN HITUNG DARI WAKTU  KLICK \"GANTUNG\" .TERIMA KASIH", new Object[]{msgData});
 
                 this.activity.addMessage(msgData);
-                this.activity.setGameState(0);
+                this.activity.setViewState(0);
                 break;
 
             case 1653:
@@ -835,11 +835,11 @@ public final class EventProcessor {
                     String thirdCardMsg = "s2:" + TableData.playerCards[2].suit + ", r2:" + TableData.playerCards[2].rank;
                     if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99))
                         TableData.dealt = true;
-                    this.activity.playCards2(3);
+                    this.activity.playCards(3);
                 } else if (GameState.playState == 1) {
                     TableData.playerCards[3] = new Card(-1);
                     TableData.playerCards[4] = new Card(cardReader.nextInt(-1, 10));
-                    this.activity.playCards2(2);
+                    this.activity.playCards(2);
                 } else if (GameState.playState == 2) {
                     int card6Value = cardReader.nextInt(-1, 10);
                     // The multiplier must be 1 to 4. Outside that range the game drops to state
@@ -848,13 +848,13 @@ public final class EventProcessor {
 
                     if ((TableData.unitMultiplier > 4) || (TableData.unitMultiplier <= 0)) {
                         this.activity.addMessage("Data check error, please re-login to fix it.");
-                        this.activity.setGameState(-1);
+                        this.activity.setViewState(-1);
                     }
 
                     String fomulaMsg = "check fomula correct..., fomula=>" + TableData.unitMultiplier;
 
                     TableData.playerCards[5] = new Card(card6Value);
-                    this.activity.playCards2(1);
+                    this.activity.playCards(1);
                 } else if (GameState.playState == 3) {
                     TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
                     TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
@@ -885,7 +885,7 @@ public final class EventProcessor {
                     TableData.dealerBet = resultReader.nextInt(-1, 10);
                     TableData.playerHand = resultReader.nextInt(-1, 10);
                     TableData.dealerHand = resultReader.nextInt(-1, 10);
-                    // Unlike handleDeal, checkSpecial2 runs here only when both bet and points are
+                    // Unlike handleDeal, checkSpecial runs here only when both bet and points are
                     // positive.
                     if ((TableData.dealerBet > 0) && (TableData.dealerPoints > 0)) {
                         String msgString32 = "award:" + TableData.dealerPoints;
@@ -893,25 +893,25 @@ public final class EventProcessor {
                         String msgString34 = "dropCard1:" + TableData.playerHand + ",dropCard2:" + TableData.dealerHand;
                         TableData.splitCount = TableData.dealerPoints;
 
-                        checkSpecial2(resultReader.nextToken(), resultReader.nextToken());
+                        checkSpecial(resultReader.nextToken(), resultReader.nextToken());
                     }
                     // Same end-of-round reporting as handleDeal, but without recording
                     // gameEndTime.
                     if (TableData.dealerPoints <= 0) {
                         TableData.dealerPoints = 0;
                         TableData.dealerBet = 0;
-                        this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                        this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
                         GameState.errorCount += 1;
-                        this.activity.saveSharedPreferences2();
+                        this.activity.saveSharedPreferences();
                     } else {
-                        this.activity.sendData2(1711, "");
+                        this.activity.sendData(1711, "");
                     }
-                    this.activity.playCards2(3);
+                    this.activity.playCards(3);
                 }
                 GameState.playState += 1;
                 GameState.timeoutTime = -1L;
                 GameState.lastUpdateTime = System.currentTimeMillis();
-                this.activity.updateCreditDisplay();
+                this.activity.refreshGame();
                 break;
             }
             case 2226: {
@@ -925,13 +925,13 @@ public final class EventProcessor {
                 if (gap == 9) {
                     TableData.dealerBet <<= 1;
                     msgString38 = "bet double WIN, win:" + TableData.dealerBet;
-                    this.activity.playSound2(7, true, true);
+                    this.activity.playSound(7, true, true);
                 } else {
                     TableData.dealerBet = 0;
-                    this.activity.sendData2(1661, TableData.tableCredit + "," + GameState.pendingCoins);
-                    this.activity.playSound2(8, true, true);
+                    this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
+                    this.activity.playSound(8, true, true);
                     GameState.errorCount += 1;
-                    this.activity.saveSharedPreferences2();
+                    this.activity.saveSharedPreferences();
                 }
 
                 TableData.dealerCards[0] = new Card(doubleCard);
@@ -941,18 +941,18 @@ public final class EventProcessor {
             }
             case 2240:
 
-                this.activity.showDoubleResult();
+                this.activity.setupNickname();
                 break;
             case 2245:
                 this.activity.addMessage("Sorry, this nickname is not available!");
                 GameState.multiplier = 1;
-                this.activity.showDoubleResult();
+                this.activity.setupNickname();
                 break;
             case 2244:
                 this.activity.addMessage("Nickname setup success! Please re-login again.");
 
                 this.activity.disconnect();
-                this.activity.setGameState(-1);
+                this.activity.setViewState(-1);
                 break;
             case 2340: {
                 TokenReader loginReader = new TokenReader(msgData, ",");
@@ -1002,12 +1002,12 @@ public final class EventProcessor {
                 GameState.lastActionTime = Long.parseLong(msgData);
                 break;
             case 2197:
-                this.activity.showErrorDialog();
+                this.activity.setupTransferPass();
                 break;
             case 2336:
                 GameState.retryCount = 1;
                 GameState.errorCount = 0;
-                this.activity.saveSharedPreferences2();
+                this.activity.saveSharedPreferences();
                 break;
             case 2313:
                 this.activity.addMessage("Your deposit will process soon.");

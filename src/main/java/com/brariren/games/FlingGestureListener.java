@@ -47,20 +47,20 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
 					// A right fling bets betMin when it exceeds 50, otherwise betMax, then starts
 					// a new game.
 					if (TableData.betMin > 50) {
-						activity.clickBet2(TableData.betMin);
+						activity.clickBet(TableData.betMin);
 						activity.logDebug("---bet betmin:" + TableData.betMin);
 					} else {
-						activity.clickBet2(TableData.betMax);
+						activity.clickBet(TableData.betMax);
 						activity.logDebug("---bet TableData.betMax:" + TableData.betMax);
 					}
-					activity.newGame2(true);
+					activity.newGame(true);
 				} else if (velocityX < -500.0F) {//向左
 					activity.logDebug("向左:全開");
-					activity.clickDeal2();
+					activity.clickDeal();
 					// A left fling deals, and starts a new game only at a table with playState 4.
 					if (GameState.inTable && GameState.playState == 4) {
 						activity.logDebug("<.> or <del> or <space> ==> Deal");
-						activity.newGame2(true);
+						activity.newGame(true);
 					}
 				}
 			} else if (velocityY > 500.0F) {//向下

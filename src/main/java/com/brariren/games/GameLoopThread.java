@@ -41,7 +41,7 @@ public final class GameLoopThread extends Thread {
 
             if (GameState.heartbeatEnabled
                     && System.currentTimeMillis() - GameState.lastHeartbeatTime > (long) GameState.heartbeatInterval) {
-                this.activity.sendData2(1241, "");
+                this.activity.sendData(1241, "");
                 // lastHeartbeatTime is 0 after a reset, so the first heartbeat goes out on the
                 // first tick after enabling.
                 GameState.lastHeartbeatTime = System.currentTimeMillis();

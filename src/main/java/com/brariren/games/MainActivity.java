@@ -216,7 +216,7 @@ public class MainActivity extends Activity
             .setVisibility(View.VISIBLE);
   }
 
-  private void showCard2(int index)
+  private void showCard(int index)
   {
     String log = "in showCard(" + index + ")";
     int viewId = ResourceIds.blinkIdsA[index];
@@ -281,7 +281,7 @@ public class MainActivity extends Activity
       view.setVisibility(visibility);
   }
 
-  public final void setTextColor2(int viewId, int color)
+  public final void setTextColor(int viewId, int color)
   {
     if (this.mainLayout.findViewById(viewId) == null)
       Log.e("MainActivity", "Cannot find TextView id:" + viewId);
@@ -340,7 +340,7 @@ public class MainActivity extends Activity
       setTextView(2131492882, "FUL = " + TableData.getRankName());
       // Table amounts are shown divided by ratio, so ratio must never be zero.
       setTextInt(2131492897, TableData.tableCredit / TableData.ratio);
-      setTextColor2(2131492904, TableData.chipColor);
+      setTextColor(2131492904, TableData.chipColor);
       setTextView(2131492904, TableData.chipLabel);
       setTextInt(2131492911, TableData.playerBets[0] / TableData.ratio);
       setTextInt(2131492918, TableData.playerBets[1] / TableData.ratio);
@@ -363,7 +363,7 @@ public class MainActivity extends Activity
         {
           // -65536 is opaque red in Android's ARGB colour ints. Below, -256 is yellow and -1 is
           // white.
-          setTextColor2(buttonIds[i], -65536);
+          setTextColor(buttonIds[i], -65536);
           setViewVisibility(chipIds[i], View.VISIBLE);
         }
       }
@@ -373,13 +373,13 @@ public class MainActivity extends Activity
         {
           if (i % 2 == 0)
           {
-            setTextColor2(buttonIds[i], -256);
-            setTextColor2(labelIds[i], -256);
+            setTextColor(buttonIds[i], -256);
+            setTextColor(labelIds[i], -256);
           }
           else
           {
-            setTextColor2(buttonIds[i], -1);
-            setTextColor2(labelIds[i], -1);
+            setTextColor(buttonIds[i], -1);
+            setTextColor(labelIds[i], -1);
           }
           setViewVisibility(chipIds[i], View.INVISIBLE);
           // Background 0 is fully transparent.
@@ -400,69 +400,68 @@ public class MainActivity extends Activity
     }
   }
 
-  public final void updateTableState(boolean flag)
+  public final void showTableDialog(boolean clearFirst)
   {
-    // These wrappers only post to the UI thread, so network and timer threads may call them. What
-    // appears depends on the runnable passed, not on the method name.
-    runOnUiThread(new ShowTableDialog(this, flag));
+    // These wrappers only post to the UI thread, so network and timer threads may call them.
+    runOnUiThread(new ShowTableDialog(this, clearFirst));
   }
 
-  public final void showToast(String text)
+  public final void showBankTransferLog(String text)
   {
     runOnUiThread(new SetTopTextRunnable(this, text));
   }
 
-  public final void showExitDialog()
+  public final void showOperatorDialog()
   {
     runOnUiThread(new ShowOperatorDialog(this));
   }
 
-  public final void showErrorDialog()
+  public final void setupTransferPass()
   {
     runOnUiThread(new SetupTransferPassRunnable(this));
   }
 
-  public final void showMessageDialog(String text)
+  public final void showOtherTransferLog(String text)
   {
     runOnUiThread(new SetBottomTextRunnable(this, text));
   }
 
-  public final void showTableDialog()
+  public final void showChangePasswordDialog()
   {
     runOnUiThread(new ShowChangePasswordDialog(this));
   }
 
-  public final void showCreditDialog()
+  public final void showBankTransferDialog()
   {
     runOnUiThread(new ShowBankTransferDialog(this));
   }
 
-  public final void showWinDialog()
+  public final void clearLoginInputs()
   {
     runOnUiThread(new ClearInputsRunnable(this));
   }
 
-  public final void showLoseDialog()
+  public final void showInfoText()
   {
     runOnUiThread(new InfoTextRunnable(this));
   }
 
-  public final void showWinResult()
+  public final void showOtherTransferDialog()
   {
     runOnUiThread(new ShowOtherTransferDialog(this));
   }
 
-  public final void showLoseResult()
+  public final void showDepositDialog()
   {
     runOnUiThread(new ShowDepositDialog(this));
   }
 
-  public final void showDoubleResult()
+  public final void setupNickname()
   {
     runOnUiThread(new SetupNicknameRunnable(this));
   }
 
-  public final void updateCreditDisplay()
+  public final void refreshGame()
   {
     runOnUiThread(new RefreshGameRunnable(this));
   }
@@ -471,13 +470,13 @@ public class MainActivity extends Activity
    * currentBetMin is written before posting, so callers see the new view state at once, even
    * before the layout changes.
    */
-  public final void setGameState(int viewState)
+  public final void setViewState(int viewState)
   {
     GameState.currentBetMin = viewState;
     runOnUiThread(new ChangeViewRunnable(this));
   }
 
-  public final void checkButtonsState2()
+  public final void checkButtonsState()
   {
     String log = "in checkButtonsState(), intable:" + GameState.inTable + ", playState:" + GameState.playState;
     if (GameState.inTable)
@@ -613,13 +612,13 @@ public class MainActivity extends Activity
     if (TableData.dealerBet > 0)
     {
       if ((TableData.dealerPoints > 0) && (TableData.dealerPoints <= 4))
-        playSound2(6, true, true);
+        playSound(6, true, true);
       else
-        playSound2(5, true, true);
+        playSound(5, true, true);
     }
     else
     {
-      playSound2(4, true, true);
+      playSound(4, true, true);
     }
   }
 
@@ -659,13 +658,13 @@ public class MainActivity extends Activity
     {
       this.handler.postDelayed(this.waitRunnable, 1700L);
     }
-    checkButtonsState2();
+    checkButtonsState();
   }
 
   public final void updateBonusLabels()
   {
     // payoutTable[0] is never shown, and entry i goes to label i - 1. The row equal to splitCount
-    // shows the actual win. newGame2 sets splitCount to -1, so no row matches then.
+    // shows the actual win. newGame sets splitCount to -1, so no row matches then.
     for (int i = 1; i < ResourceIds.payoutTable.length; i++)
     {
       int[] labelIds = ResourceIds.digitLabelIds;
@@ -683,7 +682,7 @@ public class MainActivity extends Activity
     }
   }
 
-  public final void playCards2(int count)
+  public final void playCards(int count)
   {
     String log = "playCards(" + count + ")";
     // seatCount grows by the full count at once, while the cards appear 120 ms apart (0, 120, 240
@@ -695,13 +694,13 @@ public class MainActivity extends Activity
     }
   }
 
-  public final void sendData2(int eventType, String data)
+  public final void sendData(int eventType, String data)
   {
     String log = "in sendData(" + Message2.eventTypeName(eventType) + ", data:" + data + ")";
     sendDataWithTimestamp(eventType, data, false);
   }
 
-  public final void sendDataDelayed2(int eventType, String data, long delay)
+  public final void sendDataDelayed(int eventType, String data, long delay)
   {
     String log = "in sendDataDelayed(" + Message2.eventTypeName(eventType)
             + ", data:" + data + ", delaytime:" + delay + ")";
@@ -733,12 +732,12 @@ public class MainActivity extends Activity
     String positionLog = "button x:" + view.getX() + ", width:" + view.getWidth();
     if (canInteract())
     {
-      clickBet2(TableData.betMin);
+      clickBet(TableData.betMin);
       String betLog = "---bet betmin:" + TableData.betMin;
       // In a finished round, a bet click also closes it and starts the next.
       if ((GameState.inTable) && (GameState.playState == 4))
-        newGame2(true);
-      checkButtonsState2();
+        newGame(true);
+      checkButtonsState();
     }
   }
 
@@ -759,8 +758,8 @@ public class MainActivity extends Activity
             shiftWinHistory();
           updateDoubleView();
           GameStage.enterWaitStage("Bet Double Big");
-          sendData2(2222, "");
-          checkButtonsState2();
+          sendData(2222, "");
+          checkButtonsState();
         }
       }
       else
@@ -783,8 +782,8 @@ public class MainActivity extends Activity
             shiftWinHistory();
           updateDoubleView();
           GameStage.enterWaitStage("Bet Double Small");
-          sendData2(2224, "");
-          checkButtonsState2();
+          sendData(2224, "");
+          checkButtonsState();
         }
       }
       else
@@ -797,7 +796,7 @@ public class MainActivity extends Activity
     String log = "按下DOUBLE按鈕,playstate:" + GameState.playState
                   + ", iswaiting:" + GameStage.isWaiting();
     if ((canInteract()) && (isDoubleAvailable()) && (GameState.currentBetMin != 2))
-      setGameState(2);
+      setViewState(2);
   }
 
   public void menuClicked(View view)
@@ -811,10 +810,10 @@ public class MainActivity extends Activity
                   + ", iswaiting:" + GameStage.isWaiting();
     if (canInteract())
     {
-      clickDeal2();
+      clickDeal();
       if ((GameState.inTable) && (GameState.playState == 4))
-        newGame2(true);
-      checkButtonsState2();
+        newGame(true);
+      checkButtonsState();
     }
   }
 
@@ -828,7 +827,7 @@ public class MainActivity extends Activity
   {
     if (this.connection.isLoggedIn())
     {
-      updateTableState(false);
+      showTableDialog(false);
       // Table requests are limited to one every 5 s. lastPingTime moves only when a request is
       // sent, so "No Deposit!!" can show again on each click.
       if (System.currentTimeMillis() - GameState.lastPingTime > 5000L)
@@ -907,7 +906,7 @@ public class MainActivity extends Activity
         GameState.retryCount++;
         if (GameState.errorCount < 0)
           GameState.errorCount = 0;
-        saveSharedPreferences2();
+        saveSharedPreferences();
         this.connection = new ConnectionController("primary.example", "backup.example", 8119, account, password, "7pk", this);
       }
     }
@@ -924,7 +923,7 @@ public class MainActivity extends Activity
       TableData.cashOut();
       checkWaitBetAnimation();
       updateInfoDisplay();
-      checkButtonsState2();
+      checkButtonsState();
     }
   }
 
@@ -936,7 +935,7 @@ public class MainActivity extends Activity
       int previousState = GameState.playState;
       if (TableData.coinIn())
       {
-        playSound2(2, false, false);
+        playSound(2, false, false);
         if (previousState == -1)
         {
           cancelWaitBet();
@@ -945,15 +944,15 @@ public class MainActivity extends Activity
         }
         updateInfoDisplay();
       }
-      checkButtonsState2();
+      checkButtonsState();
     }
   }
 
   public void transferClicked(View view)
   {
     if ((GameState.inTable) && (GameState.playState == 4))
-      newGame2(true);
-    checkButtonsState2();
+      newGame(true);
+    checkButtonsState();
   }
 
   public void logoutClicked(View view)
@@ -1044,7 +1043,7 @@ public class MainActivity extends Activity
   /**
    * Sends the current hand to the server. Only playState 0 to 3 is accepted.
    */
-  public final void clickDeal2()
+  public final void clickDeal()
   {
     if (TableData.canDeal())
     {
@@ -1073,7 +1072,7 @@ public class MainActivity extends Activity
             data = "" + TableData.winnings;
             TableData.winnings = 0;
           }
-          sendData2(1651, data);
+          sendData(1651, data);
           GameState.dealing = true;
           GameState.lastUpdateTime = System.currentTimeMillis();
           GameState.timeoutTime = System.currentTimeMillis();
@@ -1095,8 +1094,8 @@ public class MainActivity extends Activity
             }
             data = data + "@" + TableData.getCurrentRank();
           }
-          sendData2(1601, data);
-          playSound2(1, true, false);
+          sendData(1601, data);
+          playSound(1, true, false);
           GameState.dealing = true;
           GameState.lastUpdateTime = System.currentTimeMillis();
           GameState.timeoutTime = System.currentTimeMillis();
@@ -1111,7 +1110,7 @@ public class MainActivity extends Activity
    * settle it, a second click moves the win straight into credit, and with no win left the table
    * resets for the next round.
    */
-  public final void newGame2(boolean clickedTransfer)
+  public final void newGame(boolean clickedTransfer)
   {
     String log = "in newGame(" + clickedTransfer + ") =====>playstate:" + GameState.playState;
     if (GameStage.isWaiting())
@@ -1126,15 +1125,15 @@ public class MainActivity extends Activity
       {
         String transferLog = "3, clickedTransferButton:" + clickedTransfer + ", clickedTransfer:" + GameState.splitAllowed + ", win:" + TableData.dealerBet;
         GameState.splitAllowed = true;
-        checkButtonsState2();
+        checkButtonsState();
         this.timer.schedule(new WinTickTask(this), 45L);
         String firstLog = "first time transfer,clickedTransfer:" + GameState.splitAllowed;
         // The payload is the credit plus the win, then the pending coins, e.g. "1500,0".
-        sendData2(1661, "" + (TableData.tableCredit + TableData.dealerBet) + "," + GameState.pendingCoins);
+        sendData(1661, "" + (TableData.tableCredit + TableData.dealerBet) + "," + GameState.pendingCoins);
         GameState.lastUpdateTime = System.currentTimeMillis();
         // The counter is persisted right away, so it survives a crash before the server answers.
         GameState.errorCount++;
-        saveSharedPreferences2();
+        saveSharedPreferences();
       }
       else
       {
@@ -1187,7 +1186,7 @@ public class MainActivity extends Activity
               if (TableData.stage > 0)
                 shiftWinHistory();
               if (GameState.currentBetMin == 2)
-                setGameState(1);
+                setViewState(1);
               TableData.stage = 0;
             }
             TableData.playerHand = -1;
@@ -1212,8 +1211,8 @@ public class MainActivity extends Activity
             checkWaitBetAnimation();
             TableData.dealerPoints = 0;
             TableData.dealt = false;
-            checkButtonsState2();
-            updateCreditDisplay();
+            checkButtonsState();
+            refreshGame();
             showCardsForState();
             // Pending result and auto-next callbacks from the finished round are dropped, so they
             // cannot fire into the new one.
@@ -1248,7 +1247,7 @@ public class MainActivity extends Activity
       runOnUiThread(new AlertDialogRunnable(this));
   }
 
-  protected final void refreshLayout()
+  protected final void appendChatList()
   {
     runOnUiThread(new ChatAppendRunnable(this));
   }
@@ -1288,7 +1287,7 @@ public class MainActivity extends Activity
    * GameState.loginReady is the saved "sound" switch, and nothing plays while it is false. The
    * stream id of long music is kept so stopSounds can end it.
    */
-  public final void playSound2(int sound, boolean stopBeforeSound, boolean isLongMusic)
+  public final void playSound(int sound, boolean stopBeforeSound, boolean isLongMusic)
   {
     String log = "in playSound(" + sound + ", stopBeforeSound:" + stopBeforeSound + ", isLongMusic:" + isLongMusic + ")";
     if (GameState.loginReady)
@@ -1317,7 +1316,7 @@ public class MainActivity extends Activity
   /**
    * commit writes synchronously. These keys must match the ones read in onCreate.
    */
-  public final void saveSharedPreferences2()
+  public final void saveSharedPreferences()
   {
     String log = "in saveSharedPreferences(), sound:" + GameState.loginReady;
     this.prefsEditor.putBoolean("sound", GameState.loginReady);
@@ -1460,7 +1459,7 @@ public class MainActivity extends Activity
    * example, with betMax 1000, a current bet of 900 and a step of 200, the step becomes 100 and
    * the hand is sent at once.
    */
-  public final void clickBet2(int bet)
+  public final void clickBet(int bet)
   {
     if (TableData.canDeal())
     {
@@ -1498,8 +1497,8 @@ public class MainActivity extends Activity
           TableData.playerBets[GameState.playState] += bet;
           TableData.addToSeatCredits(bet);
           String bonusLog = "bonus[" + GameState.playState + "] = " + TableData.seatCredits[GameState.playState];
-          playSound2(1, true, false);
-          // Reaching a limit sends the bet straight away, just as clickDeal2 does, so no further
+          playSound(1, true, false);
+          // Reaching a limit sends the bet straight away, just as clickDeal does, so no further
           // deal click is needed.
           if (reachedLimit)
           {
@@ -1521,7 +1520,7 @@ public class MainActivity extends Activity
                 data = data + ",";
               data = data + "@" + TableData.getCurrentRank();
             }
-            sendData2(1601, data);
+            sendData(1601, data);
             GameState.dealing = true;
             GameState.lastUpdateTime = System.currentTimeMillis();
             GameState.timeoutTime = System.currentTimeMillis();
@@ -1558,22 +1557,22 @@ public class MainActivity extends Activity
     }
     if (GameState.playState > 0)
     {
-      showCard2(0);
-      showCard2(1);
-      showCard2(2);
+      showCard(0);
+      showCard(1);
+      showCard(2);
       this.mainGameView.findViewById(2131492967)
               .setVisibility(View.INVISIBLE);
     }
     if (GameState.playState >= 2)
     {
-      showCard2(3);
-      showCard2(4);
+      showCard(3);
+      showCard(4);
     }
     if (GameState.playState >= 3)
-      showCard2(5);
+      showCard(5);
     if (GameState.playState >= 4)
     {
-      showCard2(6);
+      showCard(6);
       scheduleResultCheck();
     }
   }

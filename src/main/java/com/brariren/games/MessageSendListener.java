@@ -23,7 +23,7 @@ final class MessageSendListener implements View.OnClickListener {
             activity.addErrorMessage("Message is too long");
         } else {
             edMsg.setText("");
-            activity.sendData2(1221, message);
+            activity.sendData(1221, message);
             // After a chat message is sent, the heartbeat interval drops from its 60000 ms default
             // to 5000 ms until the game state is reset.
             GameState.heartbeatInterval = 5000;

@@ -33,7 +33,7 @@ final class NicknameClickListener implements View.OnClickListener {
             passwordField.setText("");
             return;
         } else if (inputText.equals(GameState.pendingMessage)) {
-            this.parentRunnable.activity.sendData2(2243, inputText);
+            this.parentRunnable.activity.sendData(2243, inputText);
             this.parentRunnable.activity.transferDialog.dismiss();
             return;
         } else {
@@ -41,7 +41,7 @@ final class NicknameClickListener implements View.OnClickListener {
             MainActivity.addMessage("Nickname not match");
             this.parentRunnable.activity.transferDialog.dismiss();
             GameState.multiplier = 1;
-            this.parentRunnable.activity.showDoubleResult();
+            this.parentRunnable.activity.setupNickname();
             return;
         }
     }

@@ -11,7 +11,7 @@ final class OnLeaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Shows the exit dialog first, then dismisses creditDialog, the same order as the sibling
         // listeners.
-        this.dh.activity.showExitDialog();
+        this.dh.activity.showOperatorDialog();
         this.dh.activity.creditDialog.dismiss();
     }
 

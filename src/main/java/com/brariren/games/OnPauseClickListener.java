@@ -11,7 +11,7 @@ final class OnPauseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Shows the lose result first, then dismisses creditDialog, the same order as the sibling
         // listeners.
-        this.dh.activity.showLoseResult();
+        this.dh.activity.showDepositDialog();
         this.dh.activity.creditDialog.dismiss();
     }
 

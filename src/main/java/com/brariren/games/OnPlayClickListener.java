@@ -11,8 +11,8 @@ final class OnPlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        // Calls showCreditDialog first, then dismisses whatever creditDialog refers to afterwards.
-        this.dh.activity.showCreditDialog();
+        // Calls showBankTransferDialog first, then dismisses whatever creditDialog refers to afterwards.
+        this.dh.activity.showBankTransferDialog();
         this.dh.activity.creditDialog.dismiss();
     }
 }

@@ -9,12 +9,12 @@ final class OnPlayClickListenerB implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.dh.activity.showWinResult();
+        this.dh.activity.showOtherTransferDialog();
         this.dh.activity.creditDialog.dismiss();
         // Request 2196 is sent only when lastError is four characters starting with "b" or five
         // starting with "b1".
         if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
-            this.dh.activity.sendData2(2196, "");
+            this.dh.activity.sendData(2196, "");
         }
     }
 

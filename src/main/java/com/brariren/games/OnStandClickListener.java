@@ -11,7 +11,7 @@ final class OnStandClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Shows the table dialog first, then dismisses creditDialog, the same order as the sibling
         // listeners.
-        this.dh.activity.showTableDialog();
+        this.dh.activity.showChangePasswordDialog();
         this.dh.activity.creditDialog.dismiss();
     }
 

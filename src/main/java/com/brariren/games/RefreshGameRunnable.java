@@ -17,7 +17,7 @@ final class RefreshGameRunnable implements Runnable {
 			this.activity.resetBonusHighlights();
 			this.activity.setViewVisibility(R.id.table, View.INVISIBLE);
 		} else {
-			this.activity.showLoseDialog();
+			this.activity.showInfoText();
 		}
 	}
 }

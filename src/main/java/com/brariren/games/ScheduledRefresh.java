@@ -11,6 +11,6 @@ final class ScheduledRefresh implements Runnable {
 	}
 
 	public final void run() {
-		this.activity.updateCreditDisplay();
+		this.activity.refreshGame();
 	}
 }

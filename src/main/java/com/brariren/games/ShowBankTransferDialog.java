@@ -50,7 +50,7 @@ final class ShowBankTransferDialog implements Runnable {
             ((Button) this.mA.winDialog.findViewById(2131493041)).setOnClickListener(this.mA.betListener);
         }
         // Request 2171 is sent on every open, not just the first.
-        this.mA.sendData2(2171, "");
+        this.mA.sendData(2171, "");
         this.mA.winDialog.show();
     }
 

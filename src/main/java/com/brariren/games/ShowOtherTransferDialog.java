@@ -33,7 +33,7 @@ final class ShowOtherTransferDialog implements Runnable {
         }
         ((TextView) this.mU.loseDialog.findViewById(2131493048)).setText("Current Credits : " + GameState.pendingCoins + "c");
         // Request 2191 is sent on every open, not just the first.
-        this.mU.sendData2(2191, "");
+        this.mU.sendData(2191, "");
         this.mU.loseDialog.show();
     }
 

@@ -16,7 +16,7 @@ final class SoundToggleListener implements CompoundButton.OnCheckedChangeListene
         if (!isChecked) {
             this.dh.activity.stopSounds();
         }
-        this.dh.activity.saveSharedPreferences2();
+        this.dh.activity.saveSharedPreferences();
     }
 
     private DialogHolder dh;

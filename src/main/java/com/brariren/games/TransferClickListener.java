@@ -46,7 +46,7 @@ final class TransferClickListener implements View.OnClickListener {
             if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
                 param = account.getText() + "," + credits.getText() + "," + transferPass.getText();
             }
-            this.mU.sendData2(2181, param);
+            this.mU.sendData(2181, param);
 
             this.mU.loseDialog.dismiss();
             credits.setText("");

@@ -21,7 +21,7 @@ final class TransferPassClickListener implements View.OnClickListener {
             MainActivity.addErrorMessage("Please input 8 digits as your Transfer Pass!");
             return;
         }
-        this.parentRunnable.activity.sendData2(2198, password);
+        this.parentRunnable.activity.sendData(2198, password);
         this.parentRunnable.activity.tableDialog.dismiss();
     }
 }

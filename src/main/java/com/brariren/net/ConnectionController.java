@@ -110,7 +110,7 @@ public class ConnectionController extends Thread {
 				if (currentTime - tryStartTime > 10000) {
 					MainActivity.addMessage(GameState.msgNoServer);
 					shutdown();
-					this.activity.showWinDialog();
+					this.activity.clearLoginInputs();
 				}
 				else
 					pause(500, true);
@@ -118,7 +118,7 @@ public class ConnectionController extends Thread {
 			case -100: // disconnected
 				shutdown();
 				disconnects++;
-				activity.setGameState(-1);
+				activity.setViewState(-1);
 				MainActivity.addMessage(GameState.msgConnectionLost);
 				MainActivity.addErrorMessage(GameState.msgConnectionLost);
 				String disconnectStr = "第 "+disconnects+" 次斷線.";

@@ -34,7 +34,7 @@ public abstract class SocketClient extends Thread {
 		}
 	}
 
-	private boolean connect2() {
+	private boolean connect() {
 	   boolean isConnected = true;
 		String targetAddrStr = "in connect("+host + ":" + port+")";
       try {
@@ -88,7 +88,7 @@ public abstract class SocketClient extends Thread {
 		received = new Vector();
 		outgoing = new Vector();
 		String connStr = "try connecting to "+host+":"+port;
-		if (connect2()) {
+		if (connect()) {
 			InputStream istr = null;
 			OutputStream ostr = null;
 

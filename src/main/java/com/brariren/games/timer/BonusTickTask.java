@@ -91,7 +91,7 @@ public final class BonusTickTask extends TimerTask {
             TableData.tableCredit += minus;
             str = "in run(), [current] fullcoinWin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
         }
-        activity.playSound2(3, false, false);
+        activity.playSound(3, false, false);
         long resultTime = System.nanoTime() / 1000000;
         // 45 ms less any overshoot and the time spent here, floored at 0; e.g. elapsed 50 and work
         // 2 give 38.

@@ -63,7 +63,7 @@ public final class ResultHandler extends Handler {
                     // Once the side bet is drained, the win field is blanked and the buttons are
                     // rechecked.
                     activity.setTextView(R.id.WinValue, "");
-                    activity.checkButtonsState2();
+                    activity.checkButtonsState();
                 }
                 break;
             }
@@ -92,8 +92,8 @@ public final class ResultHandler extends Handler {
                     }
                     activity.setViewBackground(buttonId, background);
                     activity.setViewBackground(labelId, background);
-                    activity.setTextColor2(buttonId, textColor);
-                    activity.setTextColor2(labelId, textColor);
+                    activity.setTextColor(buttonId, textColor);
+                    activity.setTextColor(labelId, textColor);
 
                     // chipIds may be shorter than the digit lists, so only the indices it has are
                     // painted.
@@ -104,12 +104,12 @@ public final class ResultHandler extends Handler {
                 }
 
                 activity.updateBonusLabels();
-                activity.checkButtonsState2();
+                activity.checkButtonsState();
                 break;
             }
 
             case SET_BUTTON_STATE: {
-                activity.newGame2(false);
+                activity.newGame(false);
                 break;
             }
 

@@ -43,7 +43,7 @@ public final class WinTickTask extends TimerTask {
                 TableData.tableCredit += minus;
             }
             str = "in run() [current] win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
-            activity.playSound2(3, false, false);
+            activity.playSound(3, false, false);
             activity.sendMessage(ResultHandler.MSG_WIN_RETURN_DEALER_BET);
 
             long resultTime = System.nanoTime() / 1000000;
