@@ -11,11 +11,11 @@ final class BankTransferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Spinner bankList = (Spinner) this.mU.winDialog.findViewById(2131492990);
+        Spinner bankList = (Spinner) this.mU.bankTransferDialog.findViewById(2131492990);
         String bankName = (String) bankList.getSelectedItem();
         String acc = (String) GameState.tableMap.get(bankName);
-        EditText credits = (EditText) this.mU.winDialog.findViewById(2131493038);
-        EditText pass = (EditText) this.mU.winDialog.findViewById(2131493039);
+        EditText credits = (EditText) this.mU.bankTransferDialog.findViewById(2131493038);
+        EditText pass = (EditText) this.mU.bankTransferDialog.findViewById(2131493039);
         // A blank or non-numeric amount stays 0 and fails the minimum check below.
         int c = 0;
         try {
@@ -34,7 +34,7 @@ final class BankTransferClickListener implements View.OnClickListener {
             String param = bankName + "," + acc + "," + credits.getText() + "," + pass.getText();
             this.mU.sendData(2161, param);
 
-            this.mU.winDialog.dismiss();
+            this.mU.bankTransferDialog.dismiss();
             credits.setText("");
             pass.setText("");
         }

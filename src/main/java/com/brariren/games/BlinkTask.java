@@ -1,5 +1,7 @@
 package com.brariren.games;
 
+import android.view.View;
+
 final class BlinkTask implements Runnable {
 
     private MainActivity activity;
@@ -16,25 +18,24 @@ final class BlinkTask implements Runnable {
         if (TableData.dealerPoints > 0) {
             int viewId = ResourceIds.digitButtonIds[TableData.dealerPoints - 1];
             int labelId = ResourceIds.digitLabelIds[TableData.dealerPoints - 1];
-            // paused holds the blink phase. 0 and 4 match View.VISIBLE and View.INVISIBLE.
-            if (activity.paused) {
-                activity.setViewVisibility(viewId, 0);
-                activity.setViewVisibility(labelId, 0);
+            if (activity.blinkOn) {
+                activity.setViewVisibility(viewId, View.VISIBLE);
+                activity.setViewVisibility(labelId, View.VISIBLE);
             } else {
-                activity.setViewVisibility(viewId, 4);
-                activity.setViewVisibility(labelId, 4);
+                activity.setViewVisibility(viewId, View.INVISIBLE);
+                activity.setViewVisibility(labelId, View.INVISIBLE);
             }
 
             if (TableData.dealerPoints - 1 < ResourceIds.chipIds.length) {
                 viewId = ResourceIds.chipIds[TableData.dealerPoints - 1];
-                if (activity.paused) {
-                    activity.setViewVisibility(viewId, 0);
+                if (activity.blinkOn) {
+                    activity.setViewVisibility(viewId, View.VISIBLE);
                 } else {
-                    activity.setViewVisibility(viewId, 4);
+                    activity.setViewVisibility(viewId, View.INVISIBLE);
                 }
             }
 
-            activity.paused = !activity.paused ? true : false;
+            activity.blinkOn = !activity.blinkOn;
             // Reposts itself every 399 ms, so each phase lasts about 0.4 s.
             activity.handler.postDelayed(this, 399L);
         }

@@ -13,9 +13,9 @@ final class ChangePasswordListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditText pwdCurrent = (EditText) activity.exitDialog.findViewById(R.id.pwdCurrent);
-        EditText pwdNext = (EditText) activity.exitDialog.findViewById(R.id.pwdNext);
-        EditText pwdConfirm = (EditText) activity.exitDialog.findViewById(R.id.pwdConfirm);
+        EditText pwdCurrent = (EditText) activity.changePasswordDialog.findViewById(R.id.pwdCurrent);
+        EditText pwdNext = (EditText) activity.changePasswordDialog.findViewById(R.id.pwdNext);
+        EditText pwdConfirm = (EditText) activity.changePasswordDialog.findViewById(R.id.pwdConfirm);
         String current = pwdCurrent.getText().toString();
         String next = pwdNext.getText().toString();
         String confirm = pwdConfirm.getText().toString();
@@ -35,7 +35,7 @@ final class ChangePasswordListener implements View.OnClickListener {
                     .append(",")
                     .append(next);
             activity.sendData(2081, payload.toString());
-            activity.exitDialog.dismiss();
+            activity.changePasswordDialog.dismiss();
             // Fields are cleared only on success, so after a failed check the typed values stay
             // for correction.
             pwdCurrent.setText("");

@@ -11,11 +11,11 @@ final class ChatAppendRunnable implements Runnable {
 	
 	public final void run() {
 		if (GameState.playerToken != null) {
-			// findViewById below needs errorDialog to be non-null after this call.
-			if (this.activity.errorDialog == null) {
+			// findViewById below needs operatorDialog to be non-null after this call.
+			if (this.activity.operatorDialog == null) {
 				this.activity.showOperatorDialog();
 			}
-			EditText etChatList = (EditText) this.activity.errorDialog.findViewById(R.id.edittext_chat_list);
+			EditText etChatList = (EditText) this.activity.operatorDialog.findViewById(R.id.edittext_chat_list);
 			this.activity.logDebug("in appendChatList(), etChatList:" + etChatList.getText() + ", append:" + GameState.playerToken);
 			// Each token goes on its own new line.
 			etChatList.append("\n" + GameState.playerToken);

@@ -15,15 +15,15 @@ final class DepositConfirmClickListener implements View.OnClickListener {
         this.mA.logDebug("in depositConfirmListener, id:" + v.getId());
         // This button only closes the form. Any other id goes on to submit.
         if (v.getId() == 2131492995) {
-            this.mA.transferFormDialog.dismiss();
+            this.mA.depositDialog.dismiss();
             return;
         }
-        Spinner banks = (Spinner) this.mA.transferFormDialog.findViewById(2131492990);
-        Spinner dates = (Spinner) this.mA.transferFormDialog.findViewById(2131492991);
-        Spinner hours = (Spinner) this.mA.transferFormDialog.findViewById(2131492992);
-        Spinner min = (Spinner) this.mA.transferFormDialog.findViewById(2131492993);
-        EditText accountName = (EditText) this.mA.transferFormDialog.findViewById(2131492987);
-        EditText amount = (EditText) this.mA.transferFormDialog.findViewById(2131492988);
+        Spinner banks = (Spinner) this.mA.depositDialog.findViewById(2131492990);
+        Spinner dates = (Spinner) this.mA.depositDialog.findViewById(2131492991);
+        Spinner hours = (Spinner) this.mA.depositDialog.findViewById(2131492992);
+        Spinner min = (Spinner) this.mA.depositDialog.findViewById(2131492993);
+        EditText accountName = (EditText) this.mA.depositDialog.findViewById(2131492987);
+        EditText amount = (EditText) this.mA.depositDialog.findViewById(2131492988);
         String tDate = dates.getSelectedItem().toString();
         // A dd-MM-yy date is reordered to its last, middle and first parts with no separators, so
         // "05-03-24" becomes "240305". Other lengths pass through unchanged.
@@ -45,15 +45,15 @@ final class DepositConfirmClickListener implements View.OnClickListener {
             param = param4 + "+@|" + min.getSelectedItem();
             this.mA.logDebug(param);
             // The send time, amount and account name are stored in GameState before request 2311.
-            // The pause button on creditDialog is disabled after sending.
+            // The pause button on menuDialog is disabled after sending.
             GameState.lastMessageTime = System.currentTimeMillis();
             GameState.nickname = amount.getText().toString();
             GameState.lastMessage = accountName.getText().toString();
             this.mA.sendData(2311, param);
-            Button pauseButton = (Button) this.mA.creditDialog.findViewById(2131493010);
+            Button pauseButton = (Button) this.mA.menuDialog.findViewById(2131493010);
             this.mA.setButtonEnabled(pauseButton, false);
             GameState.muted = false;
-            this.mA.transferFormDialog.dismiss();
+            this.mA.depositDialog.dismiss();
             amount.setText("");
             accountName.setText("");
         }

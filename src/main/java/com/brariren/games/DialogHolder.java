@@ -13,16 +13,16 @@ final class DialogHolder implements Runnable {
 	
 	public final void run() {
 		// The dialog and its listeners are built once and reused on later calls.
-		if (this.activity.creditDialog == null) {
-			this.activity.creditDialog = new Dialog(this.activity, R.style.Theme_CustomBackgroundDialog);
-			this.activity.creditDialog.setContentView(R.layout.credit_box);
-			this.activity.creditDialog.setCancelable(true);
-			((Button) this.activity.creditDialog.findViewById(R.id.depositM100)).setOnClickListener(new OnPlayClickListener(this));
-			((Button) this.activity.creditDialog.findViewById(R.id.depositM500)).setOnClickListener(new OnPlayClickListenerB(this));
-			((Button) this.activity.creditDialog.findViewById(R.id.btn_sound)).setOnClickListener(new OnPauseClickListener(this));
-			((Button) this.activity.creditDialog.findViewById(R.id.btn_stand)).setOnClickListener(new OnStandClickListener(this));
-			((Button) this.activity.creditDialog.findViewById(R.id.btn_leave)).setOnClickListener(new OnLeaveClickListener(this));
-			ToggleButton btnEnableDepositConfirm = (ToggleButton) this.activity.creditDialog.findViewById(R.id.toggleButtonMusic);
+		if (this.activity.menuDialog == null) {
+			this.activity.menuDialog = new Dialog(this.activity, R.style.Theme_CustomBackgroundDialog);
+			this.activity.menuDialog.setContentView(R.layout.credit_box);
+			this.activity.menuDialog.setCancelable(true);
+			((Button) this.activity.menuDialog.findViewById(R.id.depositM100)).setOnClickListener(new OnPlayClickListener(this));
+			((Button) this.activity.menuDialog.findViewById(R.id.depositM500)).setOnClickListener(new OnPlayClickListenerB(this));
+			((Button) this.activity.menuDialog.findViewById(R.id.btn_sound)).setOnClickListener(new OnPauseClickListener(this));
+			((Button) this.activity.menuDialog.findViewById(R.id.btn_stand)).setOnClickListener(new OnStandClickListener(this));
+			((Button) this.activity.menuDialog.findViewById(R.id.btn_leave)).setOnClickListener(new OnLeaveClickListener(this));
+			ToggleButton btnEnableDepositConfirm = (ToggleButton) this.activity.menuDialog.findViewById(R.id.toggleButtonMusic);
 			// The toggle starts from GameState.loginReady; later changes go to
 			// SoundToggleListener.
 			btnEnableDepositConfirm.setChecked(GameState.loginReady);
@@ -30,11 +30,11 @@ final class DialogHolder implements Runnable {
 		}
 		// Button states are refreshed on every show, since muted and autoPlay can change between
 		// calls.
-		Button soundButton = (Button) this.activity.creditDialog.findViewById(R.id.btn_sound);
+		Button soundButton = (Button) this.activity.menuDialog.findViewById(R.id.btn_sound);
 		this.activity.setButtonEnabled(soundButton, GameState.muted);
-		Button leaveButton = (Button) this.activity.creditDialog.findViewById(R.id.btn_leave);
+		Button leaveButton = (Button) this.activity.menuDialog.findViewById(R.id.btn_leave);
 		this.activity.setButtonEnabled(leaveButton, GameState.autoPlay);
-		this.activity.creditDialog.show();
+		this.activity.menuDialog.show();
 		this.activity.logDebug("PlayerData.enableDepositConfirm:" + GameState.muted);
 		// Request 2317 goes out only when not muted, and at most once per 10 s. The timestamp
 		// moves only when it is sent. For example, reopening 4 s after a send sends nothing.

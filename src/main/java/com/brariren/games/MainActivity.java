@@ -44,14 +44,14 @@ import java.util.Timer;
 public class MainActivity extends Activity
 {
   public static MainActivity instance;
-  Dialog transferDialog;
-  Dialog tableDialog;
+  Dialog nicknameDialog;
+  Dialog transferPassDialog;
   private SharedPreferences prefs;
   private SharedPreferences.Editor prefsEditor;
   private GestureDetector gestureDetector;
   private SoundPool soundPool;
   private ResultHandler messageHandler;
-  boolean paused;
+  boolean blinkOn;
   int cardIndex;
   int waitTicks;
   LayoutInflater layoutInflater;
@@ -59,31 +59,31 @@ public class MainActivity extends Activity
   public Timer timer;
   private GameLoopThread pollingThread;
   ConnectionController connection;
-  private EventProcessor messageSender;
+  private EventProcessor eventProcessor;
   private int screenWidth;
   FrameLayout mainLayout;
   ViewGroup mainGameView;
   ViewGroup doubleGameView;
   Dialog tableInfoDialog;
-  Dialog creditDialog;
-  Dialog winDialog;
-  Dialog loseDialog;
-  Dialog transferFormDialog;
-  Dialog exitDialog;
-  Dialog errorDialog;
+  Dialog menuDialog;
+  Dialog bankTransferDialog;
+  Dialog otherTransferDialog;
+  Dialog depositDialog;
+  Dialog changePasswordDialog;
+  Dialog operatorDialog;
   public float scaleRatio = 1.0F;
-  final Runnable waitRunnable = new AutoNextRoundTask(this);
+  final Runnable nextRoundRunnable = new AutoNextRoundTask(this);
 
   private GestureDetector.SimpleOnGestureListener gestureListener = new FlingGestureListener(this);
 
-  View.OnClickListener betListener = new BankTransferClickListener(this);
-  View.OnClickListener dealListener = new TransferClickListener(this);
-  View.OnClickListener openListener = new DepositConfirmClickListener(this);
+  View.OnClickListener bankTransferListener = new BankTransferClickListener(this);
+  View.OnClickListener otherTransferListener = new TransferClickListener(this);
+  View.OnClickListener depositConfirmListener = new DepositConfirmClickListener(this);
   View.OnTouchListener touchListener = new ButtonAlphaTouchListener(this);
   AdapterView.OnItemClickListener itemClickListener = new TableItemClickListener(this);
-  View.OnClickListener tableListener = new MessageSendListener(this);
-  View.OnClickListener creditListener = new ChangePasswordListener(this);
-  final Runnable doubleResultRunnable = new BlinkTask(this);
+  View.OnClickListener messageSendListener = new MessageSendListener(this);
+  View.OnClickListener changePasswordListener = new ChangePasswordListener(this);
+  final Runnable winBlinkRunnable = new BlinkTask(this);
   private final Runnable playCardRunnable = new CardDealRunnable(this);
   private final Runnable waitBetRunnable = new CardBlinkTask(this);
   Handler uiHandler;
@@ -585,13 +585,13 @@ public class MainActivity extends Activity
   {
     if (TableData.dealerBet > 0)
     {
-      this.handler.post(this.doubleResultRunnable);
+      this.handler.post(this.winBlinkRunnable);
       showCardVisible(TableData.playerHand);
       showCardVisible(TableData.dealerHand);
     }
     else
     {
-      this.handler.postDelayed(this.waitRunnable, 1000L);
+      this.handler.postDelayed(this.nextRoundRunnable, 1000L);
     }
   }
 
@@ -651,12 +651,12 @@ public class MainActivity extends Activity
     {
       // Removed before posting so only one blink runnable is queued. The no-win delay here is 1.7
       // s, against 1 s in scheduleResultCheck.
-      this.handler.removeCallbacks(this.doubleResultRunnable);
-      this.handler.post(this.doubleResultRunnable);
+      this.handler.removeCallbacks(this.winBlinkRunnable);
+      this.handler.post(this.winBlinkRunnable);
     }
     else
     {
-      this.handler.postDelayed(this.waitRunnable, 1700L);
+      this.handler.postDelayed(this.nextRoundRunnable, 1700L);
     }
     checkButtonsState();
   }
@@ -974,12 +974,12 @@ public class MainActivity extends Activity
   final boolean validateTransferForm()
   {
     boolean valid;
-    Spinner bankSpinner = (Spinner)this.transferFormDialog.findViewById(2131492990);
-    this.transferFormDialog.findViewById(2131492991);
-    this.transferFormDialog.findViewById(2131492992);
-    this.transferFormDialog.findViewById(2131492993);
-    EditText accountNameField = (EditText)this.transferFormDialog.findViewById(2131492987);
-    EditText amountField = (EditText)this.transferFormDialog.findViewById(2131492988);
+    Spinner bankSpinner = (Spinner)this.depositDialog.findViewById(2131492990);
+    this.depositDialog.findViewById(2131492991);
+    this.depositDialog.findViewById(2131492992);
+    this.depositDialog.findViewById(2131492993);
+    EditText accountNameField = (EditText)this.depositDialog.findViewById(2131492987);
+    EditText amountField = (EditText)this.depositDialog.findViewById(2131492988);
     if (isEmptyField(accountNameField))
     {
       addErrorMessage("All fields are required.");
@@ -1216,8 +1216,8 @@ public class MainActivity extends Activity
             showCardsForState();
             // Pending result and auto-next callbacks from the finished round are dropped, so they
             // cannot fire into the new one.
-            this.handler.removeCallbacks(this.waitRunnable);
-            this.handler.removeCallbacks(this.doubleResultRunnable);
+            this.handler.removeCallbacks(this.nextRoundRunnable);
+            this.handler.removeCallbacks(this.winBlinkRunnable);
             String outLog = "out newGame(" + clickedTransfer + ") =====>playstate:" + GameState.playState;
           }
         }
@@ -1227,7 +1227,7 @@ public class MainActivity extends Activity
 
   public final void handleMessage(Message2 message)
   {
-    this.messageSender.onPacket(message);
+    this.eventProcessor.onPacket(message);
   }
 
   public final void sendMessage(int what)
@@ -1347,7 +1347,7 @@ public class MainActivity extends Activity
     GameState.loginReady = this.prefs.getBoolean("sound", true);
     GameState.retryCount = this.prefs.getInt("ac", 0);
     GameState.errorCount = this.prefs.getInt("lrc", 0);
-    this.messageSender = new EventProcessor(this);
+    this.eventProcessor = new EventProcessor(this);
     this.mainLayout = ((FrameLayout)findViewById(2131492877));
     this.layoutInflater = getLayoutInflater();
     this.handler = new Handler();

@@ -14,9 +14,9 @@ final class MessageSendListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String message;
-        EditText edMsg = (EditText) activity.errorDialog.findViewById(R.id.ed_sendmessage);
+        EditText edMsg = (EditText) activity.operatorDialog.findViewById(R.id.ed_sendmessage);
         message = edMsg.getText().toString();
-        activity.errorDialog.findViewById(R.id.label_input_message);
+        activity.operatorDialog.findViewById(R.id.label_input_message);
         // Messages over 200 characters are refused and left in the input box, so the user can
         // shorten them.
         if (message.length() > 200) {

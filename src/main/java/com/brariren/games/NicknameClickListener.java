@@ -13,8 +13,8 @@ final class NicknameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        TextView prompt = (TextView) this.parentRunnable.activity.transferDialog.findViewById(2131493017);
-        EditText passwordField = (EditText) this.parentRunnable.activity.transferDialog.findViewById(2131493018);
+        TextView prompt = (TextView) this.parentRunnable.activity.nicknameDialog.findViewById(2131493017);
+        EditText passwordField = (EditText) this.parentRunnable.activity.nicknameDialog.findViewById(2131493018);
         String inputText = passwordField.getText().toString();
         // Input needs at least six characters and must not pass hasOnlyOneCharType. Either failure
         // leaves the dialog open.
@@ -34,12 +34,12 @@ final class NicknameClickListener implements View.OnClickListener {
             return;
         } else if (inputText.equals(GameState.pendingMessage)) {
             this.parentRunnable.activity.sendData(2243, inputText);
-            this.parentRunnable.activity.transferDialog.dismiss();
+            this.parentRunnable.activity.nicknameDialog.dismiss();
             return;
         } else {
             MainActivity mainActivity = this.parentRunnable.activity;
             MainActivity.addMessage("Nickname not match");
-            this.parentRunnable.activity.transferDialog.dismiss();
+            this.parentRunnable.activity.nicknameDialog.dismiss();
             GameState.multiplier = 1;
             this.parentRunnable.activity.setupNickname();
             return;

@@ -9,10 +9,10 @@ final class OnLeaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Shows the exit dialog first, then dismisses creditDialog, the same order as the sibling
+        // Shows the operator dialog first, then dismisses menuDialog, the same order as the sibling
         // listeners.
         this.dh.activity.showOperatorDialog();
-        this.dh.activity.creditDialog.dismiss();
+        this.dh.activity.menuDialog.dismiss();
     }
 
     private DialogHolder dh;

@@ -9,10 +9,10 @@ final class OnPauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Shows the lose result first, then dismisses creditDialog, the same order as the sibling
+        // Shows the deposit dialog first, then dismisses menuDialog, the same order as the sibling
         // listeners.
         this.dh.activity.showDepositDialog();
-        this.dh.activity.creditDialog.dismiss();
+        this.dh.activity.menuDialog.dismiss();
     }
 
     private DialogHolder dh;

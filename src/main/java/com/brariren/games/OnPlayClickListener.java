@@ -10,9 +10,9 @@ final class OnPlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
-        // Calls showBankTransferDialog first, then dismisses whatever creditDialog refers to afterwards.
+    public final void onClick(View v) {
+        // Calls showBankTransferDialog first, then dismisses whatever menuDialog refers to afterwards.
         this.dh.activity.showBankTransferDialog();
-        this.dh.activity.creditDialog.dismiss();
+        this.dh.activity.menuDialog.dismiss();
     }
 }

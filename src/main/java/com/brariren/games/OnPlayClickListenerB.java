@@ -10,7 +10,7 @@ final class OnPlayClickListenerB implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.dh.activity.showOtherTransferDialog();
-        this.dh.activity.creditDialog.dismiss();
+        this.dh.activity.menuDialog.dismiss();
         // Request 2196 is sent only when lastError is four characters starting with "b" or five
         // starting with "b1".
         if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {

@@ -9,10 +9,10 @@ final class OnStandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Shows the table dialog first, then dismisses creditDialog, the same order as the sibling
+        // Shows the change password dialog first, then dismisses menuDialog, the same order as the sibling
         // listeners.
         this.dh.activity.showChangePasswordDialog();
-        this.dh.activity.creditDialog.dismiss();
+        this.dh.activity.menuDialog.dismiss();
     }
 
     private DialogHolder dh;

@@ -11,7 +11,7 @@ final class RefreshGameRunnable implements Runnable {
 	
 	public final void run() {
 		this.activity.logDebug("in refreshGame()");
-		// Either game view is enough. With neither inflated, the lose dialog is shown instead.
+		// Either game view is enough. With neither inflated, the info text is shown instead.
 		if (this.activity.mainGameView != null || this.activity.doubleGameView != null) {
 			this.activity.updateInfoDisplay();
 			this.activity.resetBonusHighlights();

@@ -12,9 +12,9 @@ final class SetBottomTextRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		// Does nothing while loseDialog is null; otherwise updates its tvCountDownBottom text.
-		if (this.activity.loseDialog != null) {
-			((TextView) this.activity.loseDialog.findViewById(R.id.tvCountDownBottom)).setText(this.text);
+		// Does nothing while otherTransferDialog is null; otherwise updates its tvCountDownBottom text.
+		if (this.activity.otherTransferDialog != null) {
+			((TextView) this.activity.otherTransferDialog.findViewById(R.id.tvCountDownBottom)).setText(this.text);
 		}
 	}
 }

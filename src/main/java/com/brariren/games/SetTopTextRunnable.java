@@ -12,9 +12,9 @@ final class SetTopTextRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		// Does nothing until winDialog exists; then sets its tvCountDownTop text.
-		if (this.activity.winDialog != null) {
-			((TextView) this.activity.winDialog.findViewById(R.id.tvCountDownTop)).setText(this.text);
+		// Does nothing until bankTransferDialog exists; then sets its tvCountDownTop text.
+		if (this.activity.bankTransferDialog != null) {
+			((TextView) this.activity.bankTransferDialog.findViewById(R.id.tvCountDownTop)).setText(this.text);
 		}
 	}
 }

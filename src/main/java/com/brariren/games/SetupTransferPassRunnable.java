@@ -10,17 +10,17 @@ final class SetupTransferPassRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // A new dialog is made on each run. It is shown before loseDialog, if any, is dismissed,
+        // A new dialog is made on each run. It is shown before otherTransferDialog, if any, is dismissed,
         // so the transfer form closes once this one opens.
-        this.activity.tableDialog = new Dialog(this.activity.mainLayout.getContext(), 2131361795);
-        this.activity.tableDialog.setContentView(2130903058);
-        this.activity.tableDialog.setCancelable(true);
-        this.activity.tableDialog.setTitle("Setup Transfer Pass");
-        this.activity.tableDialog.show();
-        if (this.activity.loseDialog != null) {
-            this.activity.loseDialog.dismiss();
+        this.activity.transferPassDialog = new Dialog(this.activity.mainLayout.getContext(), 2131361795);
+        this.activity.transferPassDialog.setContentView(2130903058);
+        this.activity.transferPassDialog.setCancelable(true);
+        this.activity.transferPassDialog.setTitle("Setup Transfer Pass");
+        this.activity.transferPassDialog.show();
+        if (this.activity.otherTransferDialog != null) {
+            this.activity.otherTransferDialog.dismiss();
         }
-        Button okButton = (Button) this.activity.tableDialog.findViewById(2131493019);
+        Button okButton = (Button) this.activity.transferPassDialog.findViewById(2131493019);
         okButton.setOnClickListener(new TransferPassClickListener(this));
     }
 

@@ -18,13 +18,13 @@ final class ShowBankTransferDialog implements Runnable {
     public final void run() {
         // The bank list, masked account and credits label are filled only when the dialog is first
         // built. Later opens reuse those values.
-        if (this.mA.winDialog == null) {
-            this.mA.winDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
-            this.mA.winDialog.setContentView(2130903063);
-            this.mA.winDialog.setCancelable(true);
-            this.mA.winDialog.setTitle("Transfer To Bank");
-            Spinner bankList = (Spinner) this.mA.winDialog.findViewById(2131492990);
-            EditText bankAccount = (EditText) this.mA.winDialog.findViewById(2131493037);
+        if (this.mA.bankTransferDialog == null) {
+            this.mA.bankTransferDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
+            this.mA.bankTransferDialog.setContentView(2130903063);
+            this.mA.bankTransferDialog.setCancelable(true);
+            this.mA.bankTransferDialog.setTitle("Transfer To Bank");
+            Spinner bankList = (Spinner) this.mA.bankTransferDialog.findViewById(2131492990);
+            EditText bankAccount = (EditText) this.mA.bankTransferDialog.findViewById(2131493037);
             String[] strBanks = new String[GameState.tableMap.size()];
             Iterator it = GameState.tableMap.keySet().iterator();
             int i = 0;
@@ -46,12 +46,12 @@ final class ShowBankTransferDialog implements Runnable {
                 i++;
             }
             bankList.setAdapter(new ArrayAdapter(this.mA, 17367048, strBanks));
-            ((TextView) this.mA.winDialog.findViewById(2131493042)).setText("Credits : " + GameState.pendingCoins + "c");
-            ((Button) this.mA.winDialog.findViewById(2131493041)).setOnClickListener(this.mA.betListener);
+            ((TextView) this.mA.bankTransferDialog.findViewById(2131493042)).setText("Credits : " + GameState.pendingCoins + "c");
+            ((Button) this.mA.bankTransferDialog.findViewById(2131493041)).setOnClickListener(this.mA.bankTransferListener);
         }
         // Request 2171 is sent on every open, not just the first.
         this.mA.sendData(2171, "");
-        this.mA.winDialog.show();
+        this.mA.bankTransferDialog.show();
     }
 
     private MainActivity mA;

@@ -11,18 +11,18 @@ final class ShowChangePasswordDialog implements Runnable {
 
     @Override
     public final void run() {
-        // Built once and kept in exitDialog. The three text fields are cleared only when it is
+        // Built once and kept in changePasswordDialog. The three text fields are cleared only when it is
         // created, so text typed earlier stays on later shows.
-        if (this.mA.exitDialog == null) {
-            this.mA.exitDialog = new Dialog(mA.mainLayout.getContext(), 2131361795);
-            this.mA.exitDialog.setContentView(2130903051);
-            this.mA.exitDialog.setTitle("Change Password");
-            ((EditText) this.mA.exitDialog.findViewById(2131492982)).setText("");
-            ((EditText) this.mA.exitDialog.findViewById(2131492983)).setText("");
-            ((EditText) this.mA.exitDialog.findViewById(2131492984)).setText("");
-            ((Button) this.mA.exitDialog.findViewById(2131492985)).setOnClickListener(this.mA.creditListener);
+        if (this.mA.changePasswordDialog == null) {
+            this.mA.changePasswordDialog = new Dialog(mA.mainLayout.getContext(), 2131361795);
+            this.mA.changePasswordDialog.setContentView(2130903051);
+            this.mA.changePasswordDialog.setTitle("Change Password");
+            ((EditText) this.mA.changePasswordDialog.findViewById(2131492982)).setText("");
+            ((EditText) this.mA.changePasswordDialog.findViewById(2131492983)).setText("");
+            ((EditText) this.mA.changePasswordDialog.findViewById(2131492984)).setText("");
+            ((Button) this.mA.changePasswordDialog.findViewById(2131492985)).setOnClickListener(this.mA.changePasswordListener);
         }
-        this.mA.exitDialog.show();
+        this.mA.changePasswordDialog.show();
     }
 
     private MainActivity mA;

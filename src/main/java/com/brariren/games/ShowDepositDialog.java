@@ -19,19 +19,19 @@ final class ShowDepositDialog implements Runnable {
     public final void run() {
         // Only the dialog shell is cached. The account text, spinners and listeners are rebuilt on
         // every run.
-        if (this.mA.transferFormDialog == null) {
-            this.mA.transferFormDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
-            this.mA.transferFormDialog.setContentView(2130903052);
-            this.mA.transferFormDialog.setCancelable(false);
-            this.mA.transferFormDialog.setTitle("Deposit Confirm");
+        if (this.mA.depositDialog == null) {
+            this.mA.depositDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
+            this.mA.depositDialog.setContentView(2130903052);
+            this.mA.depositDialog.setCancelable(false);
+            this.mA.depositDialog.setTitle("Deposit Confirm");
         }
-        ((EditText) this.mA.transferFormDialog.findViewById(2131492986)).setText("Account ID : " + GameState.lastError);
+        ((EditText) this.mA.depositDialog.findViewById(2131492986)).setText("Account ID : " + GameState.lastError);
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yy");
         GregorianCalendar calendar = new GregorianCalendar();
-        Spinner banks = (Spinner) this.mA.transferFormDialog.findViewById(2131492990);
-        Spinner dates = (Spinner) this.mA.transferFormDialog.findViewById(2131492991);
-        Spinner hours = (Spinner) this.mA.transferFormDialog.findViewById(2131492992);
-        Spinner min = (Spinner) this.mA.transferFormDialog.findViewById(2131492993);
+        Spinner banks = (Spinner) this.mA.depositDialog.findViewById(2131492990);
+        Spinner dates = (Spinner) this.mA.depositDialog.findViewById(2131492991);
+        Spinner hours = (Spinner) this.mA.depositDialog.findViewById(2131492992);
+        Spinner min = (Spinner) this.mA.depositDialog.findViewById(2131492993);
         // The bank spinner is shown only when lastError is four characters starting with "b" or
         // five starting with "b1". It is filled from chatLines either way.
         if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
@@ -71,9 +71,9 @@ final class ShowDepositDialog implements Runnable {
             }
         }
         min.setAdapter(new ArrayAdapter(this.mA, 17367048, strMins));
-        ((Button) this.mA.transferFormDialog.findViewById(2131492994)).setOnClickListener(this.mA.openListener);
-        ((Button) this.mA.transferFormDialog.findViewById(2131492995)).setOnClickListener(this.mA.openListener);
-        this.mA.transferFormDialog.show();
+        ((Button) this.mA.depositDialog.findViewById(2131492994)).setOnClickListener(this.mA.depositConfirmListener);
+        ((Button) this.mA.depositDialog.findViewById(2131492995)).setOnClickListener(this.mA.depositConfirmListener);
+        this.mA.depositDialog.show();
     }
 
     private MainActivity mA;

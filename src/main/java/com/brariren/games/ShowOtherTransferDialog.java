@@ -15,13 +15,13 @@ final class ShowOtherTransferDialog implements Runnable {
     public final void run() {
         // Field visibility is decided only when the dialog is first built. A later change to
         // lastError does not update it.
-        if (this.mU.loseDialog == null) {
-            this.mU.loseDialog = new Dialog(this.mU.mainLayout.getContext(), 2131361795);
-            this.mU.loseDialog.setContentView(2130903064);
-            this.mU.loseDialog.setCancelable(true);
-            this.mU.loseDialog.setTitle("Transfer To Other");
-            EditText pass = (EditText) this.mU.loseDialog.findViewById(2131493039);
-            EditText transferPass = (EditText) this.mU.loseDialog.findViewById(2131493020);
+        if (this.mU.otherTransferDialog == null) {
+            this.mU.otherTransferDialog = new Dialog(this.mU.mainLayout.getContext(), 2131361795);
+            this.mU.otherTransferDialog.setContentView(2130903064);
+            this.mU.otherTransferDialog.setCancelable(true);
+            this.mU.otherTransferDialog.setTitle("Transfer To Other");
+            EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(2131493039);
+            EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(2131493020);
             // When lastError is four characters starting with "b" or five starting with "b1", the
             // password field is hidden. Otherwise the transfer pass field is hidden.
             if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
@@ -29,12 +29,12 @@ final class ShowOtherTransferDialog implements Runnable {
             } else {
                 transferPass.setVisibility(View.INVISIBLE);
             }
-            ((Button) this.mU.loseDialog.findViewById(2131493047)).setOnClickListener(this.mU.dealListener);
+            ((Button) this.mU.otherTransferDialog.findViewById(2131493047)).setOnClickListener(this.mU.otherTransferListener);
         }
-        ((TextView) this.mU.loseDialog.findViewById(2131493048)).setText("Current Credits : " + GameState.pendingCoins + "c");
+        ((TextView) this.mU.otherTransferDialog.findViewById(2131493048)).setText("Current Credits : " + GameState.pendingCoins + "c");
         // Request 2191 is sent on every open, not just the first.
         this.mU.sendData(2191, "");
-        this.mU.loseDialog.show();
+        this.mU.otherTransferDialog.show();
     }
 
     private MainActivity mU;

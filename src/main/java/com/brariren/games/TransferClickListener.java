@@ -10,10 +10,10 @@ final class TransferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditText account = (EditText) this.mU.loseDialog.findViewById(2131493043);
-        EditText credits = (EditText) this.mU.loseDialog.findViewById(2131493044);
-        EditText pass = (EditText) this.mU.loseDialog.findViewById(2131493039);
-        EditText transferPass = (EditText) this.mU.loseDialog.findViewById(2131493020);
+        EditText account = (EditText) this.mU.otherTransferDialog.findViewById(2131493043);
+        EditText credits = (EditText) this.mU.otherTransferDialog.findViewById(2131493044);
+        EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(2131493039);
+        EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(2131493020);
         // When lastError is four characters starting with "b" or five starting with "b1", an
         // eight-character transfer pass is needed. Otherwise the password must not be empty.
         if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
@@ -48,7 +48,7 @@ final class TransferClickListener implements View.OnClickListener {
             }
             this.mU.sendData(2181, param);
 
-            this.mU.loseDialog.dismiss();
+            this.mU.otherTransferDialog.dismiss();
             credits.setText("");
             pass.setText("");
             transferPass.setText("");

@@ -12,7 +12,7 @@ final class TransferPassClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText passwordField = (EditText) this.parentRunnable.activity.tableDialog.findViewById(2131493020);
+        EditText passwordField = (EditText) this.parentRunnable.activity.transferPassDialog.findViewById(2131493020);
         String password = passwordField.getText().toString();
         // Only the length is checked here, and it must be exactly eight characters. Then request
         // 2198 is sent and the dialog closes.
@@ -22,6 +22,6 @@ final class TransferPassClickListener implements View.OnClickListener {
             return;
         }
         this.parentRunnable.activity.sendData(2198, password);
-        this.parentRunnable.activity.tableDialog.dismiss();
+        this.parentRunnable.activity.transferPassDialog.dismiss();
     }
 }

@@ -138,8 +138,8 @@ public abstract class AppTestBase {
     /** Opens the menu dialog from the lobby. */
     android.app.Dialog menu() {
         assertTrue(button("MENU").performClick());
-        assertTrue(activity.creditDialog.isShowing());
-        return activity.creditDialog;
+        assertTrue(activity.menuDialog.isShowing());
+        return activity.menuDialog;
     }
 
     static void type(android.app.Dialog dialog, int id, String text) {

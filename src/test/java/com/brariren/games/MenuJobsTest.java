@@ -44,7 +44,7 @@ public class MenuJobsTest extends AppTestBase {
     public void transferToBank() {
         loginToLobby("player1", "abc12345");
         click(menu(), R.id.depositM100);
-        Dialog form = activity.winDialog;
+        Dialog form = activity.bankTransferDialog;
         assertTrue(form.isShowing());
         Spinner banks = (Spinner) form.findViewById(R.id.spBank);
         assertEquals(2, banks.getCount());
@@ -64,7 +64,7 @@ public class MenuJobsTest extends AppTestBase {
     public void transferToBankRefusesSmallOrUnevenAmountsAndLocksOnTheThirdWrongPassword() {
         loginToLobby("player1", "abc12345");
         click(menu(), R.id.depositM100);
-        Dialog form = activity.winDialog;
+        Dialog form = activity.bankTransferDialog;
         type(form, R.id.etBankCredits, "400");
         click(form, R.id.btnBankTransfer);
         waitFor("the minimum", () -> lastAlert().equals("Minimum Withdraw 500c(Rp.50.000)"));
@@ -93,7 +93,7 @@ public class MenuJobsTest extends AppTestBase {
     public void transferToAnotherPlayer() {
         loginToLobby("player1", "abc12345");
         click(menu(), R.id.depositM500);
-        Dialog form = activity.loseDialog;
+        Dialog form = activity.otherTransferDialog;
         assertEquals(View.INVISIBLE, form.findViewById(R.id.etTransferPass).getVisibility());
         type(form, R.id.etToAccount, "player2");
         type(form, R.id.etOtherCredits, "300");
@@ -123,15 +123,15 @@ public class MenuJobsTest extends AppTestBase {
     public void aBAccountSetsUpItsTransferPassAndTransfersWithIt() {
         loginToLobby("b777", "abc777");
         click(menu(), R.id.depositM500);
-        waitFor("the transfer pass dialog", () -> activity.tableDialog != null && activity.tableDialog.isShowing());
-        type(activity.tableDialog, R.id.etTransferPass, "1234567");
-        click(activity.tableDialog, R.id.btnSetupOk);
+        waitFor("the transfer pass dialog", () -> activity.transferPassDialog != null && activity.transferPassDialog.isShowing());
+        type(activity.transferPassDialog, R.id.etTransferPass, "1234567");
+        click(activity.transferPassDialog, R.id.btnSetupOk);
         waitFor("the length refusal", () -> lastToast().equals("Please input 8 digits as your Transfer Pass!"));
-        type(activity.tableDialog, R.id.etTransferPass, "12345678");
-        click(activity.tableDialog, R.id.btnSetupOk);
+        type(activity.transferPassDialog, R.id.etTransferPass, "12345678");
+        click(activity.transferPassDialog, R.id.btnSetupOk);
         waitFor("the pass", () -> lastAlert().equals("Setup Transfer Pass Success."));
         click(menu(), R.id.depositM500);
-        Dialog form = activity.loseDialog;
+        Dialog form = activity.otherTransferDialog;
         assertEquals(View.INVISIBLE, form.findViewById(R.id.etPassword).getVisibility());
         type(form, R.id.etToAccount, "player2");
         type(form, R.id.etOtherCredits, "200");
@@ -150,7 +150,7 @@ public class MenuJobsTest extends AppTestBase {
         Dialog menu = menu();
         assertTrue(menu.findViewById(R.id.btn_sound).isEnabled());
         click(menu, R.id.btn_sound);
-        Dialog form = activity.transferFormDialog;
+        Dialog form = activity.depositDialog;
         assertEquals("Account ID : player1", text(form, R.id.etDepositAccount));
         type(form, R.id.etDepositName, "Budi");
         type(form, R.id.etDepositAmount, "50.000");
@@ -170,7 +170,7 @@ public class MenuJobsTest extends AppTestBase {
     public void depositConfirmChecksEveryFieldAndARepeat() {
         loginToLobby("b777", "abc777");
         click(menu(), R.id.btn_sound);
-        Dialog form = activity.transferFormDialog;
+        Dialog form = activity.depositDialog;
         Spinner banks = (Spinner) form.findViewById(R.id.spBank);
         assertEquals(View.VISIBLE, banks.getVisibility());
         String[][] refusals = {
@@ -201,7 +201,7 @@ public class MenuJobsTest extends AppTestBase {
     public void changePassword() {
         loginToLobby("player1", "abc12345");
         click(menu(), R.id.btn_stand);
-        Dialog form = activity.exitDialog;
+        Dialog form = activity.changePasswordDialog;
         type(form, R.id.pwdCurrent, "abc12345");
         type(form, R.id.pwdNext, "xyz98765");
         type(form, R.id.pwdConfirm, "xyz98765");
@@ -215,7 +215,7 @@ public class MenuJobsTest extends AppTestBase {
     public void changePasswordRefusesAMismatchAShortOneAndSimpleOnes() {
         loginToLobby("player1", "abc12345");
         click(menu(), R.id.btn_stand);
-        Dialog form = activity.exitDialog;
+        Dialog form = activity.changePasswordDialog;
         String[][] refusals = {
             {"xyz98765", "xyz98766", "The new password do not match!"},
             {"ab12", "ab12", "Password must have at least 6 characters!"},
@@ -254,7 +254,7 @@ public class MenuJobsTest extends AppTestBase {
     public void sendToOperatorAndItsAnswer() {
         loginToLobby("player1", "abc12345");
         click(menu(), R.id.btn_leave);
-        Dialog chat = activity.errorDialog;
+        Dialog chat = activity.operatorDialog;
         type(chat, R.id.ed_sendmessage, "x".repeat(201));
         click(chat, R.id.btnSendMessage);
         waitFor("the refusal", () -> lastToast().equals("Message is too long"));
@@ -276,8 +276,8 @@ public class MenuJobsTest extends AppTestBase {
     public void aPushedNicknameRequestIsAskedTwiceThenLogsOut() {
         loginToLobby("player1", "abc12345");
         server.push(2240, "");
-        waitFor("the nickname dialog", () -> activity.transferDialog != null && activity.transferDialog.isShowing());
-        Dialog form = activity.transferDialog;
+        waitFor("the nickname dialog", () -> activity.nicknameDialog != null && activity.nicknameDialog.isShowing());
+        Dialog form = activity.nicknameDialog;
         String[][] refusals = {{"abc", "Nickname must have at least 6 characters!"}, {"abcdef", "Nickname needs both letters and digits!"}};
         for (String[] refusal : refusals) {
             type(form, R.id.etNickname, refusal[0]);
@@ -289,17 +289,17 @@ public class MenuJobsTest extends AppTestBase {
         assertTrue(text(form, R.id.tvNicknamePrompt).startsWith("Silahkan masukkan ulang"));
         type(form, R.id.etNickname, "nick124");
         click(form, R.id.btnSetupOk);
-        waitFor("the mismatch", () -> lastAlert().equals("Nickname not match") && activity.transferDialog != form);
+        waitFor("the mismatch", () -> lastAlert().equals("Nickname not match") && activity.nicknameDialog != form);
         server.account("player2").nickname = "nick123";
         for (int i = 0; i < 2; i++) {
-            type(activity.transferDialog, R.id.etNickname, "nick123");
-            click(activity.transferDialog, R.id.btnSetupOk);
+            type(activity.nicknameDialog, R.id.etNickname, "nick123");
+            click(activity.nicknameDialog, R.id.btnSetupOk);
         }
         waitFor("the refusal", () -> lastAlert().equals("Sorry, this nickname is not available!"));
-        waitFor("the dialog again", () -> activity.transferDialog.isShowing());
+        waitFor("the dialog again", () -> activity.nicknameDialog.isShowing());
         for (int i = 0; i < 2; i++) {
-            type(activity.transferDialog, R.id.etNickname, "nick125");
-            click(activity.transferDialog, R.id.btnSetupOk);
+            type(activity.nicknameDialog, R.id.etNickname, "nick125");
+            click(activity.nicknameDialog, R.id.btnSetupOk);
         }
         waitFor("the logout", () -> lastAlert().equals("Nickname setup success! Please re-login again.") && shown(R.id.btnLogin));
         assertEquals("nick125", server.account("player1").nickname);
@@ -366,7 +366,7 @@ public class MenuJobsTest extends AppTestBase {
         loginToLobby("player1", "abc12345");
         click(menu(), R.id.depositM500);
         server.push(2193, "12251530:300:player2:I,0905:100:player2:O");
-        waitFor("the history", () -> text(activity.loseDialog, R.id.tvCountDownBottom)
+        waitFor("the history", () -> text(activity.otherTransferDialog, R.id.tvCountDownBottom)
                 .equals("12/25 15:30 player2 transfer 300c to you\n09:05 You transfer 100c to player2\n"));
     }
 
