@@ -13,7 +13,7 @@ final class BankTransferClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Spinner bankList = (Spinner) this.mU.bankTransferDialog.findViewById(2131492990);
         String bankName = (String) bankList.getSelectedItem();
-        String acc = (String) GameState.tableMap.get(bankName);
+        String acc = (String) GameState.bankAccounts.get(bankName);
         EditText credits = (EditText) this.mU.bankTransferDialog.findViewById(2131493038);
         EditText pass = (EditText) this.mU.bankTransferDialog.findViewById(2131493039);
         // A blank or non-numeric amount stays 0 and fails the minimum check below.

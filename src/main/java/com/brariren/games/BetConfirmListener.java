@@ -12,12 +12,12 @@ final class BetConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		String str = "";
 		// Winnings are sent only while at a table and nonzero, then cleared so they go out once.
-		if (!(!GameState.inTable || TableData.winnings == 0)) {
-			str = new StringBuilder(String.valueOf("")).append(TableData.winnings).toString();
-			TableData.winnings = 0;
+		if (!(!GameState.inTable || TableData.coinInOutToSend == 0)) {
+			str = new StringBuilder(String.valueOf("")).append(TableData.coinInOutToSend).toString();
+			TableData.coinInOutToSend = 0;
 		}
 		this.activity.sendData(1021, str);
-		GameState.sessionStartTime = System.currentTimeMillis();
+		GameState.logoutTime = System.currentTimeMillis();
 		// Waits 100 ms after sending before disconnecting.
 		this.activity.sleepMillis(100L, false);
 		this.activity.disconnect();

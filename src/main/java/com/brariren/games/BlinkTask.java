@@ -13,11 +13,11 @@ final class BlinkTask implements Runnable {
     // Toggles the highlighted digit (and pot chip) each run, then reschedules itself.
     @Override
     public final void run() {
-        // Stops rescheduling once dealerPoints is 0 or less. Points 1 to 10 index the digit
+        // Stops rescheduling once award is 0 or less. Points 1 to 10 index the digit
         // arrays, and only 1 to 4 also have a chip.
-        if (TableData.dealerPoints > 0) {
-            int viewId = ResourceIds.digitButtonIds[TableData.dealerPoints - 1];
-            int labelId = ResourceIds.digitLabelIds[TableData.dealerPoints - 1];
+        if (TableData.award > 0) {
+            int viewId = ResourceIds.digitButtonIds[TableData.award - 1];
+            int labelId = ResourceIds.digitLabelIds[TableData.award - 1];
             if (activity.blinkOn) {
                 activity.setViewVisibility(viewId, View.VISIBLE);
                 activity.setViewVisibility(labelId, View.VISIBLE);
@@ -26,8 +26,8 @@ final class BlinkTask implements Runnable {
                 activity.setViewVisibility(labelId, View.INVISIBLE);
             }
 
-            if (TableData.dealerPoints - 1 < ResourceIds.chipIds.length) {
-                viewId = ResourceIds.chipIds[TableData.dealerPoints - 1];
+            if (TableData.award - 1 < ResourceIds.chipIds.length) {
+                viewId = ResourceIds.chipIds[TableData.award - 1];
                 if (activity.blinkOn) {
                     activity.setViewVisibility(viewId, View.VISIBLE);
                 } else {

@@ -3,7 +3,7 @@ package com.brariren.games;
 import android.view.View;
 
 /**
- * Runs one deal step: reveals the card for activity.cardIndex, counts seatCount down, and advances
+ * Runs one deal step: reveals the card for activity.cardIndex, counts waitShowCardCount down, and advances
  * the index.
  */
 final class CardDealRunnable implements Runnable {
@@ -14,7 +14,7 @@ final class CardDealRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		activity.logDebug("playCardsAnimationStep:" + activity.cardIndex + ", waitShowCardCount:" + GameState.seatCount);
+		activity.logDebug("playCardsAnimationStep:" + activity.cardIndex + ", waitShowCardCount:" + GameState.waitShowCardCount);
 		int imageViewIndex;
 		// Steps 7 and 8 reuse image slots 1 and 3; every other step uses its own index as the
 		// slot.
@@ -29,21 +29,21 @@ final class CardDealRunnable implements Runnable {
 		}
 		activity.logDebug("cardIndex:" + imageViewIndex);
 		final int imageViewId = ResourceIds.blinkIdsA[imageViewIndex];	
-		if (activity.cardIndex == 3 && GameState.seatCount == 6) {
+		if (activity.cardIndex == 3 && GameState.waitShowCardCount == 6) {
 			activity.setCardImage(imageViewId, 2130837504);
 		} else {
 			activity.setCardImage(imageViewId, TableData.playerCards[imageViewIndex].imageId);
 		}
 		activity.setViewVisibility(imageViewId, View.VISIBLE);
-		GameState.seatCount -= 1;
+		GameState.waitShowCardCount -= 1;
 		// Only step 8 schedules the result check and records history.
 		if (activity.cardIndex == 8) {
 			activity.scheduleResultCheck();
 			activity.playResultSound();
 		}
 		// Reaching zero ends the deal.
-		if (GameState.seatCount == 0) {
-			if (TableData.lastBet >= 0 || TableData.splitHand >= 0) {
+		if (GameState.waitShowCardCount == 0) {
+			if (TableData.winBonusIndex >= 0 || TableData.jpIndex >= 0) {
 			} else {
 				GameStage.clearWait();	
 			}

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import com.brariren.games.layout.LayoutHostView;
 
 /**
- * Rebuilds mainLayout for the view chosen by GameState.currentBetMin: -1 win, 0 blank, 1 main
+ * Rebuilds mainLayout for the view chosen by GameState.viewState: -1 win, 0 blank, 1 main
  * game, 2 double game. Any other value leaves the root empty.
  */
 final class ChangeViewRunnable implements Runnable {
@@ -27,7 +27,7 @@ final class ChangeViewRunnable implements Runnable {
 		// buttons overlay.
 		this.activity.mainLayout.removeAllViews();
 		this.activity.logDebug("rootLayout, w:" + this.activity.mainLayout.getWidth() + ", h:" + this.activity.mainLayout.getHeight());
-		switch (GameState.currentBetMin) {
+		switch (GameState.viewState) {
 		case -1:
 			//changeToWinView
 			View childView = this.activity.layoutInflater.inflate(R.layout.in_win, null);

@@ -35,7 +35,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
         }
         if (this.mA.validateTransferForm()) {
             String param = accountName.getText().toString();
-            if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+            if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
                 param = param + " (" + banks.getSelectedItem() + ")";
             }
             // Fields are joined with "+@|" in the order name, amount, date, hour, minute.
@@ -47,12 +47,12 @@ final class DepositConfirmClickListener implements View.OnClickListener {
             // The send time, amount and account name are stored in GameState before request 2311.
             // The pause button on menuDialog is disabled after sending.
             GameState.lastMessageTime = System.currentTimeMillis();
-            GameState.nickname = amount.getText().toString();
-            GameState.lastMessage = accountName.getText().toString();
+            GameState.lastDepositAmount = amount.getText().toString();
+            GameState.lastDepositName = accountName.getText().toString();
             this.mA.sendData(2311, param);
             Button pauseButton = (Button) this.mA.menuDialog.findViewById(2131493010);
             this.mA.setButtonEnabled(pauseButton, false);
-            GameState.muted = false;
+            GameState.depositConfirmEnabled = false;
             this.mA.depositDialog.dismiss();
             amount.setText("");
             accountName.setText("");

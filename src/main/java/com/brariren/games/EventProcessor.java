@@ -40,7 +40,7 @@ public final class EventProcessor {
 
     /**
      * Slot 0 is left empty so bank ids start at index 1. For example, "A,B" gives ["", "A", "B"].
-     * Blank input leaves GameState.chatLines unchanged.
+     * Blank input leaves GameState.depositBanks unchanged.
      */
     private void setBankIds(String bankIds) {
         String[] bankIdArray;
@@ -72,20 +72,20 @@ public final class EventProcessor {
 
             }
             // Reached only after every token was non-empty.
-            GameState.chatLines = bankIdArray;
+            GameState.depositBanks = bankIdArray;
         }
 
     }
 
     /**
-     * Acts only when dealerPoints is 1 to 5. Points 1 to 4 select seat index points - 1 (0 to 3)
-     * and schedule the bonus return. Points of 5 leave lastBet at whatever it held before.
+     * Acts only when award is 1 to 5. Points 1 to 4 select seat index points - 1 (0 to 3)
+     * and schedule the bonus return. Points of 5 leave winBonusIndex at whatever it held before.
      */
     private void checkSpecial(String special, String side_bet) {
-        String msg2 = "in checkSpecial(special:" + special + ", fullcoin:" + side_bet + "), award:" + TableData.dealerPoints;
-        if ((TableData.dealerPoints <= 5) && (TableData.dealerPoints > 0)) {
-            if ((TableData.dealerPoints > 0) && (TableData.dealerPoints <= 4)) {
-                TableData.lastBet = (TableData.dealerPoints - 1);
+        String msg2 = "in checkSpecial(special:" + special + ", fullcoin:" + side_bet + "), award:" + TableData.award;
+        if ((TableData.award <= 5) && (TableData.award > 0)) {
+            if ((TableData.award > 0) && (TableData.award <= 4)) {
+                TableData.winBonusIndex = (TableData.award - 1);
 
                 scheduleBonusReturn();
             }
@@ -94,50 +94,50 @@ public final class EventProcessor {
                 fullcoinWin = Integer.parseInt(side_bet);
             } catch (Exception ignored) {
             }
-            // An unparsable or non-positive side bet leaves sideBet unchanged.
+            // An unparsable or non-positive side bet leaves fullCoinWin unchanged.
             if (fullcoinWin > 0) {
-                TableData.sideBet = fullcoinWin;
-                String msg = "------------------------------fullcoinWin:" + TableData.sideBet;
+                TableData.fullCoinWin = fullcoinWin;
+                String msg = "------------------------------fullcoinWin:" + TableData.fullCoinWin;
 
             }
 
-            if (TableData.lastBet >= 0) {
+            if (TableData.winBonusIndex >= 0) {
 
-                String msg3 = "------------------------------win：" + TableData.dealerBet;
-                String msg4 = "------------------------------winBonusIndex：" + TableData.lastBet;
+                String msg3 = "------------------------------win：" + TableData.win;
+                String msg4 = "------------------------------winBonusIndex：" + TableData.winBonusIndex;
                 String msg5 = "------------------------------tableCredit：" + TableData.tableCredit;
-                String msg6 = "------------------------------bonus：" + TableData.seatCredits[TableData.lastBet];
-                String msg7 = "----------------------tableCredit+bonus+fullcoinWin+win：" + (TableData.tableCredit + TableData.seatCredits[TableData.lastBet] / 100 + TableData.sideBet + TableData.dealerBet);
+                String msg6 = "------------------------------bonus：" + TableData.bonuses[TableData.winBonusIndex];
+                String msg7 = "----------------------tableCredit+bonus+fullcoinWin+win：" + (TableData.tableCredit + TableData.bonuses[TableData.winBonusIndex] / 100 + TableData.fullCoinWin + TableData.win);
             }
-            // A blank special ends here, after lastBet and sideBet were already updated above.
+            // A blank special ends here, after winBonusIndex and fullCoinWin were already updated above.
             if ((special == null) || (special.trim().length() == 0)) {
                 return;
             }
 
             // "F" uses index 4, the slot that 1005 fills with the bet-based credit. It returns
-            // before insuranceBet is touched.
+            // before newBonus is touched.
             if ("F".equals(special)) {
 
-                TableData.lastBet = 4;
+                TableData.winBonusIndex = 4;
 
                 scheduleBonusReturn();
 
-                String fullHouseMsg = "------------------------------full house bonus：" + TableData.seatCredits[TableData.lastBet] + ", time:" + new Date();
+                String fullHouseMsg = "------------------------------full house bonus：" + TableData.bonuses[TableData.winBonusIndex] + ", time:" + new Date();
 
                 return;
             }
 
             // Cleared before parsing, so a non-numeric special leaves 0 rather than the previous
             // value.
-            TableData.insuranceBet = 0;
+            TableData.newBonus = 0;
 
             try {
 
-                TableData.insuranceBet = Integer.parseInt(special);
+                TableData.newBonus = Integer.parseInt(special);
 
             } catch (Exception ignored) {
             }
-            String newBonusMsg = "------------------------------new bonus：" + TableData.insuranceBet;
+            String newBonusMsg = "------------------------------new bonus：" + TableData.newBonus;
 
         }
 
@@ -200,7 +200,7 @@ public final class EventProcessor {
 
     /**
      * Items are "key:value" pairs separated by commas, and pairs with an empty key or value are
-     * skipped. 2317 is sent and settingsTime is stamped even when settings is null or blank.
+     * skipped. 2317 is sent and bankAccountsTime is stamped even when settings is null or blank.
      */
     private void parseSettings(String settings)
     {
@@ -216,12 +216,12 @@ public final class EventProcessor {
                 String value = subReader.nextToken();
 
                 if ((key.length() > 0) && (value.length() > 0))
-                    GameState.tableMap.put(key, value);
+                    GameState.bankAccounts.put(key, value);
             }
         }
         this.activity.sendData(2317, "");
 
-        GameState.settingsTime = System.currentTimeMillis();
+        GameState.bankAccountsTime = System.currentTimeMillis();
     }
 
     /**
@@ -250,7 +250,7 @@ public final class EventProcessor {
                 TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
                 String result = cardReader.nextToken();
                 String msg2 = "---------------msg2 ==> " + result;
-                TableData.splitHand = -1;
+                TableData.jpIndex = -1;
                 String jpindex;
                 // The "%" suffix is split off before "$", so it must be the last part of the
                 // result token. The value after "%" goes to an unguarded parseInt, and a
@@ -269,45 +269,45 @@ public final class EventProcessor {
                     jpindex = result.substring(result.indexOf("$") + 1);
                     result = result.substring(0, result.indexOf("$"));
                     try {
-                        TableData.splitHand = Integer.parseInt(jpindex);
+                        TableData.jpIndex = Integer.parseInt(jpindex);
                     } catch (Exception ignored) {
                     }
                     // The jackpot is shown only for index 1 to 4. Other parsed values are kept in
-                    // splitHand without display.
-                    if ((TableData.splitHand > 0) && (TableData.splitHand <= 4)) {
+                    // jpIndex without display.
+                    if ((TableData.jpIndex > 0) && (TableData.jpIndex <= 4)) {
                         GameStage.enterWaitStage("Showing JP");
                         showJackpot();
                     }
-                    String msg8 = "got JP,jpindex:" + TableData.splitHand;
+                    String msg8 = "got JP,jpindex:" + TableData.jpIndex;
 
                 }
 
-                // Field order is card 4, dealerPoints, dealerBet, playerHand, dealerHand, special,
+                // Field order is card 4, award, win, dropCard1, dropCard2, special,
                 // side bet. The reader is sequential, so the reads must stay in this order.
                 TokenReader resultReader = new TokenReader(result, ",");
                 int card4Value = resultReader.nextInt(-1, 10);
                 TableData.playerCards[3] = new Card(card4Value);
-                TableData.dealerPoints = resultReader.nextInt(-1, 10);
-                TableData.dealerBet = resultReader.nextInt(-1, 10);
-                TableData.playerHand = resultReader.nextInt(-1, 10);
-                TableData.dealerHand = resultReader.nextInt(-1, 10);
-                // checkSpecial runs before splitCount and the zero-points reset below, so it sees
-                // the raw dealerPoints from this message.
+                TableData.award = resultReader.nextInt(-1, 10);
+                TableData.win = resultReader.nextInt(-1, 10);
+                TableData.dropCard1 = resultReader.nextInt(-1, 10);
+                TableData.dropCard2 = resultReader.nextInt(-1, 10);
+                // checkSpecial runs before winRow and the zero-points reset below, so it sees
+                // the raw award from this message.
                 checkSpecial(resultReader.nextToken(), resultReader.nextToken());
-                // splitCount follows dealerPoints only when both bet and points are positive.
-                if ((TableData.dealerBet > 0) && (TableData.dealerPoints > 0)) {
-                    TableData.splitCount = TableData.dealerPoints;
+                // winRow follows award only when both bet and points are positive.
+                if ((TableData.win > 0) && (TableData.award > 0)) {
+                    TableData.winRow = TableData.award;
                 }
 
                 // Non-positive points are clamped to 0 and the bet is cleared. The end time is
-                // recorded, 1661 is sent with table credit and pending coins, and errorCount is
+                // recorded, 1661 is sent with table credit and pending coins, and settleCount is
                 // bumped and persisted. Any positive result sends 1711 instead.
-                if (TableData.dealerPoints <= 0) {
-                    TableData.dealerPoints = 0;
-                    TableData.dealerBet = 0;
-                    GameState.lastTableId = System.currentTimeMillis();
+                if (TableData.award <= 0) {
+                    TableData.award = 0;
+                    TableData.win = 0;
+                    GameState.gameEndTime = System.currentTimeMillis();
                     this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
-                    GameState.errorCount += 1;
+                    GameState.settleCount += 1;
                     this.activity.saveSharedPreferences();
                 } else {
                     this.activity.sendData(1711, "");
@@ -321,7 +321,7 @@ public final class EventProcessor {
         for (int m = i; m < TableData.playerCards.length; m++) {
             String cardMsg = "card" + (m + 1) + "=>" + TableData.playerCards[m].value;
         }
-        GameState.timeoutTime = -1L;
+        GameState.dealSentTime = -1L;
         GameState.lastUpdateTime = System.currentTimeMillis();
         this.activity.playCards(cardCount);
         this.activity.refreshGame();
@@ -333,19 +333,19 @@ public final class EventProcessor {
      * invalid records. The list is replaced even when no record survives.
      */
     private void handleTableList(String data) {
-        GameState.playerList = new ArrayList<>();
+        GameState.tableList = new ArrayList<>();
         TokenReader tableReader = new TokenReader(data, "@");
         data = "in gotTableList";
         int groupNo = tableReader.nextInt(-1, 10);
-        GameState.serverAddress = tableReader.nextToken();
-        data = data + ", groupno:" + groupNo + ", title:" + GameState.serverAddress;
+        GameState.serverTitle = tableReader.nextToken();
+        data = data + ", groupno:" + groupNo + ", title:" + GameState.serverTitle;
         for (int j = 2; j < tableReader.tokenCount(); j++) {
             String entry = tableReader.nextToken();
             if (entry.length() == 0)
                 break;
             TableRecord record = new TableRecord(entry);
             if (record.isValid()) {
-                GameState.playerList.add(record);
+                GameState.tableList.add(record);
             }
         }
         this.activity.showTableDialog(true);
@@ -366,7 +366,7 @@ public final class EventProcessor {
 
                 if (msgData.indexOf("**") != -1) {
                     mem = msgData.substring(msgData.indexOf("**") + 2);
-                    GameState.gameVersion = mem;
+                    GameState.memberType = mem;
                     msgData = msgData.substring(0, msgData.indexOf("**"));
                     String mem2 = "membertype:" + mem;
                     String mem3 = "msg:" + msgData;
@@ -430,9 +430,9 @@ public final class EventProcessor {
                         GameState.playState = -1;
                         String msgString10 = "change playState:" + GameState.playState;
                     }
-                    String msgString11 = "b1:" + TableData.seatCredits[0] + ",b2:" + TableData.seatCredits[1] + ",b3:" + TableData.seatCredits[2] + ",b4:" + TableData.seatCredits[3];
+                    String msgString11 = "b1:" + TableData.bonuses[0] + ",b2:" + TableData.bonuses[1] + ",b3:" + TableData.bonuses[2] + ",b4:" + TableData.bonuses[3];
 
-                    String msgString12 = "max b1:" + TableData.seatMaxBets[0] + ",b2:" + TableData.seatMaxBets[1] + ",b3:" + TableData.seatMaxBets[2] + ",b4:" + TableData.seatMaxBets[3];
+                    String msgString12 = "max b1:" + TableData.maxBonuses[0] + ",b2:" + TableData.maxBonuses[1] + ",b3:" + TableData.maxBonuses[2] + ",b4:" + TableData.maxBonuses[3];
 
                     TokenReader tokenReader2 = new TokenReader(betString, ":");
                     int bet1 = tokenReader2.nextInt(-1, 10);
@@ -445,13 +445,13 @@ public final class EventProcessor {
                     if (bet2 > 0) TableData.playerBets[1] = bet2;
                     if (bet3 > 0) TableData.playerBets[2] = bet3;
                     if (bet4 > 0) TableData.playerBets[3] = bet4;
-                    // activeSeat holds the sum of the four bets. seatCredits[4] is ten times that
+                    // totalBet holds the sum of the four bets. bonuses[4] is ten times that
                     // unless ",FF" was present. For example, bets 5, 0, 10, 0 give 15 and 150.
-                    TableData.activeSeat = TableData.playerBets[0]+TableData.playerBets[1]+TableData.playerBets[2]+TableData.playerBets[3];
+                    TableData.totalBet = TableData.playerBets[0]+TableData.playerBets[1]+TableData.playerBets[2]+TableData.playerBets[3];
                     if (freebiesMode) {
-                        TableData.seatCredits[4] = 0;
+                        TableData.bonuses[4] = 0;
                     } else {
-                        TableData.seatCredits[4] = TableData.activeSeat * 10;
+                        TableData.bonuses[4] = TableData.totalBet * 10;
                     }
 
                     if ((GameState.playState > 0) && (GameState.playState <= 4)) {
@@ -496,52 +496,52 @@ public final class EventProcessor {
                         String msgString28 = "card2:" + TableData.playerCards[1].suit + "-" + TableData.playerCards[1].rank;
                         String msgString29 = "card4:" + TableData.playerCards[3].suit + "-" + TableData.playerCards[3].rank;
                         TokenReader tokenReader4 = new TokenReader(result, ":");
-                        TableData.dealerPoints = tokenReader4.nextInt(-1, 10);
-                        TableData.dealerBet = tokenReader4.nextInt(-1, 10);
-                        String msgString30 = "award:" + TableData.dealerPoints;
-                        String msgString31 = "win:" + TableData.dealerBet;
-                        if (TableData.dealerBet <= 0) {
+                        TableData.award = tokenReader4.nextInt(-1, 10);
+                        TableData.win = tokenReader4.nextInt(-1, 10);
+                        String msgString30 = "award:" + TableData.award;
+                        String msgString31 = "win:" + TableData.win;
+                        if (TableData.win <= 0) {
                             this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
-                            GameState.errorCount += 1;
+                            GameState.settleCount += 1;
                             this.activity.saveSharedPreferences();
                         }
-                        TableData.splitCount = TableData.dealerPoints;
+                        TableData.winRow = TableData.award;
 
-                        TableData.splitHand = -1;
+                        TableData.jpIndex = -1;
 
                         String jpindex;
                         // The jackpot index is taken from dropString's "$" suffix. doublewinString
-                        // is checked only when dropString has none. playerTotal changes only for a
+                        // is checked only when dropString has none. jpRunningIndex changes only for a
                         // positive index, and no jackpot animation is started in this path.
                         if (dropString.indexOf("$") >= 0) {
                             jpindex = dropString.substring(dropString.indexOf("$") + 1);
                             dropString = dropString.substring(0, dropString.indexOf("$"));
                             try {
-                                TableData.splitHand = Integer.parseInt(jpindex);
+                                TableData.jpIndex = Integer.parseInt(jpindex);
                             } catch (Exception ignored) {
                             }
-                            String msgString32 = "got JP,jpindex:" + TableData.splitHand;
-                            if (TableData.splitHand > 0)
-                                TableData.playerTotal = TableData.splitHand;
+                            String msgString32 = "got JP,jpindex:" + TableData.jpIndex;
+                            if (TableData.jpIndex > 0)
+                                TableData.jpRunningIndex = TableData.jpIndex;
                         } else if (doublewinString.indexOf("$") >= 0) {
                             jpindex = doublewinString.substring(doublewinString.indexOf("$") + 1);
                             doublewinString = doublewinString.substring(0, doublewinString.indexOf("$"));
                             try {
-                                TableData.splitHand = Integer.parseInt(jpindex);
+                                TableData.jpIndex = Integer.parseInt(jpindex);
                             } catch (Exception ignored) {
                             }
-                            String msgString33 = "got JP,jpindex:" + TableData.splitHand;
-                            if (TableData.splitHand > 0)
-                                TableData.playerTotal = TableData.splitHand;
+                            String msgString33 = "got JP,jpindex:" + TableData.jpIndex;
+                            if (TableData.jpIndex > 0)
+                                TableData.jpRunningIndex = TableData.jpIndex;
                         }
 
                         TokenReader tokenReader5 = new TokenReader(dropString, ":");
-                        TableData.playerHand = tokenReader5.nextInt(-1, 10);
-                        TableData.dealerHand = tokenReader5.nextInt(-1, 10);
+                        TableData.dropCard1 = tokenReader5.nextInt(-1, 10);
+                        TableData.dropCard2 = tokenReader5.nextInt(-1, 10);
 
                         TokenReader tokenReader6 = new TokenReader(doublewinString, ":");
                         // A zero doublewin sends 2071. Any other value loads seven dealer cards,
-                        // adds doublewin to dealerBet, advances the stage and switches to game
+                        // adds doublewin to win, counts the guess and switches to game
                         // state 2. A negative value is also reported with 1661.
                         int doublewin = tokenReader6.nextInt(0, 10);
 
@@ -549,25 +549,25 @@ public final class EventProcessor {
                         int canDouble = tokenReader6.nextInt(-1, 10);
                         if (doublewin != 0) {
                             if (canDouble == 1) {
-                                TableData.canDouble = true;
+                                TableData.guessBig = true;
                             } else {
-                                TableData.canDouble = false;
+                                TableData.guessBig = false;
                             }
-                            TableData.dealerCards[0] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.dealerCards[1] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.dealerCards[2] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.dealerCards[3] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.dealerCards[4] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.dealerCards[5] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.dealerCards[6] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.dealerBet += doublewin;
+                            TableData.doubleHistory[0] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.doubleHistory[1] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.doubleHistory[2] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.doubleHistory[3] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.doubleHistory[4] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.doubleHistory[5] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.doubleHistory[6] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.win += doublewin;
 
-                            TableData.stage += 1;
+                            TableData.guessCount += 1;
                             this.activity.setViewState(2);
 
                             if (doublewin < 0) {
                                 this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
-                                GameState.errorCount += 1;
+                                GameState.settleCount += 1;
 
                                 this.activity.saveSharedPreferences();
                             }
@@ -581,10 +581,8 @@ public final class EventProcessor {
                     }
                     GameState.inTable = true;
 
-                    String lastError = GameState.lastError;
-
-                    // Game state 1 is skipped while currentBetMin is 2.
-                    if (GameState.currentBetMin != 2) {
+                    // The main view (1) is not set while the double view (2) is up.
+                    if (GameState.viewState != 2) {
                         this.activity.setViewState(1);
                     }
 
@@ -594,43 +592,43 @@ public final class EventProcessor {
 
                 String msgString4 = "credit:" + GameState.pendingCoins;
                 String msgString5 = "playstate:" + GameState.playState;
-                String msgString13 = "PlayerData.inGame:" + GameState.heartbeatEnabled;
-                if ((GameState.heartbeatEnabled) && (GameState.playState == -1) && (TableData.tableCredit > 0)) {
+                String msgString13 = "PlayerData.inGame:" + GameState.inGame;
+                if ((GameState.inGame) && (GameState.playState == -1) && (TableData.tableCredit > 0)) {
                     GameState.playState = 0;
                 }
-                // This runs only on the first 1005 after heartbeatEnabled is cleared. It sends
-                // 2001 at once, 2021 after 300 ms, and 2315 after 700 ms when lastError is 4 chars
+                // This runs only on the first 1005 after inGame is cleared. It sends
+                // 2001 at once, 2021 after 300 ms, and 2315 after 700 ms when account is 4 chars
                 // starting with "b" or 5 chars starting with "b1".
-                if (!GameState.heartbeatEnabled) {
-                    GameState.heartbeatEnabled = true;
+                if (!GameState.inGame) {
+                    GameState.inGame = true;
 
                     this.activity.sendData(2001, "");
 
                     this.activity.sendDataDelayed(2021, "", 300L);
-                    if (((GameState.lastError.length() == 4) && (GameState.lastError.startsWith("b"))) || ((GameState.lastError.length() == 5) && (GameState.lastError.startsWith("b1")))) {
+                    if (((GameState.account.length() == 4) && (GameState.account.startsWith("b"))) || ((GameState.account.length() == 5) && (GameState.account.startsWith("b1")))) {
                         this.activity.sendDataDelayed(2315, "", 700L);
                     }
                 }
                 // Set only while negative, so later 1005 messages keep the first id.
-                if (GameState.currentTableId < 0L) {
-                    GameState.currentTableId = System.currentTimeMillis();
+                if (GameState.loginTime < 0L) {
+                    GameState.loginTime = System.currentTimeMillis();
                 }
 
 
                 break;
             }
             case 1231:
-                GameState.playerToken = msgData;
+                GameState.chatLine = msgData;
                 this.activity.appendChatList();
                 this.activity.showOperatorDialog();
                 break;
 
             case 1223:
-                GameState.playerToken = msgData;
+                GameState.chatLine = msgData;
                 this.activity.appendChatList();
                 break;
             case 1261:
-                GameState.autoPlay = false;
+                GameState.operatorChatEnabled = false;
                 break;
 
             case 1025:
@@ -702,7 +700,7 @@ public final class EventProcessor {
                 GameStage.clearWait();
 
                 this.activity.sendDataWithTimestamp(2061, "1", true);
-                GameState.lastPingTime = System.currentTimeMillis();
+                GameState.lastTableRequestTime = System.currentTimeMillis();
                 break;
 
             case 2163: {
@@ -818,9 +816,9 @@ public final class EventProcessor {
             case 1663: {
                 String newGameMsg = "######################## S_NEWGAME_ACK ################ =========> " + GameState.playState;
                 GameState.dealing = false;
-                String transferMsg = "firstTimeClickTransfer:" + GameState.splitAllowed + ", win:" + TableData.dealerBet;
+                String transferMsg = "firstTimeClickTransfer:" + GameState.transferRequested + ", win:" + TableData.win;
                 GameState.newGameAcknowledged = true;
-                if ((GameState.currentBetMin == 1) && (TableData.dealerBet == 0)) {
+                if ((GameState.viewState == 1) && (TableData.win == 0)) {
                     this.activity.sendMessage(ResultHandler.SET_BUTTON_STATE);
                 }
                 break;
@@ -862,46 +860,46 @@ public final class EventProcessor {
                     String msg2 = cardReader.nextToken();
 
                     String msg2Log = "msg2:" + msg2;
-                    TableData.splitHand = -1;
+                    TableData.jpIndex = -1;
                     String jpindex;
                     if (msg2.indexOf("$") >= 0) {
                         jpindex = msg2.substring(msg2.indexOf("$") + 1);
                         msg2 = msg2.substring(0, msg2.indexOf("$"));
                         String jpMsg = "have JP, jpString:" + jpindex + ", msg2:" + msg2;
                         try {
-                            TableData.splitHand = Integer.parseInt(jpindex);
+                            TableData.jpIndex = Integer.parseInt(jpindex);
                         } catch (Exception ignored) {
                         }
-                        if ((TableData.splitHand > 0) && (TableData.splitHand <= 4)) {
+                        if ((TableData.jpIndex > 0) && (TableData.jpIndex <= 4)) {
                             showJackpot();
                         }
-                        String jpIndexMsg = "got JP,jpindex:" + TableData.splitHand;
+                        String jpIndexMsg = "got JP,jpindex:" + TableData.jpIndex;
                     }
 
                     TokenReader resultReader = new TokenReader(msg2, ",");
                     int card4Value = resultReader.nextInt(-1, 10);
                     TableData.playerCards[3] = new Card(card4Value);
-                    TableData.dealerPoints = resultReader.nextInt(-1, 10);
-                    TableData.dealerBet = resultReader.nextInt(-1, 10);
-                    TableData.playerHand = resultReader.nextInt(-1, 10);
-                    TableData.dealerHand = resultReader.nextInt(-1, 10);
+                    TableData.award = resultReader.nextInt(-1, 10);
+                    TableData.win = resultReader.nextInt(-1, 10);
+                    TableData.dropCard1 = resultReader.nextInt(-1, 10);
+                    TableData.dropCard2 = resultReader.nextInt(-1, 10);
                     // Unlike handleDeal, checkSpecial runs here only when both bet and points are
                     // positive.
-                    if ((TableData.dealerBet > 0) && (TableData.dealerPoints > 0)) {
-                        String msgString32 = "award:" + TableData.dealerPoints;
-                        String msgString33 = "win:" + TableData.dealerBet;
-                        String msgString34 = "dropCard1:" + TableData.playerHand + ",dropCard2:" + TableData.dealerHand;
-                        TableData.splitCount = TableData.dealerPoints;
+                    if ((TableData.win > 0) && (TableData.award > 0)) {
+                        String msgString32 = "award:" + TableData.award;
+                        String msgString33 = "win:" + TableData.win;
+                        String msgString34 = "dropCard1:" + TableData.dropCard1 + ",dropCard2:" + TableData.dropCard2;
+                        TableData.winRow = TableData.award;
 
                         checkSpecial(resultReader.nextToken(), resultReader.nextToken());
                     }
                     // Same end-of-round reporting as handleDeal, but without recording
                     // gameEndTime.
-                    if (TableData.dealerPoints <= 0) {
-                        TableData.dealerPoints = 0;
-                        TableData.dealerBet = 0;
+                    if (TableData.award <= 0) {
+                        TableData.award = 0;
+                        TableData.win = 0;
                         this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
-                        GameState.errorCount += 1;
+                        GameState.settleCount += 1;
                         this.activity.saveSharedPreferences();
                     } else {
                         this.activity.sendData(1711, "");
@@ -909,7 +907,7 @@ public final class EventProcessor {
                     this.activity.playCards(3);
                 }
                 GameState.playState += 1;
-                GameState.timeoutTime = -1L;
+                GameState.dealSentTime = -1L;
                 GameState.lastUpdateTime = System.currentTimeMillis();
                 this.activity.refreshGame();
                 break;
@@ -923,18 +921,18 @@ public final class EventProcessor {
 
                 // 9 marks a won double-up
                 if (gap == 9) {
-                    TableData.dealerBet <<= 1;
-                    msgString38 = "bet double WIN, win:" + TableData.dealerBet;
+                    TableData.win <<= 1;
+                    msgString38 = "bet double WIN, win:" + TableData.win;
                     this.activity.playSound(7, true, true);
                 } else {
-                    TableData.dealerBet = 0;
+                    TableData.win = 0;
                     this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
                     this.activity.playSound(8, true, true);
-                    GameState.errorCount += 1;
+                    GameState.settleCount += 1;
                     this.activity.saveSharedPreferences();
                 }
 
-                TableData.dealerCards[0] = new Card(doubleCard);
+                TableData.doubleHistory[0] = new Card(doubleCard);
                 GameStage.clearWait();
                 this.activity.updateDoubleView();
                 break;
@@ -945,7 +943,7 @@ public final class EventProcessor {
                 break;
             case 2245:
                 this.activity.addMessage("Sorry, this nickname is not available!");
-                GameState.multiplier = 1;
+                GameState.nicknameStep = 1;
                 this.activity.setupNickname();
                 break;
             case 2244:
@@ -972,7 +970,7 @@ public final class EventProcessor {
                         String lastLoginTime = "20" + lastDate.substring(0, 2) + "/" + lastDate.substring(2, 4) + "/" + lastDate.substring(4) + " " + lastTime.substring(0, 2) + ":" + lastTime.substring(2, 4);
 
                         String msgString = MessageFormat.format("Welcome {0}\n\nCurrent login from \nIP : {1}\nTime : {2}\n\nLast successful login from\nIP : {3}\nTime : {4}", new Object[]{
-                                GameState.lastError, currentIp, currentTime, lastIP, lastLoginTime});
+                                GameState.account, currentIp, currentTime, lastIP, lastLoginTime});
 
                         this.activity.addErrorMessage(msgString);
                     }
@@ -1005,8 +1003,8 @@ public final class EventProcessor {
                 this.activity.setupTransferPass();
                 break;
             case 2336:
-                GameState.retryCount = 1;
-                GameState.errorCount = 0;
+                GameState.loginCount = 1;
+                GameState.settleCount = 0;
                 this.activity.saveSharedPreferences();
                 break;
             case 2313:
@@ -1016,8 +1014,8 @@ public final class EventProcessor {
                 setBankIds(msgData);
                 break;
             case 2318: {
-                GameState.muted = true;
-                String msgString146 = "set enableDepositConfirm:" + GameState.muted;
+                GameState.depositConfirmEnabled = true;
+                String msgString146 = "set enableDepositConfirm:" + GameState.depositConfirmEnabled;
                 break;
             }
             case 2199:
@@ -1068,13 +1066,13 @@ public final class EventProcessor {
             case 2073: {
                 TokenReader doubleReader = new TokenReader(msgData, ",");
 
-                TableData.dealerCards[0] = new Card(-1);
-                TableData.dealerCards[1] = new Card(doubleReader.nextInt(-1, 10));
-                TableData.dealerCards[2] = new Card(doubleReader.nextInt(-1, 10));
-                TableData.dealerCards[3] = new Card(doubleReader.nextInt(-1, 10));
-                TableData.dealerCards[4] = new Card(doubleReader.nextInt(-1, 10));
-                TableData.dealerCards[5] = new Card(doubleReader.nextInt(-1, 10));
-                TableData.dealerCards[6] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.doubleHistory[0] = new Card(-1);
+                TableData.doubleHistory[1] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.doubleHistory[2] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.doubleHistory[3] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.doubleHistory[4] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.doubleHistory[5] = new Card(doubleReader.nextInt(-1, 10));
+                TableData.doubleHistory[6] = new Card(doubleReader.nextInt(-1, 10));
                 break;
             }
             default:

@@ -15,52 +15,52 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class GameState {
     public static boolean soundEnabled = false;
     public static boolean musicEnabled = false;
-    public static ConcurrentLinkedQueue incomingQueue = new ConcurrentLinkedQueue();
-    public static ConcurrentLinkedQueue outgoingQueue = new ConcurrentLinkedQueue();
-    public static int retryCount = 0;
-    public static int errorCount = 0;
-    public static ArrayList playerList = new ArrayList();
-    public static long currentTableId;
-    public static long lastTableId;
-    public static long sessionStartTime;
+    public static ConcurrentLinkedQueue messageQueue = new ConcurrentLinkedQueue();
+    public static ConcurrentLinkedQueue errorMessageQueue = new ConcurrentLinkedQueue();
+    public static int loginCount = 0;
+    public static int settleCount = 0;
+    public static ArrayList tableList = new ArrayList();
+    public static long loginTime;
+    public static long gameEndTime;
+    public static long logoutTime;
     public static long lastMessageTime;
     public static String msgTryConnect;
     public static String msgConnected;
     public static String msgNoServer;
     public static String msgConnectionLost;
     public static String msgServerClosed;
-    public static boolean loginReady;
-    public static String gameVersion;
-    public static String lastError;
+    public static boolean soundOn;
+    public static String memberType;
+    public static String account;
     public static int pendingCoins;
     public static int playState;
-    public static boolean heartbeatEnabled;
+    public static boolean inGame;
     public static boolean inTable;
-    public static TreeMap tableMap;
+    public static TreeMap bankAccounts;
     public static int selectedSeat;
-    public static int seatCount;
+    public static int waitShowCardCount;
     public static boolean dealing;
-    public static boolean splitAllowed;
+    public static boolean transferRequested;
     public static int heartbeatInterval;
     public static long lastHeartbeatTime;
-    public static long timeoutTime;
-    public static long pendingRequestTime;
+    public static long dealSentTime;
+    public static long lastBankRequestTime;
     public static long lastActionTime;
-    public static String playerToken;
-    public static String serverAddress;
-    public static String[] chatLines;
-    public static boolean muted;
-    public static boolean autoPlay;
-    public static String nickname;
-    public static String lastMessage;
-    public static int multiplier;
-    public static String pendingMessage;
+    public static String chatLine;
+    public static String serverTitle;
+    public static String[] depositBanks;
+    public static boolean depositConfirmEnabled;
+    public static boolean operatorChatEnabled;
+    public static String lastDepositAmount;
+    public static String lastDepositName;
+    public static int nicknameStep;
+    public static String pendingNickname;
     public static long roundStartTime;
-    public static long lastPingTime;
+    public static long lastTableRequestTime;
     public static boolean connected;
     public static long lastUpdateTime;
-    public static int currentBetMin;
-    public static long settingsTime;
+    public static int viewState;
+    public static long bankAccountsTime;
     public static boolean newGameAcknowledged;
 
     static {
@@ -68,8 +68,8 @@ public final class GameState {
        new SimpleDateFormat("HH:mm:ss");
        new SimpleDateFormat("EEEE", Locale.US);
        // -1 means no table.
-       currentTableId = -1L;
-       lastTableId = -1L;
+       loginTime = -1L;
+       gameEndTime = -1L;
        new Vector();
        new Hashtable();
        new Vector();
@@ -78,59 +78,59 @@ public final class GameState {
        msgNoServer = "Can't find server.";
        msgConnectionLost = "Connection lost.";
        msgServerClosed = "Server close connection.";
-       loginReady = true;
-       gameVersion = "A";
-       lastError = null;
+       soundOn = true;
+       memberType = "A";
+       account = null;
        // -1 means nothing is in play. coinIn raises it to 0 on the first transfer, and cashOut
        // returns it to -1 once the table is empty.
        playState = -1;
-       heartbeatEnabled = false;
+       inGame = false;
        inTable = false;
-       tableMap = new TreeMap();
+       bankAccounts = new TreeMap();
        selectedSeat = -1;
-       seatCount = 0;
+       waitShowCardCount = 0;
        dealing = false;
-       splitAllowed = false;
+       transferRequested = false;
        // The game loop sends a heartbeat after this many milliseconds without one.
        heartbeatInterval = 60000;
-       chatLines = new String[]{""};
-       muted = false;
-       autoPlay = true;
-       lastMessage = "";
-       nickname = "";
-       multiplier = 1;
-       pendingMessage = null;
+       depositBanks = new String[]{""};
+       depositConfirmEnabled = false;
+       operatorChatEnabled = true;
+       lastDepositName = "";
+       lastDepositAmount = "";
+       nicknameStep = 1;
+       pendingNickname = null;
     }
 
     /**
-     * Restores the session fields to their starting values. lastTableId, nickname, lastMessage,
-     * multiplier, the queues, the sound flags and the status strings keep their current values.
+     * Restores the session fields to their starting values. gameEndTime, lastDepositAmount, lastDepositName,
+     * nicknameStep, the queues, the sound flags and the status strings keep their current values.
      */
     public static void resetGameState() {
-        lastPingTime = 0L;
-        playerList = new ArrayList();
-        currentTableId = -1L;
+        lastTableRequestTime = 0L;
+        tableList = new ArrayList();
+        loginTime = -1L;
         roundStartTime = 0L;
         new Vector();
         new Hashtable();
         new Vector();
-        lastError = null;
+        account = null;
         playState = -1;
         pendingCoins = 0;
-        heartbeatEnabled = false;
+        inGame = false;
         inTable = false;
-        tableMap = new TreeMap();
+        bankAccounts = new TreeMap();
         selectedSeat = -1;
-        seatCount = 0;
+        waitShowCardCount = 0;
         dealing = false;
-        splitAllowed = false;
+        transferRequested = false;
         heartbeatInterval = 60000;
         lastHeartbeatTime = 0L;
-        pendingRequestTime = 0L;
-        playerToken = null;
-        chatLines = new String[]{""};
-        muted = false;
-        autoPlay = true;
-        pendingMessage = null;
+        lastBankRequestTime = 0L;
+        chatLine = null;
+        depositBanks = new String[]{""};
+        depositConfirmEnabled = false;
+        operatorChatEnabled = true;
+        pendingNickname = null;
     }
 }

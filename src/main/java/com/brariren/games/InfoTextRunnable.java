@@ -11,8 +11,8 @@ final class InfoTextRunnable implements Runnable {
 	
 	public final void run() {
 		TextView textInBlank = (TextView) this.activity.findViewById(R.id.tv_blank_info);
-		// Shows lastError followed by pendingCoins in brackets, e.g. "err [ 5 ]".
-		textInBlank.setText(new StringBuilder(String.valueOf(GameState.lastError)).append(" [ ")
+		// Shows account followed by pendingCoins in brackets, e.g. "err [ 5 ]".
+		textInBlank.setText(new StringBuilder(String.valueOf(GameState.account)).append(" [ ")
 				.append(GameState.pendingCoins).append(" ]").toString());
 		this.activity.logDebug("textInBlank is null?" + (textInBlank == null));
 	}

@@ -102,7 +102,7 @@ public class MainActivity extends Activity
    */
   private static void shiftWinHistory()
   {
-    Card[] history = TableData.dealerCards;
+    Card[] history = TableData.doubleHistory;
     history[6] = history[5];
     history[5] = history[4];
     history[4] = history[3];
@@ -132,7 +132,7 @@ public class MainActivity extends Activity
    */
   private static boolean isDoubleAvailable()
   {
-    return (GameState.playState == 4) && (TableData.dealerBet > 0) && (!GameState.splitAllowed);
+    return (GameState.playState == 4) && (TableData.win > 0) && (!GameState.transferRequested);
   }
 
   static void setButtonEnabled(Button button, boolean enabled)
@@ -148,12 +148,12 @@ public class MainActivity extends Activity
   {
     // Null messages are dropped. addErrorMessage below queues whatever it is given.
     if (message != null)
-      GameState.incomingQueue.add(message);
+      GameState.messageQueue.add(message);
   }
 
   public static void addErrorMessage(String message)
   {
-    GameState.outgoingQueue.add(message);
+    GameState.errorMessageQueue.add(message);
   }
 
   /**
@@ -176,7 +176,7 @@ public class MainActivity extends Activity
 
   /**
    * Returns false only when pin is non-null, at least 6 characters long, not one of the listed
-   * sequences, not a single repeated character, and different from GameState.lastError. Every
+   * sequences, not a single repeated character, and different from GameState.account. Every
    * other input, null included, returns true.
    */
   public static boolean isValidPin(String pin)
@@ -204,7 +204,7 @@ public class MainActivity extends Activity
           previous = current;
         }
       }
-      if ((changes >= 2) && (!pin.equals(GameState.lastError)))
+      if ((changes >= 2) && (!pin.equals(GameState.account)))
         result = false;
     }
     return result;
@@ -334,7 +334,7 @@ public class MainActivity extends Activity
     }
     else
     {
-      setTextView(2131493021, GameState.lastError.toUpperCase());
+      setTextView(2131493021, GameState.account.toUpperCase());
       setTextView(2131493022, StringUtils.padLeft("" + TableData.tableNo, 3, '0'));
       setTextInt(2131493023, GameState.pendingCoins);
       setTextView(2131492882, "FUL = " + TableData.getRankName());
@@ -348,11 +348,11 @@ public class MainActivity extends Activity
       setTextInt(2131492932, TableData.playerBets[3] / TableData.ratio);
       // Seats 0 to 3 are stored 100 times larger than seat 4. With ratio 10, 50000 in seat 0 shows
       // as 50.
-      setTextInt(2131492917, TableData.seatCredits[0] / 100 / TableData.ratio);
-      setTextInt(2131492924, TableData.seatCredits[1] / 100 / TableData.ratio);
-      setTextInt(2131492931, TableData.seatCredits[2] / 100 / TableData.ratio);
-      setTextInt(2131492938, TableData.seatCredits[3] / 100 / TableData.ratio);
-      setTextInt(2131492945, TableData.seatCredits[4] / TableData.ratio);
+      setTextInt(2131492917, TableData.bonuses[0] / 100 / TableData.ratio);
+      setTextInt(2131492924, TableData.bonuses[1] / 100 / TableData.ratio);
+      setTextInt(2131492931, TableData.bonuses[2] / 100 / TableData.ratio);
+      setTextInt(2131492938, TableData.bonuses[3] / 100 / TableData.ratio);
+      setTextInt(2131492945, TableData.bonuses[4] / TableData.ratio);
       updateBonusLabels();
       int[] buttonIds = ResourceIds.digitButtonIds;
       int[] labelIds = ResourceIds.digitLabelIds;
@@ -467,12 +467,12 @@ public class MainActivity extends Activity
   }
 
   /**
-   * currentBetMin is written before posting, so callers see the new view state at once, even
+   * viewState is written before posting, so callers see the new view state at once, even
    * before the layout changes.
    */
   public final void setViewState(int viewState)
   {
-    GameState.currentBetMin = viewState;
+    GameState.viewState = viewState;
     runOnUiThread(new ChangeViewRunnable(this));
   }
 
@@ -485,14 +485,14 @@ public class MainActivity extends Activity
       {
         // View state 2 hides the normal controls and shows the double controls only while a win is
         // on the table.
-        if (GameState.currentBetMin == 2)
+        if (GameState.viewState == 2)
         {
           setViewVisibility(2131492957, View.INVISIBLE);
           setViewVisibility(2131492959, View.INVISIBLE);
           setViewVisibility(2131492953, View.INVISIBLE);
           setViewVisibility(2131492962, View.INVISIBLE);
           setViewVisibility(2131492956, View.INVISIBLE);
-          if (TableData.dealerBet > 0)
+          if (TableData.win > 0)
           {
             setViewVisibility(2131492960, View.VISIBLE);
             setViewVisibility(2131492958, View.VISIBLE);
@@ -507,13 +507,13 @@ public class MainActivity extends Activity
         }
         else
         {
-          if ((TableData.tableCredit > 0) || ((GameState.playState == 4) && (TableData.dealerBet > 0)))
+          if ((TableData.tableCredit > 0) || ((GameState.playState == 4) && (TableData.win > 0)))
             setViewVisibility(2131492957, View.VISIBLE);
           else
             setViewVisibility(2131492957, View.INVISIBLE);
           if (GameState.playState > 0)
           {
-            if ((GameState.playState != 4) || (TableData.dealerBet != 0))
+            if ((GameState.playState != 4) || (TableData.win != 0))
               setViewVisibility(2131492959, View.VISIBLE);
             else
               setViewVisibility(2131492959, View.INVISIBLE);
@@ -532,18 +532,18 @@ public class MainActivity extends Activity
             setViewVisibility(2131492962, View.INVISIBLE);
           // Shown only in state 4 with a win, no transfer in flight and the normal view (1)
           // active.
-          if ((GameState.playState != 4) || (TableData.dealerBet <= 0)
-                  || (GameState.splitAllowed) || (GameState.currentBetMin != 1))
+          if ((GameState.playState != 4) || (TableData.win <= 0)
+                  || (GameState.transferRequested) || (GameState.viewState != 1))
             setViewVisibility(2131492956, View.INVISIBLE);
           else
             setViewVisibility(2131492956, View.VISIBLE);
-          if ((GameState.playState == 4) && (TableData.dealerBet > 0))
+          if ((GameState.playState == 4) && (TableData.win > 0))
             setViewVisibility(2131492954, View.VISIBLE);
           else
             setViewVisibility(2131492954, View.INVISIBLE);
           setViewVisibility(2131492960, View.INVISIBLE);
           setViewVisibility(2131492958, View.INVISIBLE);
-          String stateLog = "viewstate:" + GameState.currentBetMin + ", win:" + TableData.dealerBet + ", playState:" + GameState.playState;
+          String stateLog = "viewstate:" + GameState.viewState + ", win:" + TableData.win + ", playState:" + GameState.playState;
         }
       }
       else
@@ -578,16 +578,16 @@ public class MainActivity extends Activity
   }
 
   /**
-   * With a win, the blink starts at once and the two hand highlights show. playerHand and
-   * dealerHand must be valid indexes into blinkIdsB here.
+   * With a win, the blink starts at once and the two hand highlights show. dropCard1 and
+   * dropCard2 must be valid indexes into blinkIdsB here.
    */
   final void scheduleResultCheck()
   {
-    if (TableData.dealerBet > 0)
+    if (TableData.win > 0)
     {
       this.handler.post(this.winBlinkRunnable);
-      showCardVisible(TableData.playerHand);
-      showCardVisible(TableData.dealerHand);
+      showCardVisible(TableData.dropCard1);
+      showCardVisible(TableData.dropCard2);
     }
     else
     {
@@ -607,11 +607,11 @@ public class MainActivity extends Activity
 
   void playResultSound()
   {
-    // A win with dealerPoints 1 to 4 plays sound 6, other wins play sound 5, and no win plays
+    // A win with award 1 to 4 plays sound 6, other wins play sound 5, and no win plays
     // sound 4. Each stops earlier sounds and is tracked as long music.
-    if (TableData.dealerBet > 0)
+    if (TableData.win > 0)
     {
-      if ((TableData.dealerPoints > 0) && (TableData.dealerPoints <= 4))
+      if ((TableData.award > 0) && (TableData.award <= 4))
         playSound(6, true, true);
       else
         playSound(5, true, true);
@@ -646,8 +646,8 @@ public class MainActivity extends Activity
 
   void checkDoubleGameResult()
   {
-    String log = "in checkDoubleGameResult(), win:" + TableData.dealerBet;
-    if (TableData.dealerBet > 0)
+    String log = "in checkDoubleGameResult(), win:" + TableData.win;
+    if (TableData.win > 0)
     {
       // Removed before posting so only one blink runnable is queued. The no-win delay here is 1.7
       // s, against 1 s in scheduleResultCheck.
@@ -663,20 +663,20 @@ public class MainActivity extends Activity
 
   public final void updateBonusLabels()
   {
-    // payoutTable[0] is never shown, and entry i goes to label i - 1. The row equal to splitCount
-    // shows the actual win. newGame sets splitCount to -1, so no row matches then.
+    // payoutTable[0] is never shown, and entry i goes to label i - 1. The row equal to winRow
+    // shows the actual win. newGame sets winRow to -1, so no row matches then.
     for (int i = 1; i < ResourceIds.payoutTable.length; i++)
     {
       int[] labelIds = ResourceIds.digitLabelIds;
-      if (TableData.splitCount == i)
+      if (TableData.winRow == i)
       {
-        setTextInt(labelIds[(i - 1)], TableData.dealerBet / TableData.ratio);
+        setTextInt(labelIds[(i - 1)], TableData.win / TableData.ratio);
       }
       else
       {
         int payout = ResourceIds.payoutTable[i];
-        if (TableData.activeSeat != 0)
-          payout = payout * TableData.activeSeat / TableData.ratio;
+        if (TableData.totalBet != 0)
+          payout = payout * TableData.totalBet / TableData.ratio;
         setTextInt(labelIds[(i - 1)], payout);
       }
     }
@@ -685,9 +685,9 @@ public class MainActivity extends Activity
   public final void playCards(int count)
   {
     String log = "playCards(" + count + ")";
-    // seatCount grows by the full count at once, while the cards appear 120 ms apart (0, 120, 240
+    // waitShowCardCount grows by the full count at once, while the cards appear 120 ms apart (0, 120, 240
     // ms for three).
-    GameState.seatCount += count;
+    GameState.waitShowCardCount += count;
     for (int i = 0; i < count; i++)
     {
       this.handler.postDelayed(this.playCardRunnable, 120 * i);
@@ -747,14 +747,14 @@ public class MainActivity extends Activity
                   + ", iswaiting:" + GameStage.isWaiting();
     if (canInteract())
     {
-      // In the double view this records the guess: canDouble true here, false for small. From the
+      // In the double view this records the guess: guessBig true here, false for small. From the
       // second guess on, the history shifts first.
-      if (GameState.currentBetMin == 2)
+      if (GameState.viewState == 2)
       {
         if (isDoubleAvailable())
         {
-          TableData.canDouble = true;
-          if (++TableData.stage > 1)
+          TableData.guessBig = true;
+          if (++TableData.guessCount > 1)
             shiftWinHistory();
           updateDoubleView();
           GameStage.enterWaitStage("Bet Double Big");
@@ -773,12 +773,12 @@ public class MainActivity extends Activity
                   + ", iswaiting:" + GameStage.isWaiting();
     if (canInteract())
     {
-      if (GameState.currentBetMin == 2)
+      if (GameState.viewState == 2)
       {
         if (isDoubleAvailable())
         {
-          TableData.canDouble = false;
-          if (++TableData.stage > 1)
+          TableData.guessBig = false;
+          if (++TableData.guessCount > 1)
             shiftWinHistory();
           updateDoubleView();
           GameStage.enterWaitStage("Bet Double Small");
@@ -795,7 +795,7 @@ public class MainActivity extends Activity
   {
     String log = "按下DOUBLE按鈕,playstate:" + GameState.playState
                   + ", iswaiting:" + GameStage.isWaiting();
-    if ((canInteract()) && (isDoubleAvailable()) && (GameState.currentBetMin != 2))
+    if ((canInteract()) && (isDoubleAvailable()) && (GameState.viewState != 2))
       setViewState(2);
   }
 
@@ -828,9 +828,9 @@ public class MainActivity extends Activity
     if (this.connection.isLoggedIn())
     {
       showTableDialog(false);
-      // Table requests are limited to one every 5 s. lastPingTime moves only when a request is
+      // Table requests are limited to one every 5 s. lastTableRequestTime moves only when a request is
       // sent, so "No Deposit!!" can show again on each click.
-      if (System.currentTimeMillis() - GameState.lastPingTime > 5000L)
+      if (System.currentTimeMillis() - GameState.lastTableRequestTime > 5000L)
       {
         TextView statusText = (TextView)this.tableInfoDialog
                 .findViewById(2131493034);
@@ -838,7 +838,7 @@ public class MainActivity extends Activity
         {
           sendDataWithTimestamp(2061, "1", true);
           statusText.setText("Retrieving table data...");
-          GameState.lastPingTime = System.currentTimeMillis();
+          GameState.lastTableRequestTime = System.currentTimeMillis();
         }
         else
         {
@@ -856,9 +856,9 @@ public class MainActivity extends Activity
   public void loginClicked(View view)
   {
     Button loginButton = (Button)view;
-    String log = "按下login按鈕, PlayerData.inGame:" + GameState.heartbeatEnabled;
+    String log = "按下login按鈕, PlayerData.inGame:" + GameState.inGame;
     // Cleared before a new connection is built.
-    GameState.heartbeatEnabled = false;
+    GameState.inGame = false;
     NetworkInfo networkInfo = ((ConnectivityManager)getSystemService("connectivity")).getActiveNetworkInfo();
     if (((networkInfo != null) && (networkInfo.isConnected()))
             || ("primary.example".startsWith("192.168")))
@@ -901,11 +901,11 @@ public class MainActivity extends Activity
         String passwordLog = "pfPassword:" + passwordField.getText();
         // Counters are clamped to zero or more and saved before connecting, so the attempt is
         // counted even if the connection fails.
-        if (GameState.retryCount < 0)
-          GameState.retryCount = 0;
-        GameState.retryCount++;
-        if (GameState.errorCount < 0)
-          GameState.errorCount = 0;
+        if (GameState.loginCount < 0)
+          GameState.loginCount = 0;
+        GameState.loginCount++;
+        if (GameState.settleCount < 0)
+          GameState.settleCount = 0;
         saveSharedPreferences();
         this.connection = new ConnectionController("primary.example", "backup.example", 8119, account, password, "7pk", this);
       }
@@ -1017,16 +1017,16 @@ public class MainActivity extends Activity
         amountField.requestFocus();
         valid = false;
       }
-      else if ((((GameState.lastError.length() == 4) && (GameState.lastError.startsWith("b")))
-              || ((GameState.lastError.length() == 5) && (GameState.lastError.startsWith("b1"))))
+      else if ((((GameState.account.length() == 4) && (GameState.account.startsWith("b")))
+              || ((GameState.account.length() == 5) && (GameState.account.startsWith("b1"))))
               && (bankSpinner.getSelectedItemId() == 0L))
       {
         bankSpinner.requestFocus();
         addErrorMessage("Silahkan Pilih Rek. yg anda Transfer.");
         valid = false;
       }
-      else if ((GameState.lastMessage.equals(accountNameField.getText().toString()))
-              && (GameState.nickname.equals(amountField.getText().toString()))
+      else if ((GameState.lastDepositName.equals(accountNameField.getText().toString()))
+              && (GameState.lastDepositAmount.equals(amountField.getText().toString()))
               && (System.currentTimeMillis() - GameState.lastMessageTime < 180000L))
       {
         addErrorMessage("Transaksi Anda Sedang diProses.");
@@ -1059,36 +1059,36 @@ public class MainActivity extends Activity
       else
       {
         GameStage.enterWaitStage("Wait Show Cards 等待發牌結束");
-        String creditLog = "tableCredit:" + TableData.tableCredit + ", coinInOutToSend:" + TableData.winnings;
+        String creditLog = "tableCredit:" + TableData.tableCredit + ", coinInOutToSend:" + TableData.coinInOutToSend;
         // A hand with no bet sends event 1651 carrying only the pending winnings, or an empty
         // string when there are none.
         if (TableData.playerBets[GameState.playState] == 0)
         {
           String data = "";
-          if (TableData.winnings != 0)
+          if (TableData.coinInOutToSend != 0)
           {
             // Winnings are cleared once copied into the message, so the same amount is never sent
             // twice.
-            data = "" + TableData.winnings;
-            TableData.winnings = 0;
+            data = "" + TableData.coinInOutToSend;
+            TableData.coinInOutToSend = 0;
           }
           sendData(1651, data);
           GameState.dealing = true;
           GameState.lastUpdateTime = System.currentTimeMillis();
-          GameState.timeoutTime = System.currentTimeMillis();
+          GameState.dealSentTime = System.currentTimeMillis();
           GameState.lastHeartbeatTime = GameState.playState;
         }
         else
         {
           String data = "" + TableData.playerBets[GameState.playState];
-          if (TableData.winnings != 0)
+          if (TableData.coinInOutToSend != 0)
           {
-            data = data + "," + TableData.winnings;
-            TableData.winnings = 0;
+            data = data + "," + TableData.coinInOutToSend;
+            TableData.coinInOutToSend = 0;
           }
           if ((GameState.playState == 0) || (GameState.playState == -1))
           {
-            if (TableData.winnings == 0)
+            if (TableData.coinInOutToSend == 0)
             {
               data = data + ",";
             }
@@ -1098,7 +1098,7 @@ public class MainActivity extends Activity
           playSound(1, true, false);
           GameState.dealing = true;
           GameState.lastUpdateTime = System.currentTimeMillis();
-          GameState.timeoutTime = System.currentTimeMillis();
+          GameState.dealSentTime = System.currentTimeMillis();
           GameState.lastMessageTime = System.currentTimeMillis();
         }
       }
@@ -1119,62 +1119,62 @@ public class MainActivity extends Activity
     }
     else if (GameState.playState == 4)
     {
-      // First transfer click: splitAllowed marks that the request is in flight, so the next click
+      // First transfer click: transferRequested marks that the request is in flight, so the next click
       // takes the else branch below.
-      if ((clickedTransfer) && (!GameState.splitAllowed) && (TableData.dealerBet > 0))
+      if ((clickedTransfer) && (!GameState.transferRequested) && (TableData.win > 0))
       {
-        String transferLog = "3, clickedTransferButton:" + clickedTransfer + ", clickedTransfer:" + GameState.splitAllowed + ", win:" + TableData.dealerBet;
-        GameState.splitAllowed = true;
+        String transferLog = "3, clickedTransferButton:" + clickedTransfer + ", clickedTransfer:" + GameState.transferRequested + ", win:" + TableData.win;
+        GameState.transferRequested = true;
         checkButtonsState();
         this.timer.schedule(new WinTickTask(this), 45L);
-        String firstLog = "first time transfer,clickedTransfer:" + GameState.splitAllowed;
+        String firstLog = "first time transfer,clickedTransfer:" + GameState.transferRequested;
         // The payload is the credit plus the win, then the pending coins, e.g. "1500,0".
-        sendData(1661, "" + (TableData.tableCredit + TableData.dealerBet) + "," + GameState.pendingCoins);
+        sendData(1661, "" + (TableData.tableCredit + TableData.win) + "," + GameState.pendingCoins);
         GameState.lastUpdateTime = System.currentTimeMillis();
         // The counter is persisted right away, so it survives a crash before the server answers.
-        GameState.errorCount++;
+        GameState.settleCount++;
         saveSharedPreferences();
       }
       else
       {
-        if ((clickedTransfer) && (TableData.dealerBet > 0))
+        if ((clickedTransfer) && (TableData.win > 0))
         {
-          String beforeLog = "第 2 次按, 直接歸零, before win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
-          TableData.tableCredit += TableData.dealerBet;
-          TableData.dealerBet = 0;
-          String afterLog = "第 2 次按, 直接歸零, after win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+          String beforeLog = "第 2 次按, 直接歸零, before win:" + TableData.win + ", credit:" + TableData.tableCredit;
+          TableData.tableCredit += TableData.win;
+          TableData.win = 0;
+          String afterLog = "第 2 次按, 直接歸零, after win:" + TableData.win + ", credit:" + TableData.tableCredit;
           stopSounds();
         }
         if (!GameState.dealing)
         {
-          if (TableData.dealerBet > 0)
+          if (TableData.win > 0)
           {
-            String winLog = "5========== win:" + TableData.dealerBet;
+            String winLog = "5========== win:" + TableData.win;
           }
           else if ((clickedTransfer) || (System.currentTimeMillis()
-                  - GameState.lastTableId >= 1000L))
+                  - GameState.gameEndTime >= 1000L))
           {
-            GameState.splitAllowed = false;
-            TableData.splitCount = -1;
-            // A lastBet of 0 to 3 restores that seat's credit from insuranceBet, and 4 only clears
+            GameState.transferRequested = false;
+            TableData.winRow = -1;
+            // A winBonusIndex of 0 to 3 restores that bonus from newBonus, and 4 only clears
             // the marker. Other values are left as they are.
-            if ((TableData.lastBet >= 0) && (TableData.lastBet <= 4))
+            if ((TableData.winBonusIndex >= 0) && (TableData.winBonusIndex <= 4))
             {
-              if (TableData.lastBet < 4)
-                TableData.seatCredits[TableData.lastBet] = TableData.insuranceBet;
-              TableData.lastBet = -1;
+              if (TableData.winBonusIndex < 4)
+                TableData.bonuses[TableData.winBonusIndex] = TableData.newBonus;
+              TableData.winBonusIndex = -1;
             }
-            TableData.seatCredits[4] = 0;
-            String beforeLog = "unknow before win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
-            TableData.tableCredit += TableData.dealerBet;
-            String afterLog = "unknow after win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+            TableData.bonuses[4] = 0;
+            String beforeLog = "unknow before win:" + TableData.win + ", credit:" + TableData.tableCredit;
+            TableData.tableCredit += TableData.win;
+            String afterLog = "unknow after win:" + TableData.win + ", credit:" + TableData.tableCredit;
             // Leaving the double view: a pending server wait aborts the reset, leaving state
             // partly updated, so it can run again on a later call.
-            if (GameState.currentBetMin == 2)
+            if (GameState.viewState == 2)
             {
               if (GameStage.isWaiting())
                 return;
-              if (TableData.dealerBet != 0)
+              if (TableData.win != 0)
               {
                 Log.e("MainActivity", "impossible");
                 Log.e("MainActivity", "impossible");
@@ -1182,15 +1182,15 @@ public class MainActivity extends Activity
                 Log.e("MainActivity", "impossible");
                 Log.e("MainActivity", "impossible");
               }
-              TableData.dealerBet = 0;
-              if (TableData.stage > 0)
+              TableData.win = 0;
+              if (TableData.guessCount > 0)
                 shiftWinHistory();
-              if (GameState.currentBetMin == 2)
+              if (GameState.viewState == 2)
                 setViewState(1);
-              TableData.stage = 0;
+              TableData.guessCount = 0;
             }
-            TableData.playerHand = -1;
-            TableData.dealerHand = -1;
+            TableData.dropCard1 = -1;
+            TableData.dropCard2 = -1;
             // With no credit left, the round waits for coins (-1). Otherwise it waits for a bet
             // (0).
             if (TableData.tableCredit <= 0)
@@ -1200,16 +1200,16 @@ public class MainActivity extends Activity
             String stateLog = "##### change playstate to next round 換到下一局 ##### =========> " + GameState.playState;
             TableData.playerCards = new Card[7];
             TableData.playerBets = new int[4];
-            TableData.activeSeat = 0;
-            TableData.playerHand = -1;
-            TableData.dealerHand = -1;
-            TableData.splitHand = -1;
-            TableData.playerTotal = -1;
+            TableData.totalBet = 0;
+            TableData.dropCard1 = -1;
+            TableData.dropCard2 = -1;
+            TableData.jpIndex = -1;
+            TableData.jpRunningIndex = -1;
             this.cardIndex = 0;
             // Called after playState and playerBets are reset, since the wait animation starts
             // only for state -1 with a zero first bet.
             checkWaitBetAnimation();
-            TableData.dealerPoints = 0;
+            TableData.award = 0;
             TableData.dealt = false;
             checkButtonsState();
             refreshGame();
@@ -1237,13 +1237,13 @@ public class MainActivity extends Activity
 
   protected final void flushErrorMessages()
   {
-    if (GameState.outgoingQueue.size() != 0)
+    if (GameState.errorMessageQueue.size() != 0)
       runOnUiThread(new ToastRunnable(this));
   }
 
   protected final void flushMessages()
   {
-    if (GameState.incomingQueue.size() != 0)
+    if (GameState.messageQueue.size() != 0)
       runOnUiThread(new AlertDialogRunnable(this));
   }
 
@@ -1284,13 +1284,13 @@ public class MainActivity extends Activity
   }
 
   /**
-   * GameState.loginReady is the saved "sound" switch, and nothing plays while it is false. The
+   * GameState.soundOn is the saved "sound" switch, and nothing plays while it is false. The
    * stream id of long music is kept so stopSounds can end it.
    */
   public final void playSound(int sound, boolean stopBeforeSound, boolean isLongMusic)
   {
     String log = "in playSound(" + sound + ", stopBeforeSound:" + stopBeforeSound + ", isLongMusic:" + isLongMusic + ")";
-    if (GameState.loginReady)
+    if (GameState.soundOn)
     {
       if (stopBeforeSound)
         stopSounds();
@@ -1318,10 +1318,10 @@ public class MainActivity extends Activity
    */
   public final void saveSharedPreferences()
   {
-    String log = "in saveSharedPreferences(), sound:" + GameState.loginReady;
-    this.prefsEditor.putBoolean("sound", GameState.loginReady);
-    this.prefsEditor.putInt("ac", GameState.retryCount);
-    this.prefsEditor.putInt("lrc", GameState.errorCount);
+    String log = "in saveSharedPreferences(), sound:" + GameState.soundOn;
+    this.prefsEditor.putBoolean("sound", GameState.soundOn);
+    this.prefsEditor.putInt("ac", GameState.loginCount);
+    this.prefsEditor.putInt("lrc", GameState.settleCount);
     this.prefsEditor.commit();
   }
 
@@ -1344,9 +1344,9 @@ public class MainActivity extends Activity
     this.prefs = getSharedPreferences("game", 0);
     this.prefsEditor = this.prefs.edit();
     String prefsLog = "in readSharedPreferences(), sound:" + this.prefs.getBoolean("sound", true);
-    GameState.loginReady = this.prefs.getBoolean("sound", true);
-    GameState.retryCount = this.prefs.getInt("ac", 0);
-    GameState.errorCount = this.prefs.getInt("lrc", 0);
+    GameState.soundOn = this.prefs.getBoolean("sound", true);
+    GameState.loginCount = this.prefs.getInt("ac", 0);
+    GameState.settleCount = this.prefs.getInt("lrc", 0);
     this.eventProcessor = new EventProcessor(this);
     this.mainLayout = ((FrameLayout)findViewById(2131492877));
     this.layoutInflater = getLayoutInflater();
@@ -1495,8 +1495,8 @@ public class MainActivity extends Activity
         {
           TableData.tableCredit -= bet;
           TableData.playerBets[GameState.playState] += bet;
-          TableData.addToSeatCredits(bet);
-          String bonusLog = "bonus[" + GameState.playState + "] = " + TableData.seatCredits[GameState.playState];
+          TableData.addToBonuses(bet);
+          String bonusLog = "bonus[" + GameState.playState + "] = " + TableData.bonuses[GameState.playState];
           playSound(1, true, false);
           // Reaching a limit sends the bet straight away, just as clickDeal does, so no further
           // deal click is needed.
@@ -1504,32 +1504,32 @@ public class MainActivity extends Activity
           {
             GameStage.enterWaitStage("Wait Show Cards 等待發牌結束");
             String data = "" + TableData.playerBets[GameState.playState];
-            String sendLog = "tableCredit:" + TableData.tableCredit + ", coinInOutToSend:" + TableData.winnings;
-            if (TableData.winnings != 0)
+            String sendLog = "tableCredit:" + TableData.tableCredit + ", coinInOutToSend:" + TableData.coinInOutToSend;
+            if (TableData.coinInOutToSend != 0)
             {
-              data = data + "," + TableData.winnings;
-              TableData.winnings = 0;
+              data = data + "," + TableData.coinInOutToSend;
+              TableData.coinInOutToSend = 0;
             }
             if ((GameState.playState == 0) || (GameState.playState == -1))
             {
               String rankLog = "傳送 FHNumber:" + TableData.getCurrentRank() + ",playstate:" + GameState.playState;
-              // winnings was zeroed just above, so this comma is always added. Bet 100 with
+              // coinInOutToSend was zeroed just above, so this comma is always added. Bet 100 with
               // winnings 50 gives "100,50,@" plus the rank, and bet 100 alone gives "100,@" plus
               // the rank.
-              if (TableData.winnings == 0)
+              if (TableData.coinInOutToSend == 0)
                 data = data + ",";
               data = data + "@" + TableData.getCurrentRank();
             }
             sendData(1601, data);
             GameState.dealing = true;
             GameState.lastUpdateTime = System.currentTimeMillis();
-            GameState.timeoutTime = System.currentTimeMillis();
+            GameState.dealSentTime = System.currentTimeMillis();
             GameState.lastMessageTime = System.currentTimeMillis();
           }
-          // activeSeat is the sum of the four hand bets. updateBonusLabels uses it to scale
+          // totalBet is the sum of the four hand bets. updateBonusLabels uses it to scale
           // payouts, and seat slot 4 holds ten times it.
-          TableData.activeSeat = (TableData.playerBets[0] + TableData.playerBets[1] + TableData.playerBets[2] + TableData.playerBets[3]);
-          TableData.seatCredits[4] = (TableData.activeSeat * 10);
+          TableData.totalBet = (TableData.playerBets[0] + TableData.playerBets[1] + TableData.playerBets[2] + TableData.playerBets[3]);
+          TableData.bonuses[4] = (TableData.totalBet * 10);
           updateInfoDisplay();
           this.mainGameView.findViewById(2131492967).setVisibility(View.INVISIBLE);
         }

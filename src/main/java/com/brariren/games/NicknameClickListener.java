@@ -26,13 +26,13 @@ final class NicknameClickListener implements View.OnClickListener {
             MainActivity mainActivity = this.parentRunnable.activity;
             MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(2131296275));
             return;
-        } else if (GameState.multiplier == 1) {
-            GameState.pendingMessage = inputText;
-            GameState.multiplier = 2;
+        } else if (GameState.nicknameStep == 1) {
+            GameState.pendingNickname = inputText;
+            GameState.nicknameStep = 2;
             prompt.setText("Silahkan masukkan ulang nickname anda seperti sebelumnya");
             passwordField.setText("");
             return;
-        } else if (inputText.equals(GameState.pendingMessage)) {
+        } else if (inputText.equals(GameState.pendingNickname)) {
             this.parentRunnable.activity.sendData(2243, inputText);
             this.parentRunnable.activity.nicknameDialog.dismiss();
             return;
@@ -40,7 +40,7 @@ final class NicknameClickListener implements View.OnClickListener {
             MainActivity mainActivity = this.parentRunnable.activity;
             MainActivity.addMessage("Nickname not match");
             this.parentRunnable.activity.nicknameDialog.dismiss();
-            GameState.multiplier = 1;
+            GameState.nicknameStep = 1;
             this.parentRunnable.activity.setupNickname();
             return;
         }

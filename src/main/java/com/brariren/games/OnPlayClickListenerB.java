@@ -11,9 +11,9 @@ final class OnPlayClickListenerB implements View.OnClickListener {
     public final void onClick(View v) {
         this.dh.activity.showOtherTransferDialog();
         this.dh.activity.menuDialog.dismiss();
-        // Request 2196 is sent only when lastError is four characters starting with "b" or five
+        // Request 2196 is sent only when account is four characters starting with "b" or five
         // starting with "b1".
-        if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+        if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
             this.dh.activity.sendData(2196, "");
         }
     }

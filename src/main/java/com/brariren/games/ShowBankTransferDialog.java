@@ -25,8 +25,8 @@ final class ShowBankTransferDialog implements Runnable {
             this.mA.bankTransferDialog.setTitle("Transfer To Bank");
             Spinner bankList = (Spinner) this.mA.bankTransferDialog.findViewById(2131492990);
             EditText bankAccount = (EditText) this.mA.bankTransferDialog.findViewById(2131493037);
-            String[] strBanks = new String[GameState.tableMap.size()];
-            Iterator it = GameState.tableMap.keySet().iterator();
+            String[] strBanks = new String[GameState.bankAccounts.size()];
+            Iterator it = GameState.bankAccounts.keySet().iterator();
             int i = 0;
             while (it.hasNext()) {
                 String bank = (String) it.next();
@@ -35,7 +35,7 @@ final class ShowBankTransferDialog implements Runnable {
                 // characters masked. "12345678" shows "12345***", and three or fewer characters
                 // show only "***".
                 if (i == 0) {
-                    String acc = (String) GameState.tableMap.get(bank);
+                    String acc = (String) GameState.bankAccounts.get(bank);
                     if (acc.length() > 3) {
                         acc = acc.substring(0, acc.length() - 3) + "***";
                     } else {

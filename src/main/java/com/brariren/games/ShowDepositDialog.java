@@ -25,21 +25,21 @@ final class ShowDepositDialog implements Runnable {
             this.mA.depositDialog.setCancelable(false);
             this.mA.depositDialog.setTitle("Deposit Confirm");
         }
-        ((EditText) this.mA.depositDialog.findViewById(2131492986)).setText("Account ID : " + GameState.lastError);
+        ((EditText) this.mA.depositDialog.findViewById(2131492986)).setText("Account ID : " + GameState.account);
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yy");
         GregorianCalendar calendar = new GregorianCalendar();
         Spinner banks = (Spinner) this.mA.depositDialog.findViewById(2131492990);
         Spinner dates = (Spinner) this.mA.depositDialog.findViewById(2131492991);
         Spinner hours = (Spinner) this.mA.depositDialog.findViewById(2131492992);
         Spinner min = (Spinner) this.mA.depositDialog.findViewById(2131492993);
-        // The bank spinner is shown only when lastError is four characters starting with "b" or
-        // five starting with "b1". It is filled from chatLines either way.
-        if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+        // The bank spinner is shown only when account is four characters starting with "b" or
+        // five starting with "b1". It is filled from depositBanks either way.
+        if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
             banks.setVisibility(View.VISIBLE);
         } else {
             banks.setVisibility(View.INVISIBLE);
         }
-        banks.setAdapter(new ArrayAdapter(this.mA, 17367048, GameState.chatLines));
+        banks.setAdapter(new ArrayAdapter(this.mA, 17367048, GameState.depositBanks));
         // There are seven date choices. Index 0 is the current date as dd-MM-yy, and each loop
         // pass decrements calendar field 5 before formatting the next entry.
         String[] strDates = new String[7];

@@ -11,17 +11,17 @@ final class ShowDoubleCardRunnable implements Runnable {
     public final void run() {
         this.mU.logDebug("in showDoubleCard()");
         int n = 0;
-        // dealerCards needs at least as many entries as seatIds. Each seat gets the card at the
+        // doubleHistory needs at least as many entries as seatIds. Each seat gets the card at the
         // same index.
         for (; n < (ResourceIds.seatIds.length); n++) {
             int id = ResourceIds.seatIds[n];
-            this.mU.setCardImage(id, TableData.dealerCards[n].imageId);
+            this.mU.setCardImage(id, TableData.doubleHistory[n].imageId);
             this.mU.setViewVisibility(id, 0);
         }
-        // After stage 0, canDouble picks which of the two views is shown. At stage 0 or below,
+        // After guess 0, guessBig picks which of the two views is shown. At guessCount 0 or below,
         // both are hidden.
-        if (TableData.stage > 0) {
-            if (TableData.canDouble) {
+        if (TableData.guessCount > 0) {
+            if (TableData.guessBig) {
                 this.mU.setViewVisibility(2131493004, View.VISIBLE);
                 this.mU.setViewVisibility(2131493003, View.INVISIBLE);
             } else {

@@ -14,7 +14,7 @@ final class ShowOtherTransferDialog implements Runnable {
     @Override
     public final void run() {
         // Field visibility is decided only when the dialog is first built. A later change to
-        // lastError does not update it.
+        // account does not update it.
         if (this.mU.otherTransferDialog == null) {
             this.mU.otherTransferDialog = new Dialog(this.mU.mainLayout.getContext(), 2131361795);
             this.mU.otherTransferDialog.setContentView(2130903064);
@@ -22,9 +22,9 @@ final class ShowOtherTransferDialog implements Runnable {
             this.mU.otherTransferDialog.setTitle("Transfer To Other");
             EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(2131493039);
             EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(2131493020);
-            // When lastError is four characters starting with "b" or five starting with "b1", the
+            // When account is four characters starting with "b" or five starting with "b1", the
             // password field is hidden. Otherwise the transfer pass field is hidden.
-            if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+            if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
                 pass.setVisibility(View.INVISIBLE);
             } else {
                 transferPass.setVisibility(View.INVISIBLE);

@@ -21,7 +21,7 @@ final class ShowTableDialog implements Runnable {
         // The dialog is shown before its views are filled, so the server text and table list are
         // refreshed on every open.
         this.mA.tableInfoDialog.show();
-        ((TextView) this.mA.tableInfoDialog.findViewById(2131493032)).setText(GameState.serverAddress);
+        ((TextView) this.mA.tableInfoDialog.findViewById(2131493032)).setText(GameState.serverTitle);
         TextView tv = (TextView) this.mA.tableInfoDialog.findViewById(2131493034);
         // clearFirst decides whether the message line keeps its previous text and colour.
         if (this.clearFirst) {
@@ -29,8 +29,8 @@ final class ShowTableDialog implements Runnable {
             tv.setBackgroundColor(-16777216);
         }
         ListView tableList = (ListView) this.mA.tableInfoDialog.findViewById(2131493033);
-        // A new adapter over GameState.playerList is set on each run.
-        tableList.setAdapter(new AwardListAdapter(this.mA.mainLayout.getContext(), GameState.playerList));
+        // A new adapter over GameState.tableList is set on each run.
+        tableList.setAdapter(new AwardListAdapter(this.mA.mainLayout.getContext(), GameState.tableList));
         tableList.setOnItemClickListener(this.mA.itemClickListener);
     }
 

@@ -10,9 +10,9 @@ final class SoundToggleListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.dh.activity.logDebug("Sound:" + isChecked);
-        // The checked state is stored in GameState.loginReady. Unchecking also stops sounds before
+        // The checked state is stored in GameState.soundOn. Unchecking also stops sounds before
         // the preferences are saved.
-        GameState.loginReady = isChecked;
+        GameState.soundOn = isChecked;
         if (!isChecked) {
             this.dh.activity.stopSounds();
         }

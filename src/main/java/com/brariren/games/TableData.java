@@ -14,31 +14,31 @@ public final class TableData {
     public static int betMin = -1;
     public static int betMax = -1;
     public static int[] playerBets = new int[4];
-    public static int activeSeat = 0;
-    public static int[] seatCredits = new int[5];
-    public static int[] seatMaxBets = new int[4];
-    public static int insuranceBet = 0;
-    public static int lastBet = -1;
-    public static int sideBet = 0;
+    public static int totalBet = 0;
+    public static int[] bonuses = new int[5];
+    public static int[] maxBonuses = new int[4];
+    public static int newBonus = 0;
+    public static int winBonusIndex = -1;
+    public static int fullCoinWin = 0;
     private static int currentRank = 14;
     public static int ratio = 1;
     public static int unitMultiplier = 1;
-    public static int winnings = 0;
-    public static int playerHand = -1;
-    public static int dealerHand = -1;
-    public static int splitHand = -1;
+    public static int coinInOutToSend = 0;
+    public static int dropCard1 = -1;
+    public static int dropCard2 = -1;
+    public static int jpIndex = -1;
     public static Card[] playerCards = new Card[7];
-    public static Card[] dealerCards = new Card[7];
-    public static int dealerBet;
-    public static boolean canDouble = true;
-    public static int stage = 0;
+    public static Card[] doubleHistory = new Card[7];
+    public static int win;
+    public static boolean guessBig = true;
+    public static int guessCount = 0;
     public static String chipLabel = "";
     public static int chipColor = -1;
-    public static int dealerPoints;
+    public static int award;
     public static Card[] cards;
     public static boolean dealt;
-    public static int splitCount;
-    public static int playerTotal;
+    public static int winRow;
+    public static int jpRunningIndex;
     public static int lastWin;
 
     public static final int getCurrentRank() {
@@ -57,43 +57,43 @@ public final class TableData {
 
     /**
      * Tokens are read in a fixed order: table number, bet min, bet max, a credit only when
-     * hasBetRatio is set, four seat credits, then four seat maxima.
+     * hasCredit is set, four bonuses, then four bonus maxima.
      */
-    public static final boolean parseTableInfo(String info, boolean hasBetRatio, String sep) {
+    public static final boolean parseTableInfo(String info, boolean hasCredit, String sep) {
         boolean result = false;
         TokenReader tr = new TokenReader(info, sep);
         int parsedTableNo = tr.nextInt(-1, 10);
         int parsedBetMin = tr.nextInt(-1, 10);
         int parsedBetMax = tr.nextInt(-1, 10);
         int parsedCredit = 0;
-        if (hasBetRatio) {
+        if (hasCredit) {
             parsedCredit = tr.nextInt(-1, 10);
         }
 
-        int seat0Credit = tr.nextInt(-1, 10);
-        int seat1Credit = tr.nextInt(-1, 10);
-        int seat2Credit = tr.nextInt(-1, 10);
-        int seat3Credit = tr.nextInt(-1, 10);
-        int seat0Max = tr.nextInt(-1, 10);
-        int seat1Max = tr.nextInt(-1, 10);
-        int seat2Max = tr.nextInt(-1, 10);
-        int seat3Max = tr.nextInt(-1, 10);
-        // Nothing is stored unless both the table number and the fourth seat maximum are positive.
-        // Otherwise false is returned and the previous values stay. Without hasBetRatio,
+        int bonus0 = tr.nextInt(-1, 10);
+        int bonus1 = tr.nextInt(-1, 10);
+        int bonus2 = tr.nextInt(-1, 10);
+        int bonus3 = tr.nextInt(-1, 10);
+        int maxBonus0 = tr.nextInt(-1, 10);
+        int maxBonus1 = tr.nextInt(-1, 10);
+        int maxBonus2 = tr.nextInt(-1, 10);
+        int maxBonus3 = tr.nextInt(-1, 10);
+        // Nothing is stored unless both the table number and the fourth bonus maximum are positive.
+        // Otherwise false is returned and the previous values stay. Without hasCredit,
         // tableCredit becomes 0.
-        if (parsedTableNo > 0 && seat3Max > 0) {
+        if (parsedTableNo > 0 && maxBonus3 > 0) {
             tableNo = parsedTableNo;
             betMin = parsedBetMin;
             betMax = parsedBetMax;
             tableCredit = parsedCredit;
-            seatCredits[0] = seat0Credit;
-            seatCredits[1] = seat1Credit;
-            seatCredits[2] = seat2Credit;
-            seatCredits[3] = seat3Credit;
-            seatMaxBets[0] = seat0Max;
-            seatMaxBets[1] = seat1Max;
-            seatMaxBets[2] = seat2Max;
-            seatMaxBets[3] = seat3Max;
+            bonuses[0] = bonus0;
+            bonuses[1] = bonus1;
+            bonuses[2] = bonus2;
+            bonuses[3] = bonus3;
+            maxBonuses[0] = maxBonus0;
+            maxBonuses[1] = maxBonus1;
+            maxBonuses[2] = maxBonus2;
+            maxBonuses[3] = maxBonus3;
             // Any other betMin leaves chipLabel and chipColor as they were.
             switch (betMin) {
                 case 10:
@@ -141,14 +141,14 @@ public final class TableData {
     }
 
     /**
-     * Each of the first four seats is capped at its own maximum. Slot 4 of seatCredits is never
+     * Each of the first four bonuses is capped at its own maximum. Slot 4 of bonuses is never
      * touched, and negative amounts are not floored.
      */
-    public static final void addToSeatCredits(int amount) {
+    public static final void addToBonuses(int amount) {
         for (int i = 0; i < 4; ++i) {
-            seatCredits[i] += amount;
-            if (seatCredits[i] > seatMaxBets[i]) {
-                seatCredits[i] = seatMaxBets[i];
+            bonuses[i] += amount;
+            if (bonuses[i] > maxBonuses[i]) {
+                bonuses[i] = maxBonuses[i];
             }
         }
 
@@ -186,7 +186,7 @@ public final class TableData {
             // only whole multiples of (ratio * 100) are moved back
             int amount = (tableCredit / (ratio * 100) * 100) * ratio;
             GameState.pendingCoins += amount;
-            winnings -= amount;
+            coinInOutToSend -= amount;
             tableCredit -= amount;
             result = true;
         }
@@ -268,7 +268,7 @@ public final class TableData {
             GameState.pendingCoins -= add;
             tableCredit += add;
             debug = "in coinin() after add:" + add + "DPS: " + GameState.pendingCoins + ", credit:" + tableCredit;
-            winnings = add + winnings;
+            coinInOutToSend = add + coinInOutToSend;
             result = true;
             // The first successful transfer raises playState from -1 to 0.
             if (GameState.playState < 0) {
@@ -314,7 +314,7 @@ public final class TableData {
     }
 
     /**
-     * chipColor, cards, dealt, canDouble and lastWin are not reset here. seatCredits keeps its
+     * chipColor, cards, dealt, guessBig and lastWin are not reset here. bonuses keeps its
      * length of 5.
      */
     public static final void resetTable() {
@@ -323,26 +323,26 @@ public final class TableData {
         betMin = -1;
         betMax = -1;
         playerBets = new int[4];
-        activeSeat = 0;
-        seatCredits = new int[5];
-        seatMaxBets = new int[4];
-        insuranceBet = 0;
-        lastBet = -1;
-        sideBet = 0;
+        totalBet = 0;
+        bonuses = new int[5];
+        maxBonuses = new int[4];
+        newBonus = 0;
+        winBonusIndex = -1;
+        fullCoinWin = 0;
         currentRank = 14;
         ratio = 1;
         unitMultiplier = 1;
-        winnings = 0;
-        dealerPoints = 0;
-        dealerBet = 0;
-        playerHand = -1;
-        dealerHand = -1;
-        splitCount = -1;
-        splitHand = -1;
-        playerTotal = -1;
+        coinInOutToSend = 0;
+        award = 0;
+        win = 0;
+        dropCard1 = -1;
+        dropCard2 = -1;
+        winRow = -1;
+        jpIndex = -1;
+        jpRunningIndex = -1;
         playerCards = new Card[7];
-        dealerCards = new Card[7];
-        stage = 0;
+        doubleHistory = new Card[7];
+        guessCount = 0;
         chipLabel = "";
     }
 }

@@ -18,9 +18,9 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
         view.setBackgroundColor(16711680);
         // Checks run in order: no credits, then an active play state, then whether the table
         // already has an account.
-        if (GameState.playerList.size() > 0) {
-            int table = ((TableRecord) GameState.playerList.get(position)).getTableNo();
-            String aftable = ((TableRecord) GameState.playerList.get(position)).getAccount();
+        if (GameState.tableList.size() > 0) {
+            int table = ((TableRecord) GameState.tableList.get(position)).getTableNo();
+            String aftable = ((TableRecord) GameState.tableList.get(position)).getAccount();
             mU.logDebug("acc:'" + aftable + "'");
             TextView errorMessage = (TextView) this.mU.tableInfoDialog.findViewById(2131493034);
             if (GameState.pendingCoins + TableData.tableCredit == 0) {
@@ -31,9 +31,9 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
                 String credits = table + "";
                 // Pending winnings are sent along once, for example "7,250", and then zeroed so
                 // they are not sent again.
-                if (TableData.winnings != 0) {
-                    credits = credits + "," + TableData.winnings;
-                    TableData.winnings = 0;
+                if (TableData.coinInOutToSend != 0) {
+                    credits = credits + "," + TableData.coinInOutToSend;
+                    TableData.coinInOutToSend = 0;
                 }
                 this.mU.sendDataWithTimestamp(2111, credits, true);
                 GameStage.enterWaitStage("Wait Join Table 等待加入牌桌");

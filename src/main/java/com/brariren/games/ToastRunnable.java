@@ -15,7 +15,7 @@ final class ToastRunnable implements Runnable {
 	
 	public final void run() {
 		// Shows at most one queued message per run; an empty queue does nothing.
-		String msg = (String) GameState.outgoingQueue.poll();
+		String msg = (String) GameState.errorMessageQueue.poll();
 		if (msg != null) {
 			View layout = this.activity.layoutInflater.inflate(R.layout.toast_message, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
 			((TextView) layout.findViewById(R.id.toast_text)).setText(msg);

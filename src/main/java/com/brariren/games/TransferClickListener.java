@@ -14,9 +14,9 @@ final class TransferClickListener implements View.OnClickListener {
         EditText credits = (EditText) this.mU.otherTransferDialog.findViewById(2131493044);
         EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(2131493039);
         EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(2131493020);
-        // When lastError is four characters starting with "b" or five starting with "b1", an
+        // When account is four characters starting with "b" or five starting with "b1", an
         // eight-character transfer pass is needed. Otherwise the password must not be empty.
-        if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+        if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
             if (transferPass.getText().length() != 8) {
                 MainActivity.addErrorMessage("Transfer Pass Length=8!");
                 return;
@@ -41,9 +41,9 @@ final class TransferClickListener implements View.OnClickListener {
             this.mU.addMessage("TRANSFER CREDIT KE BANK NILAI BELAKANG DUA DIGIT HARUS NOL");
         } else {
             String param = account.getText() + "," + credits.getText() + "," + pass.getText();
-            // For those lastError forms, the third field is the transfer pass instead of the
+            // For those account forms, the third field is the transfer pass instead of the
             // password.
-            if ((GameState.lastError.length() == 4 && GameState.lastError.startsWith("b")) || (GameState.lastError.length() == 5 && GameState.lastError.startsWith("b1"))) {
+            if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
                 param = account.getText() + "," + credits.getText() + "," + transferPass.getText();
             }
             this.mU.sendData(2181, param);

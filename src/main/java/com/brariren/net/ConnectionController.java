@@ -231,9 +231,9 @@ public class ConnectionController extends Thread {
 				if(statusNamesLoaded==true)
 				{
 					String now =  password + "<@>AND_2019040100" + "," +connection.localHostName+"/"+connection.localAddress+":"+connection.localPort; 
-						String msg = now + "," + GameState.retryCount + "," + GameState.errorCount+",0";
+						String msg = now + "," + GameState.loginCount + "," + GameState.settleCount+",0";
 						MainActivity.instance.logDebug("send LOGIN data to server.");
-						String showloginStr="send message(C_LOGIN_0)"+",acc:"+account+",pass:"+password+"<@>AND_2019040100,"+GameState.retryCount+","+GameState.errorCount;
+						String showloginStr="send message(C_LOGIN_0)"+",acc:"+account+",pass:"+password+"<@>AND_2019040100,"+GameState.loginCount+","+GameState.settleCount;
 						
 						connection.sendLogin(account, msg);
 
@@ -252,7 +252,7 @@ public class ConnectionController extends Thread {
 						connection.setPassword(account);
 				    }
                
-                  GameState.lastError=account;
+                  GameState.account=account;
 				String messageStr = "set sessionid====>" + message.getSessionId();
                 	this.activity.handleMessage(message);
 

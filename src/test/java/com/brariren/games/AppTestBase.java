@@ -43,11 +43,11 @@ public abstract class AppTestBase {
         }
         server.reset();
         // What resetGameState keeps, as a new process starts it.
-        GameState.incomingQueue.clear();
-        GameState.outgoingQueue.clear();
-        GameState.lastMessage = "";
-        GameState.nickname = "";
-        GameState.multiplier = 1;
+        GameState.messageQueue.clear();
+        GameState.errorMessageQueue.clear();
+        GameState.lastDepositName = "";
+        GameState.lastDepositAmount = "";
+        GameState.nicknameStep = 1;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -131,7 +131,7 @@ public abstract class AppTestBase {
     void loginToLobby(String account, String password) {
         login(account, password);
         waitFor("the lobby", () -> activity.findViewById(R.id.tv_blank_info) != null
-                && text(R.id.tv_blank_info).startsWith(account + " [") && GameState.muted
+                && text(R.id.tv_blank_info).startsWith(account + " [") && GameState.depositConfirmEnabled
                 && lastToast().startsWith("Welcome"));
     }
 
@@ -180,7 +180,7 @@ public abstract class AppTestBase {
 
     void clickTableRow(ListView list, int tableNo) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((TableRecord) GameState.playerList.get(i)).getTableNo() == tableNo) {
+            if (((TableRecord) GameState.tableList.get(i)).getTableNo() == tableNo) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                 return;
             }

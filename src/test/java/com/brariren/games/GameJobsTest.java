@@ -46,7 +46,7 @@ public class GameJobsTest extends AppTestBase {
         assertEquals("10C", text(R.id.tvChipLabel));
         assertEquals("500", text(R.id.tvBonus1));
         assertEquals("100", text(R.id.tvBonus4));
-        waitFor("the double-up history", () -> TableData.dealerCards[1] != null);
+        waitFor("the double-up history", () -> TableData.doubleHistory[1] != null);
     }
 
     @Test
@@ -117,7 +117,7 @@ public class GameJobsTest extends AppTestBase {
         assertEquals(image(33), cardImage(R.id.card7));
         assertEquals(image(4), cardImage(R.id.card2));
         assertEquals(image(47), cardImage(R.id.card4));
-        assertEquals(280, TableData.dealerBet);
+        assertEquals(280, TableData.win);
         assertEquals("280", text(R.id.awardValue5));
         assertTrue(shown(R.id.cardMark2) && shown(R.id.cardMark4) && !shown(R.id.cardMark1));
         waitFor("the award row to blink", () -> !shown(R.id.awardName5));
@@ -161,7 +161,7 @@ public class GameJobsTest extends AppTestBase {
         click(R.id.btnStart);
         waitFor("the settlement", () -> received("1661 90,4900"));
         waitForState(0);
-        assertEquals(0, TableData.dealerBet);
+        assertEquals(0, TableData.win);
         assertEquals(0, cardImage(R.id.card1));
         assertTrue(shown(R.id.tableCard01));
         assertEquals(90, server.account("player1").credit);
@@ -178,7 +178,7 @@ public class GameJobsTest extends AppTestBase {
         fling(-1);
         waitFor("the rest of the cards", () -> received("1651 ") && activity.cardIndex == 9);
         assertEquals(4, GameState.playState);
-        assertEquals(7 * 50, TableData.dealerBet);
+        assertEquals(7 * 50, TableData.win);
     }
 
     /** A quick horizontal swipe that starts on the card row: right for 1, left for -1. */
@@ -196,7 +196,7 @@ public class GameJobsTest extends AppTestBase {
     public void takingAWinCountsItIntoTheCreditThenTheNextRoundStarts() {
         playRound(FLUSH);
         click(R.id.btnTake);
-        waitFor("the win counted in", () -> TableData.dealerBet == 0 && TableData.tableCredit == 60 + 280);
+        waitFor("the win counted in", () -> TableData.win == 0 && TableData.tableCredit == 60 + 280);
         waitForState(0);
         assertEquals("340", text(R.id.noteValue2));
         assertTrue(received("1661 340,4900"));
@@ -208,7 +208,7 @@ public class GameJobsTest extends AppTestBase {
         click(R.id.btnTake);
         click(R.id.btnTake);
         assertEquals(340, TableData.tableCredit);
-        assertEquals(0, TableData.dealerBet);
+        assertEquals(0, TableData.win);
         waitForState(0);
     }
 
@@ -216,7 +216,7 @@ public class GameJobsTest extends AppTestBase {
     public void aBonusAwardCountsTheSeatBonusIntoTheCredit() {
         // A full house of threes (award 4) pays seat bonus 4: 10000 + 4 bets of 10, shown as 100.
         playRound(3, 23, 43, 8, 28, 62, 53);
-        assertEquals(4, TableData.dealerPoints);
+        assertEquals(4, TableData.award);
         waitFor("the bonus counted in", () -> TableData.tableCredit == 60 + 100 && !GameStage.isWaiting());
         assertEquals("0", text(R.id.tvBonus4));
         click(R.id.btnTake);
@@ -229,8 +229,8 @@ public class GameJobsTest extends AppTestBase {
         server.queueJackpot(2);
         playRound(FLUSH);
         waitFor("the jackpot screen", () -> shown(R.id.JPScreen));
-        waitFor("the jackpot", () -> !GameStage.isWaiting() && TableData.dealerBet == 280 + 250 * 40);
-        assertEquals(2, TableData.playerTotal);
+        waitFor("the jackpot", () -> !GameStage.isWaiting() && TableData.win == 280 + 250 * 40);
+        assertEquals(2, TableData.jpRunningIndex);
     }
 
     @Test
@@ -242,12 +242,12 @@ public class GameJobsTest extends AppTestBase {
         assertEquals(image(newest), cardImage(R.id.doubleCard2));
         server.stackDeck(14, 13);
         click(R.id.btnDouble);
-        waitFor("the double win", () -> TableData.dealerBet == 560 && !GameStage.isWaiting());
+        waitFor("the double win", () -> TableData.win == 560 && !GameStage.isWaiting());
         assertTrue(received("2222 "));
         assertEquals(image(14), cardImage(R.id.doubleCard1));
         assertTrue(shown(R.id.markBig));
         click(R.id.btnFiftyOne);
-        waitFor("the loss", () -> TableData.dealerBet == 0 && received("1661 60,4900"));
-        waitFor("the next round", () -> GameState.currentBetMin == 1 && GameState.playState == 0 && shown(R.id.tableCard01));
+        waitFor("the loss", () -> TableData.win == 0 && received("1661 60,4900"));
+        waitFor("the next round", () -> GameState.viewState == 1 && GameState.playState == 0 && shown(R.id.tableCard01));
     }
 }

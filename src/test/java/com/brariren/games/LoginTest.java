@@ -31,7 +31,7 @@ public class LoginTest extends AppTestBase {
         loginToLobby("player1", "abc12345");
         assertEquals("player1 [ 5000 ]", text(R.id.tv_blank_info));
         // Login info and settings arrive after the first 1005.
-        assertEquals("5550001111", GameState.tableMap.get("BCA"));
+        assertEquals("5550001111", GameState.bankAccounts.get("BCA"));
         assertTrue(lastToast().startsWith("Welcome player1\n\nCurrent login from \nIP : 127.0.0.1"));
     }
 

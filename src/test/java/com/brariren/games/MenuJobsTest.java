@@ -32,12 +32,12 @@ public class MenuJobsTest extends AppTestBase {
         ToggleButton sound = (ToggleButton) menu.findViewById(R.id.toggleButtonMusic);
         assertTrue(sound.isChecked());
         sound.performClick();
-        assertFalse(GameState.loginReady);
+        assertFalse(GameState.soundOn);
         controller.pause().stop().destroy();
-        GameState.loginReady = true;
+        GameState.soundOn = true;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        assertFalse(GameState.loginReady);
+        assertFalse(GameState.soundOn);
     }
 
     @Test
@@ -185,7 +185,7 @@ public class MenuJobsTest extends AppTestBase {
             type(form, R.id.etDepositAmount, refusal[1]);
             click(form, R.id.btnDepositSend);
             waitFor(refusal[2], () -> lastToast().equals(refusal[2]));
-            GameState.outgoingQueue.clear();
+            GameState.errorMessageQueue.clear();
         }
         banks.setSelection(2);
         click(form, R.id.btnDepositSend);
@@ -240,7 +240,7 @@ public class MenuJobsTest extends AppTestBase {
         assertTrue(MainActivity.isValidPin("87654321"));
         assertTrue(MainActivity.isValidPin("111111"));
         assertFalse(MainActivity.isValidPin("111112"));
-        GameState.lastError = "111112";
+        GameState.account = "111112";
         assertTrue(MainActivity.isValidPin("111112"));
         assertTrue(MainActivity.hasFewDistinctChars("aab"));
         assertTrue(MainActivity.hasFewDistinctChars(""));
@@ -346,19 +346,19 @@ public class MenuJobsTest extends AppTestBase {
         server.push(1005, "4000,2,7:100:500:350:10000:20000:30000:40000:90000:90000:90000:90000,9,10:10:0:0,22:25:29,0:0,1:3,0%3,FF**V2");
         waitFor("the game screen", () -> shown(R.id.tvTableNo) && text(R.id.tvTableNo).equals("007"));
         assertEquals(350, TableData.tableCredit);
-        assertEquals(20, TableData.activeSeat);
-        assertEquals(0, TableData.seatCredits[4]);
+        assertEquals(20, TableData.totalBet);
+        assertEquals(0, TableData.bonuses[4]);
         assertEquals(3, TableData.unitMultiplier);
-        assertEquals("V2", GameState.gameVersion);
+        assertEquals("V2", GameState.memberType);
         assertEquals("X2", text(R.id.tvChipLabel));
         assertEquals(GameJobsTest.image(29), cardImage(R.id.card5));
         assertEquals(0, cardImage(R.id.card6));
         server.push(1005, "4000,4,7:100:500:350:10000:20000:30000:40000:90000:90000:90000:90000,9,10:10:10:10,22:25:29:31:33:4:47,5:280,1:3$2,0");
         waitFor("the finished hand", () -> cardImage(R.id.card7) == GameJobsTest.image(33) && shown(R.id.cardMark2) && shown(R.id.cardMark4));
         assertEquals(GameJobsTest.image(47), cardImage(R.id.card4));
-        assertEquals(280, TableData.dealerBet);
-        assertEquals(2, TableData.playerTotal);
-        assertEquals(400, TableData.seatCredits[4]);
+        assertEquals(280, TableData.win);
+        assertEquals(2, TableData.jpRunningIndex);
+        assertEquals(400, TableData.bonuses[4]);
     }
 
     @Test

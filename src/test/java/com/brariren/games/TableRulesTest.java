@@ -37,7 +37,7 @@ public class TableRulesTest {
         TableData.betMin = 10;
         assertArrayEquals(new int[] {50, 100, 100, 100, 0, 0}, coinSteps());
         assertEquals(0, GameState.playState);
-        assertEquals(350, TableData.winnings);
+        assertEquals(350, TableData.coinInOutToSend);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class TableRulesTest {
         assertTrue(TableData.cashOut());
         assertEquals(300, GameState.pendingCoins);
         assertEquals(50, TableData.tableCredit);
-        assertEquals(-300, TableData.winnings);
+        assertEquals(-300, TableData.coinInOutToSend);
         assertFalse(TableData.cashOut());
         assertEquals(0, GameState.playState);
         TableData.ratio = 2;
@@ -111,7 +111,7 @@ public class TableRulesTest {
         assertEquals(7, TableData.tableNo);
         assertEquals(350, TableData.tableCredit);
         assertEquals("X2", TableData.chipLabel);
-        assertEquals(8, TableData.seatMaxBets[3]);
+        assertEquals(8, TableData.maxBonuses[3]);
         assertFalse(TableData.parseTableInfo("9,20,100,1,2,3,4,5,6,7,0", false, ","));
         assertFalse(TableData.parseTableInfo("0,20,100,1,2,3,4,5,6,7,8", false, ","));
         assertEquals(7, TableData.tableNo);

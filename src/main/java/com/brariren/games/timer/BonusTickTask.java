@@ -26,8 +26,8 @@ public final class BonusTickTask extends TimerTask {
     @Override
     public final void run() {
         // Nothing to pay out: returning without rescheduling ends the chain.
-        if ((TableData.dealerBet == 0) || (TableData.lastBet < 0 && TableData.sideBet == 0)) {
-            String str = "in run(), win=0, winbonusIndex:" + TableData.lastBet + ", fullcoinwin:" + TableData.sideBet;
+        if ((TableData.win == 0) || (TableData.winBonusIndex < 0 && TableData.fullCoinWin == 0)) {
+            String str = "in run(), win=0, winbonusIndex:" + TableData.winBonusIndex + ", fullcoinwin:" + TableData.fullCoinWin;
             return;
         }
 
@@ -42,9 +42,9 @@ public final class BonusTickTask extends TimerTask {
         // 22.
         int minus = (int) (elapsedTime * 0.5f * TableData.ratio);
         boolean flag_settle = false;
-        if (TableData.lastBet == 4) {
-            if (TableData.seatCredits[TableData.lastBet] > 0) {
-                int value = TableData.seatCredits[TableData.lastBet];
+        if (TableData.winBonusIndex == 4) {
+            if (TableData.bonuses[TableData.winBonusIndex] > 0) {
+                int value = TableData.bonuses[TableData.winBonusIndex];
                 // Near the end the step drops to ratio, then to 1, so the slot stays non-negative
                 // while ratio is positive.
                 if (value <= minus) {
@@ -54,15 +54,15 @@ public final class BonusTickTask extends TimerTask {
                     minus = 1;
                 }
                 String str = "in run(), minus:" + minus + ", full house bonus:" + value + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
-                TableData.seatCredits[TableData.lastBet] -= minus;
+                TableData.bonuses[TableData.winBonusIndex] -= minus;
                 TableData.tableCredit += minus;
 
                 str = "in run(), [current] full house bonus:" + value + ", credit:" + TableData.tableCredit;
             } else {
                 flag_settle = true;
             }
-        } else if (TableData.lastBet >= 0 && TableData.seatCredits[TableData.lastBet] >= 100) {
-            int value = TableData.seatCredits[TableData.lastBet] / 100;
+        } else if (TableData.winBonusIndex >= 0 && TableData.bonuses[TableData.winBonusIndex] >= 100) {
+            int value = TableData.bonuses[TableData.winBonusIndex] / 100;
             if (value <= minus) {
                 minus = TableData.ratio;
             }
@@ -70,26 +70,26 @@ public final class BonusTickTask extends TimerTask {
                 minus = 1;
             }
             String str = "in run(), minus:" + minus + ", bonus:" + value + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
-            TableData.seatCredits[TableData.lastBet] -= 100 * minus;
+            TableData.bonuses[TableData.winBonusIndex] -= 100 * minus;
             TableData.tableCredit += minus;
-            str = "in run(), [current] bonus[" + TableData.lastBet + "]:" + value + ", credit:" + TableData.tableCredit;
+            str = "in run(), [current] bonus[" + TableData.winBonusIndex + "]:" + value + ", credit:" + TableData.tableCredit;
         } else {
             flag_settle = true;
         }
 
         //满币奖
-        if (flag_settle && TableData.sideBet > 0) {
+        if (flag_settle && TableData.fullCoinWin > 0) {
             // The side bet drains only once the slot bonus is empty, with the same step rules.
-            if (TableData.sideBet <= minus) {
+            if (TableData.fullCoinWin <= minus) {
                 minus = TableData.ratio;
             }
-            if (TableData.sideBet < minus) {
+            if (TableData.fullCoinWin < minus) {
                 minus = 1;
             }
-            String str = "in run(), minus:" + minus + ", fullcoinWin:" + TableData.sideBet + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
-            TableData.sideBet -= minus;
+            String str = "in run(), minus:" + minus + ", fullcoinWin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
+            TableData.fullCoinWin -= minus;
             TableData.tableCredit += minus;
-            str = "in run(), [current] fullcoinWin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
+            str = "in run(), [current] fullcoinWin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
         }
         activity.playSound(3, false, false);
         long resultTime = System.nanoTime() / 1000000;
@@ -98,7 +98,7 @@ public final class BonusTickTask extends TimerTask {
         long newElapsedTime = Math.max(45 - Math.max(elapsedTime - 45, 0) - (resultTime - currentTime), 0);
 
         // Reset the clock for the next chain and release the waiting stage.
-        if (flag_settle && TableData.sideBet <= 0) {
+        if (flag_settle && TableData.fullCoinWin <= 0) {
             lastTickTime = 0;
             GameStage.clearWait();
         } else {

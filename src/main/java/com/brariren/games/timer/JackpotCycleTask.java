@@ -23,30 +23,30 @@ public final class JackpotCycleTask extends TimerTask {
 
     @Override
     public final void run() {
-        if ((TableData.dealerBet == 0) || TableData.splitHand < 0) {
-            String str = "in run(), win=0, jpIndex:" + TableData.splitHand;
+        if ((TableData.win == 0) || TableData.jpIndex < 0) {
+            String str = "in run(), win=0, jpIndex:" + TableData.jpIndex;
             return;
         }
 
         // 跑完一圈后回到10并计数
-        if (TableData.playerTotal > 1) {
+        if (TableData.jpRunningIndex > 1) {
             // Counts down from 10; at 1 or below (-1 is no runner yet) it wraps back to 10 and a
             // lap is counted.
-            TableData.playerTotal--;
+            TableData.jpRunningIndex--;
         } else {
-            TableData.playerTotal = 10;
+            TableData.jpRunningIndex = 10;
             jpCycleCount++;
         }
-        String str = "2 jpCycleCount:" + jpCycleCount + ", jpRunningIndex:" + TableData.playerTotal;
-        // Stops on the third lap when the runner reaches splitHand; the payout is multiplied
+        String str = "2 jpCycleCount:" + jpCycleCount + ", jpRunningIndex:" + TableData.jpRunningIndex;
+        // Stops on the third lap when the runner reaches jpIndex; the payout is multiplied
         // before dividing by ratio to limit truncation.
-        if (jpCycleCount == 3 && TableData.playerTotal == TableData.splitHand) {
+        if (jpCycleCount == 3 && TableData.jpRunningIndex == TableData.jpIndex) {
             GameStage.clearWait();
-            TableData.dealerBet += ResourceIds.payoutTable[TableData.splitHand] * TableData.activeSeat / TableData.ratio;
+            TableData.win += ResourceIds.payoutTable[TableData.jpIndex] * TableData.totalBet / TableData.ratio;
             jpCycleCount = 0;
         } else {
-            // The third lap slows down: e.g. playerTotal 7 gives 188 + 300 = 488 ms.
-            int newElapsedTime = jpCycleCount == 3 ? 188 + (10 - TableData.playerTotal) * 100 : 188;
+            // The third lap slows down: e.g. jpRunningIndex 7 gives 188 + 300 = 488 ms.
+            int newElapsedTime = jpCycleCount == 3 ? 188 + (10 - TableData.jpRunningIndex) * 100 : 188;
             JackpotCycleTask task = new JackpotCycleTask(activity);
             activity.timer.schedule(task, newElapsedTime);
         }

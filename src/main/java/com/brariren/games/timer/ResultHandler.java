@@ -30,14 +30,14 @@ public final class ResultHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case MSG_WIN_RETURN_DEALER_BET: {
-                String str = "in handleMessage winReturnCredit, award:" + TableData.dealerPoints + ", win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+                String str = "in handleMessage winReturnCredit, award:" + TableData.award + ", win:" + TableData.win + ", credit:" + TableData.tableCredit;
 
-                // dealerPoints (the award) is a 1-based label index; 0 means there is no label to update.
-                int len = TableData.dealerPoints;
+                // award is a 1-based label index; 0 means there is no label to update.
+                int len = TableData.award;
 
                 if (len > 0) {
                     // Amounts are kept in units of ratio and divided for display.
-                    activity.setTextInt(ResourceIds.digitLabelIds[len - 1], TableData.dealerBet / TableData.ratio);
+                    activity.setTextInt(ResourceIds.digitLabelIds[len - 1], TableData.win / TableData.ratio);
                     activity.setTextInt(R.id.noteValue2, TableData.tableCredit / TableData.ratio);
                 }
                 break;
@@ -47,18 +47,18 @@ public final class ResultHandler extends Handler {
                 activity.setTextInt(R.id.noteValue2, TableData.tableCredit / TableData.ratio);
                 // Slot 4 holds its bonus unscaled; other slots are scaled by 100, matching
                 // BonusTickTask.
-                if(TableData.lastBet == 4) {
-                    activity.setTextInt(ResourceIds.panelIds[TableData.lastBet], TableData.seatCredits[TableData.lastBet] / TableData.ratio);
-                    String str = "in handleMessage bonusReturnCredit, full house bonus:" + TableData.seatCredits[TableData.lastBet] + ", fullcoin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
-                } else if(TableData.lastBet >= 0){
-                    activity.setTextInt(ResourceIds.panelIds[TableData.lastBet], TableData.seatCredits[TableData.lastBet] / 100 / TableData.ratio);
-                    String str = "in handleMessage bonusReturnCredit, bonus:" + TableData.seatCredits[TableData.lastBet] + ", fullcoin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
+                if(TableData.winBonusIndex == 4) {
+                    activity.setTextInt(ResourceIds.panelIds[TableData.winBonusIndex], TableData.bonuses[TableData.winBonusIndex] / TableData.ratio);
+                    String str = "in handleMessage bonusReturnCredit, full house bonus:" + TableData.bonuses[TableData.winBonusIndex] + ", fullcoin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
+                } else if(TableData.winBonusIndex >= 0){
+                    activity.setTextInt(ResourceIds.panelIds[TableData.winBonusIndex], TableData.bonuses[TableData.winBonusIndex] / 100 / TableData.ratio);
+                    String str = "in handleMessage bonusReturnCredit, bonus:" + TableData.bonuses[TableData.winBonusIndex] + ", fullcoin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
                 } else {
-                    String str = "in handleMessage bonusReturnCredit, fullcoin:" + TableData.sideBet + ", credit:" + TableData.tableCredit;
+                    String str = "in handleMessage bonusReturnCredit, fullcoin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
                 }
 
-                if (TableData.sideBet > 0) {
-                    activity.setTextInt(R.id.WinValue, TableData.sideBet / TableData.ratio);
+                if (TableData.fullCoinWin > 0) {
+                    activity.setTextInt(R.id.WinValue, TableData.fullCoinWin / TableData.ratio);
                 } else {
                     // Once the side bet is drained, the win field is blanked and the buttons are
                     // rechecked.
@@ -69,7 +69,7 @@ public final class ResultHandler extends Handler {
             }
 
             case MSG_JACKPOT : {
-                String str = "in handleMessage jpRunningIndex:" + TableData.playerTotal;
+                String str = "in handleMessage jpRunningIndex:" + TableData.jpRunningIndex;
                 // 0 is View.VISIBLE.
                 activity.setViewVisibility(R.id.JPScreen, 0);
                 for (int j = 0; j < ResourceIds.digitLabelIds.length; j++) {
@@ -77,10 +77,10 @@ public final class ResultHandler extends Handler {
                     int labelId = ResourceIds.digitLabelIds[j];
                     int background;
                     int textColor;
-                    // playerTotal runs 1 to 10, so label playerTotal - 1 is the current runner:
+                    // jpRunningIndex runs 1 to 10, so label jpRunningIndex - 1 is the current runner:
                     // opaque blue background with red text. The others alternate yellow and white
                     // text.
-                    if (j == TableData.playerTotal - 1) {
+                    if (j == TableData.jpRunningIndex - 1) {
                         background = 0xff0000ff;
                         textColor = -65536;
                     } else if (j % 2 == 0) {

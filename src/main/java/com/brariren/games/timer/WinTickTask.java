@@ -20,7 +20,7 @@ public final class WinTickTask extends TimerTask {
     @Override
     public final void run() {
         // With no win left, the task does nothing and schedules no successor.
-        if (TableData.dealerBet != 0) {
+        if (TableData.win != 0) {
             long currentTime = System.nanoTime() / 1000000;
             long elapsedTime = currentTime - lastTickTime;
             if (lastTickTime == 0) {
@@ -29,20 +29,20 @@ public final class WinTickTask extends TimerTask {
             lastTickTime = currentTime;
 
             // The step scales with real elapsed time; near the end it drops to ratio, then 1, so
-            // dealerBet stays non-negative while ratio is positive.
+            // win stays non-negative while ratio is positive.
             int minus = (int) (elapsedTime * 0.5f * TableData.ratio);
-            if (TableData.dealerBet <= minus) {
+            if (TableData.win <= minus) {
                 minus = TableData.ratio;
             }
-            if (TableData.dealerBet < minus) {
+            if (TableData.win < minus) {
                 minus = 1;
             }
-            String str = "in run(), minus:" + minus + ", win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
-            if (TableData.dealerBet >= minus) {
-                TableData.dealerBet -= minus;
+            String str = "in run(), minus:" + minus + ", win:" + TableData.win + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
+            if (TableData.win >= minus) {
+                TableData.win -= minus;
                 TableData.tableCredit += minus;
             }
-            str = "in run() [current] win:" + TableData.dealerBet + ", credit:" + TableData.tableCredit;
+            str = "in run() [current] win:" + TableData.win + ", credit:" + TableData.tableCredit;
             activity.playSound(3, false, false);
             activity.sendMessage(ResultHandler.MSG_WIN_RETURN_DEALER_BET);
 
@@ -50,7 +50,7 @@ public final class WinTickTask extends TimerTask {
             // The next delay is 45 ms minus overshoot and work time, floored at 0.
             long newElapsedTime = Math.max(45 - Math.max(elapsedTime - 45, 0) - (resultTime - currentTime), 0);
 
-            if (TableData.dealerBet > 0) {
+            if (TableData.win > 0) {
                 WinTickTask task = new WinTickTask(activity);
                 activity.timer.schedule(task, newElapsedTime);
             } else {
