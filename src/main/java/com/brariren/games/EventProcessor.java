@@ -81,8 +81,8 @@ public final class EventProcessor {
      * Acts only when award is 1 to 5. Points 1 to 4 select seat index points - 1 (0 to 3)
      * and schedule the bonus return. Points of 5 leave winBonusIndex at whatever it held before.
      */
-    private void checkSpecial(String special, String side_bet) {
-        String msg2 = "in checkSpecial(special:" + special + ", fullcoin:" + side_bet + "), award:" + TableData.award;
+    private void checkSpecial(String special, String fullCoin) {
+        String msg2 = "in checkSpecial(special:" + special + ", fullcoin:" + fullCoin + "), award:" + TableData.award;
         if ((TableData.award <= 5) && (TableData.award > 0)) {
             if ((TableData.award > 0) && (TableData.award <= 4)) {
                 TableData.winBonusIndex = (TableData.award - 1);
@@ -91,7 +91,7 @@ public final class EventProcessor {
             }
             int fullcoinWin = 0;
             try {
-                fullcoinWin = Integer.parseInt(side_bet);
+                fullcoinWin = Integer.parseInt(fullCoin);
             } catch (Exception ignored) {
             }
             // An unparsable or non-positive side bet leaves fullCoinWin unchanged.
@@ -156,7 +156,7 @@ public final class EventProcessor {
      * chars, so "1530:200" shows "15:30 transfer 200". A time shorter than 2 chars throws from
      * substring.
      */
-    private void showTransferOut(String data) {
+    private void showBankTransferLog(String data) {
         TokenReader entryReader = new TokenReader(data, ",");
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < entryReader.tokenCount(); i++) {
@@ -171,7 +171,7 @@ public final class EventProcessor {
      * Entry fields are time, amount, player, direction. A 4-char time becomes "ab:cd" and an
      * 8-char time becomes "ab/cd ef:gh". Any other length leaves the time blank.
      */
-    private void showTransferIn(String data) {
+    private void showOtherTransferLog(String data) {
         TokenReader entryReader = new TokenReader(data, ",");
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < entryReader.tokenCount(); i++) {
@@ -200,12 +200,12 @@ public final class EventProcessor {
 
     /**
      * Items are "key:value" pairs separated by commas, and pairs with an empty key or value are
-     * skipped. 2317 is sent and bankAccountsTime is stamped even when settings is null or blank.
+     * skipped. 2317 is sent and bankAccountsTime is stamped even when pairs is null or blank.
      */
-    private void parseSettings(String settings)
+    private void parseBankAccounts(String pairs)
     {
-        if ((settings != null) && (settings.trim().length() > 0)) {
-            TokenReader reader = new TokenReader(settings, ",");
+        if ((pairs != null) && (pairs.trim().length() > 0)) {
+            TokenReader reader = new TokenReader(pairs, ",");
 
             for (int i = 0; i < reader.tokenCount(); i++) {
                 String item = reader.nextToken();
@@ -251,25 +251,21 @@ public final class EventProcessor {
                 String result = cardReader.nextToken();
                 String msg2 = "---------------msg2 ==> " + result;
                 TableData.jpIndex = -1;
-                String jpindex;
+                String jpIndex;
                 // The "%" suffix is split off before "$", so it must be the last part of the
                 // result token. The value after "%" goes to an unguarded parseInt, and a
                 // non-numeric value throws out of handleDeal before any card after slot 1 is set.
                 if (result.indexOf("%") >= 0) {
-                    String fomula = result.substring(result.indexOf("%") + 1);
+                    String formula = result.substring(result.indexOf("%") + 1);
                     result = result.substring(0, result.indexOf("%"));
-                    TableData.unitMultiplier = Integer.parseInt(fomula);
+                    TableData.unitMultiplier = Integer.parseInt(formula);
                     String fomulaMsg = "fomula =>" + TableData.unitMultiplier;
-
-                    if (TableData.unitMultiplier <= 4) {
-                        int formula = TableData.unitMultiplier;
-                    }
                 }
                 if (result.indexOf("$") >= 0) {
-                    jpindex = result.substring(result.indexOf("$") + 1);
+                    jpIndex = result.substring(result.indexOf("$") + 1);
                     result = result.substring(0, result.indexOf("$"));
                     try {
-                        TableData.jpIndex = Integer.parseInt(jpindex);
+                        TableData.jpIndex = Integer.parseInt(jpIndex);
                     } catch (Exception ignored) {
                     }
                     // The jackpot is shown only for index 1 to 4. Other parsed values are kept in
@@ -361,14 +357,14 @@ public final class EventProcessor {
         switch (message.getEventType()) {
 
             case 1005: {
-                String mem = "";
+                String memberType = "";
                 boolean freebiesMode = false;
 
                 if (msgData.indexOf("**") != -1) {
-                    mem = msgData.substring(msgData.indexOf("**") + 2);
-                    GameState.memberType = mem;
+                    memberType = msgData.substring(msgData.indexOf("**") + 2);
+                    GameState.memberType = memberType;
                     msgData = msgData.substring(0, msgData.indexOf("**"));
-                    String mem2 = "membertype:" + mem;
+                    String mem2 = "membertype:" + memberType;
                     String mem3 = "msg:" + msgData;
                 }
                 if (msgData.indexOf(",FF") >= 0) {
@@ -384,36 +380,36 @@ public final class EventProcessor {
                 // multiplier would be dropped with it. Everything after "%" must be digits only,
                 // because parseInt is not guarded here.
                 if (msgData.indexOf("%") >= 0) {
-                    String fomula = msgData.substring(msgData.indexOf("%") + 1);
+                    String formula = msgData.substring(msgData.indexOf("%") + 1);
                     msgData = msgData.substring(0, msgData.indexOf("%"));
-                    TableData.unitMultiplier = Integer.parseInt(fomula);
+                    TableData.unitMultiplier = Integer.parseInt(formula);
                     String fomulaMsg = "fomula   =>" + TableData.unitMultiplier;
                 }
 
 
-                TokenReader tokenReader = new TokenReader(msgData, ",");
-                GameState.pendingCoins = tokenReader.nextInt(0, 10);
+                TokenReader fieldReader = new TokenReader(msgData, ",");
+                GameState.pendingCoins = fieldReader.nextInt(0, 10);
 
-                GameState.playState = tokenReader.nextInt(0, 10);
+                GameState.playState = fieldReader.nextInt(0, 10);
                 String msgString = "credit:" + GameState.pendingCoins;
                 String msgString1 = "playState:" + GameState.playState;
 
-                String tableData = tokenReader.nextToken();
+                String tableData = fieldReader.nextToken();
                 String msgString9 = ">>>>>>>>>>>>>length:" + tableData.length() + ">>>>>>>>>>>>>tableData:" + tableData;
 
                 // a non-empty table section means the player is still seated at a table
                 if (tableData.length() > 0) {
-                    TableData.setCurrentRank(tokenReader.nextInt(-1, 10));
+                    TableData.setCurrentRank(fieldReader.nextInt(-1, 10));
 
-                    String betString = tokenReader.nextToken();
+                    String betString = fieldReader.nextToken();
 
-                    String cardString = tokenReader.nextToken();
+                    String cardString = fieldReader.nextToken();
 
-                    String result = tokenReader.nextToken();
+                    String result = fieldReader.nextToken();
 
-                    String dropString = tokenReader.nextToken();
+                    String dropString = fieldReader.nextToken();
 
-                    String doublewinString = tokenReader.nextToken();
+                    String doublewinString = fieldReader.nextToken();
                     String msgString6 = "Full House Number = " + TableData.getCurrentRank();
                     String msgString15 = "----------\ntableData:" + tableData;
                     String msgString7 = "betString:" + betString;
@@ -434,11 +430,11 @@ public final class EventProcessor {
 
                     String msgString12 = "max b1:" + TableData.maxBonuses[0] + ",b2:" + TableData.maxBonuses[1] + ",b3:" + TableData.maxBonuses[2] + ",b4:" + TableData.maxBonuses[3];
 
-                    TokenReader tokenReader2 = new TokenReader(betString, ":");
-                    int bet1 = tokenReader2.nextInt(-1, 10);
-                    int bet2 = tokenReader2.nextInt(-1, 10);
-                    int bet3 = tokenReader2.nextInt(-1, 10);
-                    int bet4 = tokenReader2.nextInt(-1, 10);
+                    TokenReader betReader = new TokenReader(betString, ":");
+                    int bet1 = betReader.nextInt(-1, 10);
+                    int bet2 = betReader.nextInt(-1, 10);
+                    int bet3 = betReader.nextInt(-1, 10);
+                    int bet4 = betReader.nextInt(-1, 10);
                     // Only a positive bet overwrites its slot, so a zero or unparsable bet keeps
                     // the value from before this message.
                     if (bet1 > 0) TableData.playerBets[0] = bet1;
@@ -458,7 +454,7 @@ public final class EventProcessor {
                         GameState.dealing = true;
                     }
 
-                    TokenReader tokenReader3 = new TokenReader(cardString, ":");
+                    TokenReader cardReader = new TokenReader(cardString, ":");
 
 
                     // The card string is consumed by playState in this order: state 1+ gives slots
@@ -466,9 +462,9 @@ public final class EventProcessor {
                     // and 4+ gives slots 6, 1 and 3. Reordering these blocks shifts every later
                     // card.
                     if (GameState.playState > 0) {
-                        TableData.playerCards[0] = new Card(tokenReader3.nextInt(-1, 10));
+                        TableData.playerCards[0] = new Card(cardReader.nextInt(-1, 10));
                         TableData.playerCards[1] = new Card(-1);
-                        TableData.playerCards[2] = new Card(tokenReader3.nextInt(-1, 10));
+                        TableData.playerCards[2] = new Card(cardReader.nextInt(-1, 10));
                         String msgString19 = "card1:" + TableData.playerCards[0].suit + "-" + TableData.playerCards[0].rank;
                         String msgString21 = "card3:" + TableData.playerCards[2].suit + "-" + TableData.playerCards[2].rank;
                         if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99)) {
@@ -478,26 +474,26 @@ public final class EventProcessor {
 
                     if (GameState.playState >= 2) {
                         TableData.playerCards[3] = new Card(-1);
-                        TableData.playerCards[4] = new Card(tokenReader3.nextInt(-1, 10));
+                        TableData.playerCards[4] = new Card(cardReader.nextInt(-1, 10));
                         String msgString22 = "card5:" + TableData.playerCards[4].suit + "-" + TableData.playerCards[4].rank;
                     }
 
                     if (GameState.playState >= 3) {
-                        TableData.playerCards[5] = new Card(tokenReader3.nextInt(-1, 10));
+                        TableData.playerCards[5] = new Card(cardReader.nextInt(-1, 10));
                         String msgString23 = "card6:" + TableData.playerCards[5].suit + "-" + TableData.playerCards[5].rank;
                     }
 
 
                     if (GameState.playState >= 4) {
-                        TableData.playerCards[6] = new Card(tokenReader3.nextInt(-1, 10));
-                        TableData.playerCards[1] = new Card(tokenReader3.nextInt(-1, 10));
-                        TableData.playerCards[3] = new Card(tokenReader3.nextInt(-1, 10));
+                        TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
+                        TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
+                        TableData.playerCards[3] = new Card(cardReader.nextInt(-1, 10));
                         String msgString24 = "card7:" + TableData.playerCards[6].suit + "-" + TableData.playerCards[6].rank;
                         String msgString28 = "card2:" + TableData.playerCards[1].suit + "-" + TableData.playerCards[1].rank;
                         String msgString29 = "card4:" + TableData.playerCards[3].suit + "-" + TableData.playerCards[3].rank;
-                        TokenReader tokenReader4 = new TokenReader(result, ":");
-                        TableData.award = tokenReader4.nextInt(-1, 10);
-                        TableData.win = tokenReader4.nextInt(-1, 10);
+                        TokenReader resultReader = new TokenReader(result, ":");
+                        TableData.award = resultReader.nextInt(-1, 10);
+                        TableData.win = resultReader.nextInt(-1, 10);
                         String msgString30 = "award:" + TableData.award;
                         String msgString31 = "win:" + TableData.win;
                         if (TableData.win <= 0) {
@@ -509,25 +505,25 @@ public final class EventProcessor {
 
                         TableData.jpIndex = -1;
 
-                        String jpindex;
+                        String jpIndex;
                         // The jackpot index is taken from dropString's "$" suffix. doublewinString
                         // is checked only when dropString has none. jpRunningIndex changes only for a
                         // positive index, and no jackpot animation is started in this path.
                         if (dropString.indexOf("$") >= 0) {
-                            jpindex = dropString.substring(dropString.indexOf("$") + 1);
+                            jpIndex = dropString.substring(dropString.indexOf("$") + 1);
                             dropString = dropString.substring(0, dropString.indexOf("$"));
                             try {
-                                TableData.jpIndex = Integer.parseInt(jpindex);
+                                TableData.jpIndex = Integer.parseInt(jpIndex);
                             } catch (Exception ignored) {
                             }
                             String msgString32 = "got JP,jpindex:" + TableData.jpIndex;
                             if (TableData.jpIndex > 0)
                                 TableData.jpRunningIndex = TableData.jpIndex;
                         } else if (doublewinString.indexOf("$") >= 0) {
-                            jpindex = doublewinString.substring(doublewinString.indexOf("$") + 1);
+                            jpIndex = doublewinString.substring(doublewinString.indexOf("$") + 1);
                             doublewinString = doublewinString.substring(0, doublewinString.indexOf("$"));
                             try {
-                                TableData.jpIndex = Integer.parseInt(jpindex);
+                                TableData.jpIndex = Integer.parseInt(jpIndex);
                             } catch (Exception ignored) {
                             }
                             String msgString33 = "got JP,jpindex:" + TableData.jpIndex;
@@ -535,31 +531,31 @@ public final class EventProcessor {
                                 TableData.jpRunningIndex = TableData.jpIndex;
                         }
 
-                        TokenReader tokenReader5 = new TokenReader(dropString, ":");
-                        TableData.dropCard1 = tokenReader5.nextInt(-1, 10);
-                        TableData.dropCard2 = tokenReader5.nextInt(-1, 10);
+                        TokenReader dropReader = new TokenReader(dropString, ":");
+                        TableData.dropCard1 = dropReader.nextInt(-1, 10);
+                        TableData.dropCard2 = dropReader.nextInt(-1, 10);
 
-                        TokenReader tokenReader6 = new TokenReader(doublewinString, ":");
+                        TokenReader doubleWinReader = new TokenReader(doublewinString, ":");
                         // A zero doublewin sends 2071. Any other value loads seven dealer cards,
                         // adds doublewin to win, counts the guess and switches to game
                         // state 2. A negative value is also reported with 1661.
-                        int doublewin = tokenReader6.nextInt(0, 10);
+                        int doublewin = doubleWinReader.nextInt(0, 10);
 
                         String msg1 = "doublewin:" + doublewin;
-                        int canDouble = tokenReader6.nextInt(-1, 10);
+                        int guessBig = doubleWinReader.nextInt(-1, 10);
                         if (doublewin != 0) {
-                            if (canDouble == 1) {
+                            if (guessBig == 1) {
                                 TableData.guessBig = true;
                             } else {
                                 TableData.guessBig = false;
                             }
-                            TableData.doubleHistory[0] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.doubleHistory[1] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.doubleHistory[2] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.doubleHistory[3] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.doubleHistory[4] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.doubleHistory[5] = new Card(tokenReader6.nextInt(-1, 10));
-                            TableData.doubleHistory[6] = new Card(tokenReader6.nextInt(-1, 10));
+                            TableData.doubleHistory[0] = new Card(doubleWinReader.nextInt(-1, 10));
+                            TableData.doubleHistory[1] = new Card(doubleWinReader.nextInt(-1, 10));
+                            TableData.doubleHistory[2] = new Card(doubleWinReader.nextInt(-1, 10));
+                            TableData.doubleHistory[3] = new Card(doubleWinReader.nextInt(-1, 10));
+                            TableData.doubleHistory[4] = new Card(doubleWinReader.nextInt(-1, 10));
+                            TableData.doubleHistory[5] = new Card(doubleWinReader.nextInt(-1, 10));
+                            TableData.doubleHistory[6] = new Card(doubleWinReader.nextInt(-1, 10));
                             TableData.win += doublewin;
 
                             TableData.guessCount += 1;
@@ -673,7 +669,7 @@ public final class EventProcessor {
                 this.activity.addMessage("User already in game.");
                 break;
             case 2023:
-                parseSettings(msgData);
+                parseBankAccounts(msgData);
                 break;
             case 2006:
                 if ((msgData != null) && (msgData.replace(" ", "").length() > 0)) {
@@ -747,10 +743,10 @@ public final class EventProcessor {
                 break;
             }
             case 2193:
-                showTransferIn(msgData);
+                showOtherTransferLog(msgData);
                 break;
             case 2173:
-                showTransferOut(msgData);
+                showBankTransferLog(msgData);
                 break;
 
 
@@ -819,7 +815,7 @@ public final class EventProcessor {
                 String transferMsg = "firstTimeClickTransfer:" + GameState.transferRequested + ", win:" + TableData.win;
                 GameState.newGameAcknowledged = true;
                 if ((GameState.viewState == 1) && (TableData.win == 0)) {
-                    this.activity.sendMessage(ResultHandler.SET_BUTTON_STATE);
+                    this.activity.sendMessage(ResultHandler.MSG_NEW_GAME);
                 }
                 break;
             }
@@ -857,17 +853,17 @@ public final class EventProcessor {
                     TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
                     TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
 
-                    String msg2 = cardReader.nextToken();
+                    String result = cardReader.nextToken();
 
-                    String msg2Log = "msg2:" + msg2;
+                    String msg2Log = "msg2:" + result;
                     TableData.jpIndex = -1;
-                    String jpindex;
-                    if (msg2.indexOf("$") >= 0) {
-                        jpindex = msg2.substring(msg2.indexOf("$") + 1);
-                        msg2 = msg2.substring(0, msg2.indexOf("$"));
-                        String jpMsg = "have JP, jpString:" + jpindex + ", msg2:" + msg2;
+                    String jpIndex;
+                    if (result.indexOf("$") >= 0) {
+                        jpIndex = result.substring(result.indexOf("$") + 1);
+                        result = result.substring(0, result.indexOf("$"));
+                        String jpMsg = "have JP, jpString:" + jpIndex + ", msg2:" + result;
                         try {
-                            TableData.jpIndex = Integer.parseInt(jpindex);
+                            TableData.jpIndex = Integer.parseInt(jpIndex);
                         } catch (Exception ignored) {
                         }
                         if ((TableData.jpIndex > 0) && (TableData.jpIndex <= 4)) {
@@ -876,7 +872,7 @@ public final class EventProcessor {
                         String jpIndexMsg = "got JP,jpindex:" + TableData.jpIndex;
                     }
 
-                    TokenReader resultReader = new TokenReader(msg2, ",");
+                    TokenReader resultReader = new TokenReader(result, ",");
                     int card4Value = resultReader.nextInt(-1, 10);
                     TableData.playerCards[3] = new Card(card4Value);
                     TableData.award = resultReader.nextInt(-1, 10);
@@ -916,11 +912,11 @@ public final class EventProcessor {
                 TokenReader doubleReader = new TokenReader(msgData, ",");
                 int doubleCard = doubleReader.nextInt(-1, 10);
 
-                int gap = doubleReader.nextInt(-1, 10);
+                int outcome = doubleReader.nextInt(-1, 10);
                 String msgString38 = "receive double cards：" + doubleCard;
 
                 // 9 marks a won double-up
-                if (gap == 9) {
+                if (outcome == 9) {
                     TableData.win <<= 1;
                     msgString38 = "bet double WIN, win:" + TableData.win;
                     this.activity.playSound(7, true, true);
@@ -969,10 +965,10 @@ public final class EventProcessor {
                     if ((lastDate.length() == 6) && (lastTime.length() == 6)) {
                         String lastLoginTime = "20" + lastDate.substring(0, 2) + "/" + lastDate.substring(2, 4) + "/" + lastDate.substring(4) + " " + lastTime.substring(0, 2) + ":" + lastTime.substring(2, 4);
 
-                        String msgString = MessageFormat.format("Welcome {0}\n\nCurrent login from \nIP : {1}\nTime : {2}\n\nLast successful login from\nIP : {3}\nTime : {4}", new Object[]{
+                        String welcome = MessageFormat.format("Welcome {0}\n\nCurrent login from \nIP : {1}\nTime : {2}\n\nLast successful login from\nIP : {3}\nTime : {4}", new Object[]{
                                 GameState.account, currentIp, currentTime, lastIP, lastLoginTime});
 
-                        this.activity.addErrorMessage(msgString);
+                        this.activity.addErrorMessage(welcome);
                     }
                 }
                 break;
@@ -981,17 +977,17 @@ public final class EventProcessor {
                 TokenReader attemptReader = new TokenReader(msgData, ",");
                 if (attemptReader.tokenCount() == 4) {
                     int attempts = attemptReader.nextInt(-1, 10);
-                    String currentTime = attemptReader.nextToken();
+                    String ip = attemptReader.nextToken();
                     String lastDate = attemptReader.nextToken();
 
                     String lastTime = attemptReader.nextToken();
                     if ((lastDate.length() == 6) && (lastTime.length() == 6)) {
                         String lastLoginTime = "20" + lastDate.substring(0, 2) + "/" + lastDate.substring(2, 4) + "/" + lastDate.substring(4) + " " + lastTime.substring(0, 2) + ":" + lastTime.substring(2, 4);
 
-                        String msgString = MessageFormat.format("Warning!! {0} unsuccessful login attempts!!\n\nFrom IP : {1} at {2}\n\n     Please Change Your Password..!!", new Object[]{
-                                Integer.valueOf(attempts), currentTime, lastLoginTime});
+                        String warning = MessageFormat.format("Warning!! {0} unsuccessful login attempts!!\n\nFrom IP : {1} at {2}\n\n     Please Change Your Password..!!", new Object[]{
+                                Integer.valueOf(attempts), ip, lastLoginTime});
 
-                        this.activity.addErrorMessage(msgString);
+                        this.activity.addErrorMessage(warning);
                     }
                 }
                 break;

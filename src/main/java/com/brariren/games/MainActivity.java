@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -361,9 +364,7 @@ public class MainActivity extends Activity
       {
         for (int i = 0; i < 4; i++)
         {
-          // -65536 is opaque red in Android's ARGB colour ints. Below, -256 is yellow and -1 is
-          // white.
-          setTextColor(buttonIds[i], -65536);
+          setTextColor(buttonIds[i], Color.RED);
           setViewVisibility(chipIds[i], View.VISIBLE);
         }
       }
@@ -373,17 +374,16 @@ public class MainActivity extends Activity
         {
           if (i % 2 == 0)
           {
-            setTextColor(buttonIds[i], -256);
-            setTextColor(labelIds[i], -256);
+            setTextColor(buttonIds[i], Color.YELLOW);
+            setTextColor(labelIds[i], Color.YELLOW);
           }
           else
           {
-            setTextColor(buttonIds[i], -1);
-            setTextColor(labelIds[i], -1);
+            setTextColor(buttonIds[i], Color.WHITE);
+            setTextColor(labelIds[i], Color.WHITE);
           }
           setViewVisibility(chipIds[i], View.INVISIBLE);
-          // Background 0 is fully transparent.
-          setViewBackground(chipIds[i], 0);
+          setViewBackground(chipIds[i], Color.TRANSPARENT);
         }
       }
       setTextInt(2131492912, TableData.unitMultiplier);
@@ -638,8 +638,8 @@ public class MainActivity extends Activity
       {
         setViewVisibility(labelIds[i - 1], View.VISIBLE);
         setViewVisibility(buttonIds[i - 1], View.VISIBLE);
-        setViewBackground(labelIds[i - 1], 0);
-        setViewBackground(buttonIds[i - 1], 0);
+        setViewBackground(labelIds[i - 1], Color.TRANSPARENT);
+        setViewBackground(buttonIds[i - 1], Color.TRANSPARENT);
       }
     }
   }
@@ -843,7 +843,7 @@ public class MainActivity extends Activity
         else
         {
           statusText.setText("No Deposit!!");
-          statusText.setBackgroundColor(-256);
+          statusText.setBackgroundColor(Color.YELLOW);
         }
       }
     }
@@ -859,7 +859,7 @@ public class MainActivity extends Activity
     String log = "按下login按鈕, PlayerData.inGame:" + GameState.inGame;
     // Cleared before a new connection is built.
     GameState.inGame = false;
-    NetworkInfo networkInfo = ((ConnectivityManager)getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo networkInfo = ((ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     if (((networkInfo != null) && (networkInfo.isConnected()))
             || ("primary.example".startsWith("192.168")))
     {
@@ -1340,8 +1340,8 @@ public class MainActivity extends Activity
     if (this.scaleRatio < 0.7D)
       this.scaleRatio = 0.7F;
     String metricsLog = "density:" + metrics.density + ", densityDpi:" + metrics.densityDpi + ", widthPixels:" + metrics.widthPixels + ", heightPixels:" + metrics.heightPixels + ", scaleRatio:" + this.scaleRatio;
-    // Mode 0 is Context.MODE_PRIVATE. Sound defaults to on.
-    this.prefs = getSharedPreferences("game", 0);
+    // Sound defaults to on.
+    this.prefs = getSharedPreferences("game", Context.MODE_PRIVATE);
     this.prefsEditor = this.prefs.edit();
     String prefsLog = "in readSharedPreferences(), sound:" + this.prefs.getBoolean("sound", true);
     GameState.soundOn = this.prefs.getBoolean("sound", true);
@@ -1352,8 +1352,8 @@ public class MainActivity extends Activity
     this.layoutInflater = getLayoutInflater();
     this.handler = new Handler();
     this.gestureDetector = new GestureDetector(this, this.gestureListener);
-    // Up to 10 streams at once. Stream type 3 is AudioManager.STREAM_MUSIC.
-    this.soundPool = new SoundPool(10, 3, 0);
+    // Up to 10 streams at once.
+    this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
     SoundLoader.loadSounds(this, this.soundPool);
     // The static deck survives activity re-creation, so defaults are set only when none exists
     // yet.
@@ -1363,7 +1363,7 @@ public class MainActivity extends Activity
     }
     this.messageHandler = new ResultHandler(this);
     this.timer = new Timer();
-    WindowManager windowManager = (WindowManager)this.mainLayout.getContext().getSystemService("window");
+    WindowManager windowManager = (WindowManager)this.mainLayout.getContext().getSystemService(Context.WINDOW_SERVICE);
     Point size = new Point();
     windowManager.getDefaultDisplay().getSize(size);
     this.screenWidth = size.x;
@@ -1430,7 +1430,7 @@ public class MainActivity extends Activity
   protected void onStart()
   {
     super.onStart();
-    ActivityManager activityManager = (ActivityManager)getSystemService("activity");
+    ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
     activityManager.getMemoryClass();
     String log = "onStart, memory limit:" + (long)activityManager.getLargeMemoryClass();
     // Paired with stopLoop in onPause.

@@ -1,6 +1,7 @@
 package com.brariren.games;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ final class ShowTableDialog implements Runnable {
         // clearFirst decides whether the message line keeps its previous text and colour.
         if (this.clearFirst) {
             tv.setText("");
-            tv.setBackgroundColor(-16777216);
+            tv.setBackgroundColor(Color.BLACK);
         }
         ListView tableList = (ListView) this.mA.tableInfoDialog.findViewById(2131493033);
         // A new adapter over GameState.tableList is set on each run.

@@ -33,7 +33,7 @@ public final class TableData {
     public static boolean guessBig = true;
     public static int guessCount = 0;
     public static String chipLabel = "";
-    public static int chipColor = -1;
+    public static int chipColor = Color.WHITE;
     public static int award;
     public static Card[] cards;
     public static boolean dealt;

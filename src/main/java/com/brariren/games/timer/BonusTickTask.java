@@ -41,7 +41,7 @@ public final class BonusTickTask extends TimerTask {
         // The step follows real elapsed time so late ticks catch up; e.g. 45 ms at ratio 1 gives
         // 22.
         int minus = (int) (elapsedTime * 0.5f * TableData.ratio);
-        boolean flag_settle = false;
+        boolean bonusDrained = false;
         if (TableData.winBonusIndex == 4) {
             if (TableData.bonuses[TableData.winBonusIndex] > 0) {
                 int value = TableData.bonuses[TableData.winBonusIndex];
@@ -59,7 +59,7 @@ public final class BonusTickTask extends TimerTask {
 
                 str = "in run(), [current] full house bonus:" + value + ", credit:" + TableData.tableCredit;
             } else {
-                flag_settle = true;
+                bonusDrained = true;
             }
         } else if (TableData.winBonusIndex >= 0 && TableData.bonuses[TableData.winBonusIndex] >= 100) {
             int value = TableData.bonuses[TableData.winBonusIndex] / 100;
@@ -74,11 +74,11 @@ public final class BonusTickTask extends TimerTask {
             TableData.tableCredit += minus;
             str = "in run(), [current] bonus[" + TableData.winBonusIndex + "]:" + value + ", credit:" + TableData.tableCredit;
         } else {
-            flag_settle = true;
+            bonusDrained = true;
         }
 
         //满币奖
-        if (flag_settle && TableData.fullCoinWin > 0) {
+        if (bonusDrained && TableData.fullCoinWin > 0) {
             // The side bet drains only once the slot bonus is empty, with the same step rules.
             if (TableData.fullCoinWin <= minus) {
                 minus = TableData.ratio;
@@ -95,15 +95,14 @@ public final class BonusTickTask extends TimerTask {
         long resultTime = System.nanoTime() / 1000000;
         // 45 ms less any overshoot and the time spent here, floored at 0; e.g. elapsed 50 and work
         // 2 give 38.
-        long newElapsedTime = Math.max(45 - Math.max(elapsedTime - 45, 0) - (resultTime - currentTime), 0);
+        long nextDelay = Math.max(45 - Math.max(elapsedTime - 45, 0) - (resultTime - currentTime), 0);
 
         // Reset the clock for the next chain and release the waiting stage.
-        if (flag_settle && TableData.fullCoinWin <= 0) {
+        if (bonusDrained && TableData.fullCoinWin <= 0) {
             lastTickTime = 0;
             GameStage.clearWait();
         } else {
-            BonusTickTask task = new BonusTickTask(activity);
-            activity.timer.schedule(task, newElapsedTime);
+            activity.timer.schedule(new BonusTickTask(activity), nextDelay);
         }
         activity.sendMessage(ResultHandler.MSG_BONUS_RETURN_CREDIT);
     }

@@ -46,9 +46,8 @@ public final class JackpotCycleTask extends TimerTask {
             jpCycleCount = 0;
         } else {
             // The third lap slows down: e.g. jpRunningIndex 7 gives 188 + 300 = 488 ms.
-            int newElapsedTime = jpCycleCount == 3 ? 188 + (10 - TableData.jpRunningIndex) * 100 : 188;
-            JackpotCycleTask task = new JackpotCycleTask(activity);
-            activity.timer.schedule(task, newElapsedTime);
+            int nextDelay = jpCycleCount == 3 ? 188 + (10 - TableData.jpRunningIndex) * 100 : 188;
+            activity.timer.schedule(new JackpotCycleTask(activity), nextDelay);
         }
         activity.sendMessage(ResultHandler.MSG_JACKPOT);
     }

@@ -1,7 +1,9 @@
 package com.brariren.games.timer;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.brariren.games.MainActivity;
 import com.brariren.games.R;
@@ -14,10 +16,10 @@ import com.brariren.games.TableData;
  */
 public final class ResultHandler extends Handler {
 
-    public static final int MSG_WIN_RETURN_DEALER_BET = 0;
+    public static final int MSG_WIN_RETURN_CREDIT = 0;
     public static final int MSG_BONUS_RETURN_CREDIT = 1;
     public static final int MSG_JACKPOT = 2;
-    public static final int SET_BUTTON_STATE = 3;
+    public static final int MSG_NEW_GAME = 3;
 
 
     private MainActivity activity;
@@ -29,15 +31,15 @@ public final class ResultHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
-            case MSG_WIN_RETURN_DEALER_BET: {
+            case MSG_WIN_RETURN_CREDIT: {
                 String str = "in handleMessage winReturnCredit, award:" + TableData.award + ", win:" + TableData.win + ", credit:" + TableData.tableCredit;
 
                 // award is a 1-based label index; 0 means there is no label to update.
-                int len = TableData.award;
+                int award = TableData.award;
 
-                if (len > 0) {
+                if (award > 0) {
                     // Amounts are kept in units of ratio and divided for display.
-                    activity.setTextInt(ResourceIds.digitLabelIds[len - 1], TableData.win / TableData.ratio);
+                    activity.setTextInt(ResourceIds.digitLabelIds[award - 1], TableData.win / TableData.ratio);
                     activity.setTextInt(R.id.noteValue2, TableData.tableCredit / TableData.ratio);
                 }
                 break;
@@ -70,8 +72,7 @@ public final class ResultHandler extends Handler {
 
             case MSG_JACKPOT : {
                 String str = "in handleMessage jpRunningIndex:" + TableData.jpRunningIndex;
-                // 0 is View.VISIBLE.
-                activity.setViewVisibility(R.id.JPScreen, 0);
+                activity.setViewVisibility(R.id.JPScreen, View.VISIBLE);
                 for (int j = 0; j < ResourceIds.digitLabelIds.length; j++) {
                     int buttonId = ResourceIds.digitButtonIds[j];
                     int labelId = ResourceIds.digitLabelIds[j];
@@ -81,14 +82,14 @@ public final class ResultHandler extends Handler {
                     // opaque blue background with red text. The others alternate yellow and white
                     // text.
                     if (j == TableData.jpRunningIndex - 1) {
-                        background = 0xff0000ff;
-                        textColor = -65536;
+                        background = Color.BLUE;
+                        textColor = Color.RED;
                     } else if (j % 2 == 0) {
-                        background = 0;
-                        textColor = -256;
+                        background = Color.TRANSPARENT;
+                        textColor = Color.YELLOW;
                     } else {
-                        background = 0;
-                        textColor = -1;
+                        background = Color.TRANSPARENT;
+                        textColor = Color.WHITE;
                     }
                     activity.setViewBackground(buttonId, background);
                     activity.setViewBackground(labelId, background);
@@ -108,7 +109,7 @@ public final class ResultHandler extends Handler {
                 break;
             }
 
-            case SET_BUTTON_STATE: {
+            case MSG_NEW_GAME: {
                 activity.newGame(false);
                 break;
             }

@@ -44,19 +44,18 @@ public final class WinTickTask extends TimerTask {
             }
             str = "in run() [current] win:" + TableData.win + ", credit:" + TableData.tableCredit;
             activity.playSound(3, false, false);
-            activity.sendMessage(ResultHandler.MSG_WIN_RETURN_DEALER_BET);
+            activity.sendMessage(ResultHandler.MSG_WIN_RETURN_CREDIT);
 
             long resultTime = System.nanoTime() / 1000000;
             // The next delay is 45 ms minus overshoot and work time, floored at 0.
-            long newElapsedTime = Math.max(45 - Math.max(elapsedTime - 45, 0) - (resultTime - currentTime), 0);
+            long nextDelay = Math.max(45 - Math.max(elapsedTime - 45, 0) - (resultTime - currentTime), 0);
 
             if (TableData.win > 0) {
-                WinTickTask task = new WinTickTask(activity);
-                activity.timer.schedule(task, newElapsedTime);
+                activity.timer.schedule(new WinTickTask(activity), nextDelay);
             } else {
-                // Clear the clock for the next win and have the handler run SET_BUTTON_STATE.
+                // Clear the clock for the next win and have the handler run MSG_NEW_GAME.
                 lastTickTime = 0;
-                activity.sendMessage(ResultHandler.SET_BUTTON_STATE);
+                activity.sendMessage(ResultHandler.MSG_NEW_GAME);
             }
         }
     }
