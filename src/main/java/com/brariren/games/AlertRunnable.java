@@ -17,7 +17,7 @@ final class AlertRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity, 2131361795);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity, R.style.Theme_CustomBackgroundDialog);
         builder.setTitle(this.message);
         builder.setPositiveButton("OK", new DialogOkListener(this));
         builder.setCancelable(false);

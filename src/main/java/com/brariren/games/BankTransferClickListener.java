@@ -11,11 +11,11 @@ final class BankTransferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Spinner bankList = (Spinner) this.mU.bankTransferDialog.findViewById(2131492990);
+        Spinner bankList = (Spinner) this.mU.bankTransferDialog.findViewById(R.id.spBank);
         String bankName = (String) bankList.getSelectedItem();
         String acc = (String) GameState.bankAccounts.get(bankName);
-        EditText credits = (EditText) this.mU.bankTransferDialog.findViewById(2131493038);
-        EditText pass = (EditText) this.mU.bankTransferDialog.findViewById(2131493039);
+        EditText credits = (EditText) this.mU.bankTransferDialog.findViewById(R.id.etBankCredits);
+        EditText pass = (EditText) this.mU.bankTransferDialog.findViewById(R.id.etPassword);
         // A blank or non-numeric amount stays 0 and fails the minimum check below.
         int c = 0;
         try {

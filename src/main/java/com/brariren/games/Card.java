@@ -11,23 +11,23 @@ public final class Card
    * 98 and 99 get suit 99, rank equal to the value, and their own image. -1 sets only the image,
    * leaving suit and rank at 0.
    */
-  public Card(int backedTime)
+  public Card(int value)
   {
-    String debugstring = "in Poker(" + backedTime + ")";
-    this.value = backedTime;
+    String debugstring = "in Poker(" + value + ")";
+    this.value = value;
     if ((this.value == 98) || (this.value == 99))
     {
       this.suit = 99;
       this.rank = this.value;
       if (this.value == 98) {
-        this.imageId = 2130837565;
+        this.imageId = R.drawable.joker_98;
       } else {
-        this.imageId = 2130837566;
+        this.imageId = R.drawable.joker_99;
       }
     }
     else if (this.value == -1)
     {
-      this.imageId = 2130837504;
+      this.imageId = R.drawable.card_back;
     }
     else
     {
@@ -38,6 +38,6 @@ public final class Card
       // past the image arrays and throws.
       this.imageId = ResourceIds.cardSuitIds[(this.suit - 1)][(this.rank - 2)];
     }
-    debugstring = "cardnumber:" + backedTime + ", suit:" + this.suit + ", rank:" + this.rank;
+    debugstring = "cardnumber:" + value + ", suit:" + this.suit + ", rank:" + this.rank;
   }
 }

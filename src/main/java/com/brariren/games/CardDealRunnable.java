@@ -30,7 +30,7 @@ final class CardDealRunnable implements Runnable {
 		activity.logDebug("cardIndex:" + imageViewIndex);
 		final int imageViewId = ResourceIds.blinkIdsA[imageViewIndex];	
 		if (activity.cardIndex == 3 && GameState.waitShowCardCount == 6) {
-			activity.setCardImage(imageViewId, 2130837504);
+			activity.setCardImage(imageViewId, R.drawable.card_back);
 		} else {
 			activity.setCardImage(imageViewId, TableData.playerCards[imageViewIndex].imageId);
 		}

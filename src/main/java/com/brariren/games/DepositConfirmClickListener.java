@@ -14,16 +14,16 @@ final class DepositConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.mA.logDebug("in depositConfirmListener, id:" + v.getId());
         // This button only closes the form. Any other id goes on to submit.
-        if (v.getId() == 2131492995) {
+        if (v.getId() == R.id.btnDepositClose) {
             this.mA.depositDialog.dismiss();
             return;
         }
-        Spinner banks = (Spinner) this.mA.depositDialog.findViewById(2131492990);
-        Spinner dates = (Spinner) this.mA.depositDialog.findViewById(2131492991);
-        Spinner hours = (Spinner) this.mA.depositDialog.findViewById(2131492992);
-        Spinner min = (Spinner) this.mA.depositDialog.findViewById(2131492993);
-        EditText accountName = (EditText) this.mA.depositDialog.findViewById(2131492987);
-        EditText amount = (EditText) this.mA.depositDialog.findViewById(2131492988);
+        Spinner banks = (Spinner) this.mA.depositDialog.findViewById(R.id.spBank);
+        Spinner dates = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositDate);
+        Spinner hours = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositHour);
+        Spinner min = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositMinute);
+        EditText accountName = (EditText) this.mA.depositDialog.findViewById(R.id.etDepositName);
+        EditText amount = (EditText) this.mA.depositDialog.findViewById(R.id.etDepositAmount);
         String tDate = dates.getSelectedItem().toString();
         // A dd-MM-yy date is reordered to its last, middle and first parts with no separators, so
         // "05-03-24" becomes "240305". Other lengths pass through unchanged.
@@ -50,7 +50,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
             GameState.lastDepositAmount = amount.getText().toString();
             GameState.lastDepositName = accountName.getText().toString();
             this.mA.sendData(2311, param);
-            Button pauseButton = (Button) this.mA.menuDialog.findViewById(2131493010);
+            Button pauseButton = (Button) this.mA.menuDialog.findViewById(R.id.btn_sound);
             this.mA.setButtonEnabled(pauseButton, false);
             GameState.depositConfirmEnabled = false;
             this.mA.depositDialog.dismiss();

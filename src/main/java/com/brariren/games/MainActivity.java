@@ -337,25 +337,25 @@ public class MainActivity extends Activity
     }
     else
     {
-      setTextView(2131493021, GameState.account.toUpperCase());
-      setTextView(2131493022, StringUtils.padLeft("" + TableData.tableNo, 3, '0'));
-      setTextInt(2131493023, GameState.pendingCoins);
-      setTextView(2131492882, "FUL = " + TableData.getRankName());
+      setTextView(R.id.tvAccount, GameState.account.toUpperCase());
+      setTextView(R.id.tvTableNo, StringUtils.padLeft("" + TableData.tableNo, 3, '0'));
+      setTextInt(R.id.tvPendingCoins, GameState.pendingCoins);
+      setTextView(R.id.tvFulNumber, "FUL = " + TableData.getRankName());
       // Table amounts are shown divided by ratio, so ratio must never be zero.
-      setTextInt(2131492897, TableData.tableCredit / TableData.ratio);
-      setTextColor(2131492904, TableData.chipColor);
-      setTextView(2131492904, TableData.chipLabel);
-      setTextInt(2131492911, TableData.playerBets[0] / TableData.ratio);
-      setTextInt(2131492918, TableData.playerBets[1] / TableData.ratio);
-      setTextInt(2131492925, TableData.playerBets[2] / TableData.ratio);
-      setTextInt(2131492932, TableData.playerBets[3] / TableData.ratio);
+      setTextInt(R.id.noteValue2, TableData.tableCredit / TableData.ratio);
+      setTextColor(R.id.tvChipLabel, TableData.chipColor);
+      setTextView(R.id.tvChipLabel, TableData.chipLabel);
+      setTextInt(R.id.tvBet1, TableData.playerBets[0] / TableData.ratio);
+      setTextInt(R.id.tvBet2, TableData.playerBets[1] / TableData.ratio);
+      setTextInt(R.id.tvBet3, TableData.playerBets[2] / TableData.ratio);
+      setTextInt(R.id.tvBet4, TableData.playerBets[3] / TableData.ratio);
       // Seats 0 to 3 are stored 100 times larger than seat 4. With ratio 10, 50000 in seat 0 shows
       // as 50.
-      setTextInt(2131492917, TableData.bonuses[0] / 100 / TableData.ratio);
-      setTextInt(2131492924, TableData.bonuses[1] / 100 / TableData.ratio);
-      setTextInt(2131492931, TableData.bonuses[2] / 100 / TableData.ratio);
-      setTextInt(2131492938, TableData.bonuses[3] / 100 / TableData.ratio);
-      setTextInt(2131492945, TableData.bonuses[4] / TableData.ratio);
+      setTextInt(R.id.tvBonus1, TableData.bonuses[0] / 100 / TableData.ratio);
+      setTextInt(R.id.tvBonus2, TableData.bonuses[1] / 100 / TableData.ratio);
+      setTextInt(R.id.tvBonus3, TableData.bonuses[2] / 100 / TableData.ratio);
+      setTextInt(R.id.tvBonus4, TableData.bonuses[3] / 100 / TableData.ratio);
+      setTextInt(R.id.tvBonus5, TableData.bonuses[4] / TableData.ratio);
       updateBonusLabels();
       int[] buttonIds = ResourceIds.digitButtonIds;
       int[] labelIds = ResourceIds.digitLabelIds;
@@ -386,16 +386,16 @@ public class MainActivity extends Activity
           setViewBackground(chipIds[i], Color.TRANSPARENT);
         }
       }
-      setTextInt(2131492912, TableData.unitMultiplier);
+      setTextInt(R.id.tvMultiplier, TableData.unitMultiplier);
       if (GameState.playState >= 3)
       {
-        setViewVisibility(2131492912, View.VISIBLE);
-        setViewVisibility(2131492919, View.VISIBLE);
+        setViewVisibility(R.id.tvMultiplier, View.VISIBLE);
+        setViewVisibility(R.id.tvMultiplierLabel, View.VISIBLE);
       }
       else
       {
-        setViewVisibility(2131492912, View.INVISIBLE);
-        setViewVisibility(2131492919, View.INVISIBLE);
+        setViewVisibility(R.id.tvMultiplier, View.INVISIBLE);
+        setViewVisibility(R.id.tvMultiplierLabel, View.INVISIBLE);
       }
     }
   }
@@ -487,88 +487,88 @@ public class MainActivity extends Activity
         // on the table.
         if (GameState.viewState == 2)
         {
-          setViewVisibility(2131492957, View.INVISIBLE);
-          setViewVisibility(2131492959, View.INVISIBLE);
-          setViewVisibility(2131492953, View.INVISIBLE);
-          setViewVisibility(2131492962, View.INVISIBLE);
-          setViewVisibility(2131492956, View.INVISIBLE);
+          setViewVisibility(R.id.btnBet01P, View.INVISIBLE);
+          setViewVisibility(R.id.btnStart, View.INVISIBLE);
+          setViewVisibility(R.id.btnAllIn, View.INVISIBLE);
+          setViewVisibility(R.id.btnStop, View.INVISIBLE);
+          setViewVisibility(R.id.btnPause, View.INVISIBLE);
           if (TableData.win > 0)
           {
-            setViewVisibility(2131492960, View.VISIBLE);
-            setViewVisibility(2131492958, View.VISIBLE);
-            setViewVisibility(2131492954, View.VISIBLE);
+            setViewVisibility(R.id.btnDouble, View.VISIBLE);
+            setViewVisibility(R.id.btnFiftyOne, View.VISIBLE);
+            setViewVisibility(R.id.btnTake, View.VISIBLE);
           }
           else
           {
-            setViewVisibility(2131492960, View.INVISIBLE);
-            setViewVisibility(2131492958, View.INVISIBLE);
-            setViewVisibility(2131492954, View.INVISIBLE);
+            setViewVisibility(R.id.btnDouble, View.INVISIBLE);
+            setViewVisibility(R.id.btnFiftyOne, View.INVISIBLE);
+            setViewVisibility(R.id.btnTake, View.INVISIBLE);
           }
         }
         else
         {
           if ((TableData.tableCredit > 0) || ((GameState.playState == 4) && (TableData.win > 0)))
-            setViewVisibility(2131492957, View.VISIBLE);
+            setViewVisibility(R.id.btnBet01P, View.VISIBLE);
           else
-            setViewVisibility(2131492957, View.INVISIBLE);
+            setViewVisibility(R.id.btnBet01P, View.INVISIBLE);
           if (GameState.playState > 0)
           {
             if ((GameState.playState != 4) || (TableData.win != 0))
-              setViewVisibility(2131492959, View.VISIBLE);
+              setViewVisibility(R.id.btnStart, View.VISIBLE);
             else
-              setViewVisibility(2131492959, View.INVISIBLE);
+              setViewVisibility(R.id.btnStart, View.INVISIBLE);
           }
           else if ((GameState.playState == 0) && (TableData.playerBets[GameState.playState] > 0))
-            setViewVisibility(2131492959, View.VISIBLE);
+            setViewVisibility(R.id.btnStart, View.VISIBLE);
           else
-            setViewVisibility(2131492959, View.INVISIBLE);
+            setViewVisibility(R.id.btnStart, View.INVISIBLE);
           if (GameState.pendingCoins > 0)
-            setViewVisibility(2131492953, View.VISIBLE);
+            setViewVisibility(R.id.btnAllIn, View.VISIBLE);
           else
-            setViewVisibility(2131492953, View.INVISIBLE);
+            setViewVisibility(R.id.btnAllIn, View.INVISIBLE);
           if (TableData.tableCredit > 0)
-            setViewVisibility(2131492962, View.VISIBLE);
+            setViewVisibility(R.id.btnStop, View.VISIBLE);
           else
-            setViewVisibility(2131492962, View.INVISIBLE);
+            setViewVisibility(R.id.btnStop, View.INVISIBLE);
           // Shown only in state 4 with a win, no transfer in flight and the normal view (1)
           // active.
           if ((GameState.playState != 4) || (TableData.win <= 0)
                   || (GameState.transferRequested) || (GameState.viewState != 1))
-            setViewVisibility(2131492956, View.INVISIBLE);
+            setViewVisibility(R.id.btnPause, View.INVISIBLE);
           else
-            setViewVisibility(2131492956, View.VISIBLE);
+            setViewVisibility(R.id.btnPause, View.VISIBLE);
           if ((GameState.playState == 4) && (TableData.win > 0))
-            setViewVisibility(2131492954, View.VISIBLE);
+            setViewVisibility(R.id.btnTake, View.VISIBLE);
           else
-            setViewVisibility(2131492954, View.INVISIBLE);
-          setViewVisibility(2131492960, View.INVISIBLE);
-          setViewVisibility(2131492958, View.INVISIBLE);
+            setViewVisibility(R.id.btnTake, View.INVISIBLE);
+          setViewVisibility(R.id.btnDouble, View.INVISIBLE);
+          setViewVisibility(R.id.btnFiftyOne, View.INVISIBLE);
           String stateLog = "viewstate:" + GameState.viewState + ", win:" + TableData.win + ", playState:" + GameState.playState;
         }
       }
       else
       {
         // Not interactive: every control is hidden so no click can arrive mid-wait.
-        setViewVisibility(2131492957, View.INVISIBLE);
-        setViewVisibility(2131492959, View.INVISIBLE);
-        setViewVisibility(2131492953, View.INVISIBLE);
-        setViewVisibility(2131492962, View.INVISIBLE);
-        setViewVisibility(2131492956, View.INVISIBLE);
-        setViewVisibility(2131492960, View.INVISIBLE);
-        setViewVisibility(2131492958, View.INVISIBLE);
-        setViewVisibility(2131492954, View.INVISIBLE);
+        setViewVisibility(R.id.btnBet01P, View.INVISIBLE);
+        setViewVisibility(R.id.btnStart, View.INVISIBLE);
+        setViewVisibility(R.id.btnAllIn, View.INVISIBLE);
+        setViewVisibility(R.id.btnStop, View.INVISIBLE);
+        setViewVisibility(R.id.btnPause, View.INVISIBLE);
+        setViewVisibility(R.id.btnDouble, View.INVISIBLE);
+        setViewVisibility(R.id.btnFiftyOne, View.INVISIBLE);
+        setViewVisibility(R.id.btnTake, View.INVISIBLE);
       }
     }
     else
     {
-      setViewVisibility(2131492953, View.INVISIBLE);
-      setViewVisibility(2131492962, View.INVISIBLE);
-      setViewVisibility(2131492957, View.INVISIBLE);
-      setViewVisibility(2131492959, View.INVISIBLE);
-      setViewVisibility(2131492956, View.INVISIBLE);
-      setViewVisibility(2131492960, View.INVISIBLE);
-      setViewVisibility(2131492958, View.INVISIBLE);
-      setViewVisibility(2131492954, View.INVISIBLE);
+      setViewVisibility(R.id.btnAllIn, View.INVISIBLE);
+      setViewVisibility(R.id.btnStop, View.INVISIBLE);
+      setViewVisibility(R.id.btnBet01P, View.INVISIBLE);
+      setViewVisibility(R.id.btnStart, View.INVISIBLE);
+      setViewVisibility(R.id.btnPause, View.INVISIBLE);
+      setViewVisibility(R.id.btnDouble, View.INVISIBLE);
+      setViewVisibility(R.id.btnFiftyOne, View.INVISIBLE);
+      setViewVisibility(R.id.btnTake, View.INVISIBLE);
     }
   }
 
@@ -833,7 +833,7 @@ public class MainActivity extends Activity
       if (System.currentTimeMillis() - GameState.lastTableRequestTime > 5000L)
       {
         TextView statusText = (TextView)this.tableInfoDialog
-                .findViewById(2131493034);
+                .findViewById(R.id.tvTableStatus);
         if (GameState.pendingCoins + TableData.tableCredit > 0)
         {
           sendDataWithTimestamp(2061, "1", true);
@@ -887,8 +887,8 @@ public class MainActivity extends Activity
           e.printStackTrace();
         }
       }
-      EditText accountField = (EditText)findViewById(2131492878);
-      EditText passwordField = (EditText)findViewById(2131492879);
+      EditText accountField = (EditText)findViewById(R.id.inputSubAccount);
+      EditText passwordField = (EditText)findViewById(R.id.inputUserPwd);
       String account = accountField.getText().toString().trim();
       String password = passwordField.getText().toString().trim();
       if ((account.length() > 0) && (password.length() > 0))
@@ -940,7 +940,7 @@ public class MainActivity extends Activity
         {
           cancelWaitBet();
           hideCards();
-          this.mainGameView.findViewById(2131492967).setVisibility(View.VISIBLE);
+          this.mainGameView.findViewById(R.id.tableCard01).setVisibility(View.VISIBLE);
         }
         updateInfoDisplay();
       }
@@ -957,7 +957,7 @@ public class MainActivity extends Activity
 
   public void logoutClicked(View view)
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131361795);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_CustomBackgroundDialog);
     builder.setTitle("Exit game ?");
     builder.setPositiveButton(
             "YES", new BetConfirmListener(this));
@@ -974,12 +974,12 @@ public class MainActivity extends Activity
   final boolean validateTransferForm()
   {
     boolean valid;
-    Spinner bankSpinner = (Spinner)this.depositDialog.findViewById(2131492990);
-    this.depositDialog.findViewById(2131492991);
-    this.depositDialog.findViewById(2131492992);
-    this.depositDialog.findViewById(2131492993);
-    EditText accountNameField = (EditText)this.depositDialog.findViewById(2131492987);
-    EditText amountField = (EditText)this.depositDialog.findViewById(2131492988);
+    Spinner bankSpinner = (Spinner)this.depositDialog.findViewById(R.id.spBank);
+    this.depositDialog.findViewById(R.id.spDepositDate);
+    this.depositDialog.findViewById(R.id.spDepositHour);
+    this.depositDialog.findViewById(R.id.spDepositMinute);
+    EditText accountNameField = (EditText)this.depositDialog.findViewById(R.id.etDepositName);
+    EditText amountField = (EditText)this.depositDialog.findViewById(R.id.etDepositAmount);
     if (isEmptyField(accountNameField))
     {
       addErrorMessage("All fields are required.");
@@ -1331,7 +1331,7 @@ public class MainActivity extends Activity
     super.onCreate(savedInstanceState);
     // Set first, so static code can reach this activity during the rest of setup.
     instance = this;
-    setContentView(2130903041);
+    setContentView(R.layout.main);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Scale is relative to a 1280 px wide layout with a floor of 0.7. 720 px gives 0.5625, raised
@@ -1348,7 +1348,7 @@ public class MainActivity extends Activity
     GameState.loginCount = this.prefs.getInt("ac", 0);
     GameState.settleCount = this.prefs.getInt("lrc", 0);
     this.eventProcessor = new EventProcessor(this);
-    this.mainLayout = ((FrameLayout)findViewById(2131492877));
+    this.mainLayout = ((FrameLayout)findViewById(R.id.mainLayout));
     this.layoutInflater = getLayoutInflater();
     this.handler = new Handler();
     this.gestureDetector = new GestureDetector(this, this.gestureListener);
@@ -1373,7 +1373,7 @@ public class MainActivity extends Activity
   @Override
   public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(2131427328, menu);
+    getMenuInflater().inflate(R.menu.main, menu);
     return true;
   }
 
@@ -1531,7 +1531,7 @@ public class MainActivity extends Activity
           TableData.totalBet = (TableData.playerBets[0] + TableData.playerBets[1] + TableData.playerBets[2] + TableData.playerBets[3]);
           TableData.bonuses[4] = (TableData.totalBet * 10);
           updateInfoDisplay();
-          this.mainGameView.findViewById(2131492967).setVisibility(View.INVISIBLE);
+          this.mainGameView.findViewById(R.id.tableCard01).setVisibility(View.INVISIBLE);
         }
       }
       else
@@ -1548,7 +1548,7 @@ public class MainActivity extends Activity
   public final void showCardsForState()
   {
     hideCards();
-    this.mainGameView.findViewById(2131492967)
+    this.mainGameView.findViewById(R.id.tableCard01)
             .setVisibility(View.VISIBLE);
     int[] highlightIds = ResourceIds.blinkIdsB;
     for (int i = 0; i < highlightIds.length; i++)
@@ -1560,7 +1560,7 @@ public class MainActivity extends Activity
       showCard(0);
       showCard(1);
       showCard(2);
-      this.mainGameView.findViewById(2131492967)
+      this.mainGameView.findViewById(R.id.tableCard01)
               .setVisibility(View.INVISIBLE);
     }
     if (GameState.playState >= 2)

@@ -13,18 +13,18 @@ final class NicknameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        TextView prompt = (TextView) this.parentRunnable.activity.nicknameDialog.findViewById(2131493017);
-        EditText passwordField = (EditText) this.parentRunnable.activity.nicknameDialog.findViewById(2131493018);
+        TextView prompt = (TextView) this.parentRunnable.activity.nicknameDialog.findViewById(R.id.tvNicknamePrompt);
+        EditText passwordField = (EditText) this.parentRunnable.activity.nicknameDialog.findViewById(R.id.etNickname);
         String inputText = passwordField.getText().toString();
         // Input needs at least six characters and must not pass hasOnlyOneCharType. Either failure
         // leaves the dialog open.
         if (inputText.length() < 6) {
             MainActivity mainActivity = this.parentRunnable.activity;
-            MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(2131296274));
+            MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(R.string.nickname_too_short));
             return;
         } else if (this.parentRunnable.activity.isMissingDigitOrLetter(inputText)) {
             MainActivity mainActivity = this.parentRunnable.activity;
-            MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(2131296275));
+            MainActivity.addErrorMessage(this.parentRunnable.activity.getResources().getString(R.string.nickname_one_kind));
             return;
         } else if (GameState.nicknameStep == 1) {
             GameState.pendingNickname = inputText;

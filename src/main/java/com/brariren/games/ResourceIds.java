@@ -1,22 +1,22 @@
 package com.brariren.games;
 
 public interface ResourceIds {
-   int[] spadeCardIds = new int[]{2130837513, 2130837514, 2130837515, 2130837516, 2130837517, 2130837518, 2130837519, 2130837520, 2130837521, 2130837522, 2130837523, 2130837524, 2130837525};
-   int[] heartCardIds = new int[]{2130837526, 2130837527, 2130837528, 2130837529, 2130837530, 2130837531, 2130837532, 2130837533, 2130837534, 2130837535, 2130837536, 2130837537, 2130837538};
-   int[] clubCardIds = new int[]{2130837539, 2130837540, 2130837541, 2130837542, 2130837543, 2130837544, 2130837545, 2130837546, 2130837547, 2130837548, 2130837549, 2130837550, 2130837551};
-   int[] diamondCardIds = new int[]{2130837552, 2130837553, 2130837554, 2130837555, 2130837556, 2130837557, 2130837558, 2130837559, 2130837560, 2130837561, 2130837562, 2130837563, 2130837564};
+   int[] spadeCardIds = new int[]{R.drawable.spade_02, R.drawable.spade_03, R.drawable.spade_04, R.drawable.spade_05, R.drawable.spade_06, R.drawable.spade_07, R.drawable.spade_08, R.drawable.spade_09, R.drawable.spade_10, R.drawable.spade_11, R.drawable.spade_12, R.drawable.spade_13, R.drawable.spade_14};
+   int[] heartCardIds = new int[]{R.drawable.heart_02, R.drawable.heart_03, R.drawable.heart_04, R.drawable.heart_05, R.drawable.heart_06, R.drawable.heart_07, R.drawable.heart_08, R.drawable.heart_09, R.drawable.heart_10, R.drawable.heart_11, R.drawable.heart_12, R.drawable.heart_13, R.drawable.heart_14};
+   int[] clubCardIds = new int[]{R.drawable.club_02, R.drawable.club_03, R.drawable.club_04, R.drawable.club_05, R.drawable.club_06, R.drawable.club_07, R.drawable.club_08, R.drawable.club_09, R.drawable.club_10, R.drawable.club_11, R.drawable.club_12, R.drawable.club_13, R.drawable.club_14};
+   int[] diamondCardIds = new int[]{R.drawable.diamond_02, R.drawable.diamond_03, R.drawable.diamond_04, R.drawable.diamond_05, R.drawable.diamond_06, R.drawable.diamond_07, R.drawable.diamond_08, R.drawable.diamond_09, R.drawable.diamond_10, R.drawable.diamond_11, R.drawable.diamond_12, R.drawable.diamond_13, R.drawable.diamond_14};
    /**
     * Indexed as cardSuitIds[suit - 1][rank - 2]: four suits in spade, heart, club, diamond order,
     * each holding 13 ranks from 2 to 14.
     */
    int[][] cardSuitIds = new int[][]{spadeCardIds, heartCardIds, clubCardIds, diamondCardIds};
-   int[] digitButtonIds = new int[]{2131492886, 2131492893, 2131492900, 2131492907, 2131492914, 2131492921, 2131492928, 2131492935, 2131492942, 2131492949};
-   int[] digitLabelIds = new int[]{2131492887, 2131492894, 2131492901, 2131492908, 2131492915, 2131492922, 2131492929, 2131492936, 2131492943, 2131492950};
-   int[] chipIds = new int[]{2131492885, 2131492892, 2131492899, 2131492906};
-   int[] panelIds = new int[]{2131492917, 2131492924, 2131492931, 2131492938, 2131492945};
-   int[] blinkIdsA = new int[]{2131492968, 2131492970, 2131492972, 2131492974, 2131492976, 2131492978, 2131492980};
-   int[] blinkIdsB = new int[]{2131492969, 2131492971, 2131492973, 2131492975, 2131492977, 2131492979, 2131492981};
-   int[] seatIds = new int[]{2131492996, 2131492997, 2131492998, 2131492999, 2131493000, 2131493001, 2131493002};
+   int[] digitButtonIds = new int[]{R.id.awardName1, R.id.awardName2, R.id.awardName3, R.id.awardName4, R.id.awardName5, R.id.awardName6, R.id.awardName7, R.id.awardName8, R.id.awardName9, R.id.awardName10};
+   int[] digitLabelIds = new int[]{R.id.awardValue1, R.id.awardValue2, R.id.awardValue3, R.id.awardValue4, R.id.awardValue5, R.id.awardValue6, R.id.awardValue7, R.id.awardValue8, R.id.awardValue9, R.id.awardValue10};
+   int[] chipIds = new int[]{R.id.chip1, R.id.chip2, R.id.chip3, R.id.chip4};
+   int[] panelIds = new int[]{R.id.tvBonus1, R.id.tvBonus2, R.id.tvBonus3, R.id.tvBonus4, R.id.tvBonus5};
+   int[] blinkIdsA = new int[]{R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.card5, R.id.card6, R.id.card7};
+   int[] blinkIdsB = new int[]{R.id.cardMark1, R.id.cardMark2, R.id.cardMark3, R.id.cardMark4, R.id.cardMark5, R.id.cardMark6, R.id.cardMark7};
+   int[] seatIds = new int[]{R.id.doubleCard1, R.id.doubleCard2, R.id.doubleCard3, R.id.doubleCard4, R.id.doubleCard5, R.id.doubleCard6, R.id.doubleCard7};
    /**
     * Interface fields are implicitly static final and are set in declaration order when the
     * interface is initialized.

@@ -12,12 +12,12 @@ final class SetupNicknameRunnable implements Runnable {
     public final void run() {
         // This dialog is rebuilt on each run and cannot be cancelled, so the nickname step ends
         // only through its button.
-        this.activity.nicknameDialog = new Dialog(this.activity.mainLayout.getContext(), 2131361795);
-        this.activity.nicknameDialog.setContentView(2130903057);
+        this.activity.nicknameDialog = new Dialog(this.activity.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
+        this.activity.nicknameDialog.setContentView(R.layout.setup_nickname);
         this.activity.nicknameDialog.setCancelable(false);
         this.activity.nicknameDialog.setTitle("Setup Nickname");
         this.activity.nicknameDialog.show();
-        Button okButton = (Button) this.activity.nicknameDialog.findViewById(2131493019);
+        Button okButton = (Button) this.activity.nicknameDialog.findViewById(R.id.btnSetupOk);
         okButton.setOnClickListener(new NicknameClickListener(this));
     }
 

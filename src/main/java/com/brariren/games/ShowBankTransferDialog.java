@@ -19,12 +19,12 @@ final class ShowBankTransferDialog implements Runnable {
         // The bank list, masked account and credits label are filled only when the dialog is first
         // built. Later opens reuse those values.
         if (this.mA.bankTransferDialog == null) {
-            this.mA.bankTransferDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
-            this.mA.bankTransferDialog.setContentView(2130903063);
+            this.mA.bankTransferDialog = new Dialog(this.mA.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
+            this.mA.bankTransferDialog.setContentView(R.layout.transfer_bank);
             this.mA.bankTransferDialog.setCancelable(true);
             this.mA.bankTransferDialog.setTitle("Transfer To Bank");
-            Spinner bankList = (Spinner) this.mA.bankTransferDialog.findViewById(2131492990);
-            EditText bankAccount = (EditText) this.mA.bankTransferDialog.findViewById(2131493037);
+            Spinner bankList = (Spinner) this.mA.bankTransferDialog.findViewById(R.id.spBank);
+            EditText bankAccount = (EditText) this.mA.bankTransferDialog.findViewById(R.id.etBankAccount);
             String[] strBanks = new String[GameState.bankAccounts.size()];
             Iterator it = GameState.bankAccounts.keySet().iterator();
             int i = 0;
@@ -46,8 +46,8 @@ final class ShowBankTransferDialog implements Runnable {
                 i++;
             }
             bankList.setAdapter(new ArrayAdapter(this.mA, 17367048, strBanks));
-            ((TextView) this.mA.bankTransferDialog.findViewById(2131493042)).setText("Credits : " + GameState.pendingCoins + "c");
-            ((Button) this.mA.bankTransferDialog.findViewById(2131493041)).setOnClickListener(this.mA.bankTransferListener);
+            ((TextView) this.mA.bankTransferDialog.findViewById(R.id.tvBankCredits)).setText("Credits : " + GameState.pendingCoins + "c");
+            ((Button) this.mA.bankTransferDialog.findViewById(R.id.btnBankTransfer)).setOnClickListener(this.mA.bankTransferListener);
         }
         // Request 2171 is sent on every open, not just the first.
         this.mA.sendData(2171, "");

@@ -14,13 +14,13 @@ final class ShowChangePasswordDialog implements Runnable {
         // Built once and kept in changePasswordDialog. The three text fields are cleared only when it is
         // created, so text typed earlier stays on later shows.
         if (this.mA.changePasswordDialog == null) {
-            this.mA.changePasswordDialog = new Dialog(mA.mainLayout.getContext(), 2131361795);
-            this.mA.changePasswordDialog.setContentView(2130903051);
+            this.mA.changePasswordDialog = new Dialog(mA.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
+            this.mA.changePasswordDialog.setContentView(R.layout.change_password);
             this.mA.changePasswordDialog.setTitle("Change Password");
-            ((EditText) this.mA.changePasswordDialog.findViewById(2131492982)).setText("");
-            ((EditText) this.mA.changePasswordDialog.findViewById(2131492983)).setText("");
-            ((EditText) this.mA.changePasswordDialog.findViewById(2131492984)).setText("");
-            ((Button) this.mA.changePasswordDialog.findViewById(2131492985)).setOnClickListener(this.mA.changePasswordListener);
+            ((EditText) this.mA.changePasswordDialog.findViewById(R.id.pwdCurrent)).setText("");
+            ((EditText) this.mA.changePasswordDialog.findViewById(R.id.pwdNext)).setText("");
+            ((EditText) this.mA.changePasswordDialog.findViewById(R.id.pwdConfirm)).setText("");
+            ((Button) this.mA.changePasswordDialog.findViewById(R.id.btnChangePassword)).setOnClickListener(this.mA.changePasswordListener);
         }
         this.mA.changePasswordDialog.show();
     }

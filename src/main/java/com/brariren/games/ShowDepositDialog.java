@@ -20,18 +20,18 @@ final class ShowDepositDialog implements Runnable {
         // Only the dialog shell is cached. The account text, spinners and listeners are rebuilt on
         // every run.
         if (this.mA.depositDialog == null) {
-            this.mA.depositDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
-            this.mA.depositDialog.setContentView(2130903052);
+            this.mA.depositDialog = new Dialog(this.mA.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
+            this.mA.depositDialog.setContentView(R.layout.deposit_confirm);
             this.mA.depositDialog.setCancelable(false);
             this.mA.depositDialog.setTitle("Deposit Confirm");
         }
-        ((EditText) this.mA.depositDialog.findViewById(2131492986)).setText("Account ID : " + GameState.account);
+        ((EditText) this.mA.depositDialog.findViewById(R.id.etDepositAccount)).setText("Account ID : " + GameState.account);
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yy");
         GregorianCalendar calendar = new GregorianCalendar();
-        Spinner banks = (Spinner) this.mA.depositDialog.findViewById(2131492990);
-        Spinner dates = (Spinner) this.mA.depositDialog.findViewById(2131492991);
-        Spinner hours = (Spinner) this.mA.depositDialog.findViewById(2131492992);
-        Spinner min = (Spinner) this.mA.depositDialog.findViewById(2131492993);
+        Spinner banks = (Spinner) this.mA.depositDialog.findViewById(R.id.spBank);
+        Spinner dates = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositDate);
+        Spinner hours = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositHour);
+        Spinner min = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositMinute);
         // The bank spinner is shown only when account is four characters starting with "b" or
         // five starting with "b1". It is filled from depositBanks either way.
         if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
@@ -71,8 +71,8 @@ final class ShowDepositDialog implements Runnable {
             }
         }
         min.setAdapter(new ArrayAdapter(this.mA, 17367048, strMins));
-        ((Button) this.mA.depositDialog.findViewById(2131492994)).setOnClickListener(this.mA.depositConfirmListener);
-        ((Button) this.mA.depositDialog.findViewById(2131492995)).setOnClickListener(this.mA.depositConfirmListener);
+        ((Button) this.mA.depositDialog.findViewById(R.id.btnDepositSend)).setOnClickListener(this.mA.depositConfirmListener);
+        ((Button) this.mA.depositDialog.findViewById(R.id.btnDepositClose)).setOnClickListener(this.mA.depositConfirmListener);
         this.mA.depositDialog.show();
     }
 

@@ -22,15 +22,15 @@ final class ShowDoubleCardRunnable implements Runnable {
         // both are hidden.
         if (TableData.guessCount > 0) {
             if (TableData.guessBig) {
-                this.mU.setViewVisibility(2131493004, View.VISIBLE);
-                this.mU.setViewVisibility(2131493003, View.INVISIBLE);
+                this.mU.setViewVisibility(R.id.markBig, View.VISIBLE);
+                this.mU.setViewVisibility(R.id.markSmall, View.INVISIBLE);
             } else {
-                this.mU.setViewVisibility(2131493003, View.VISIBLE);
-                this.mU.setViewVisibility(2131493004, View.INVISIBLE);
+                this.mU.setViewVisibility(R.id.markSmall, View.VISIBLE);
+                this.mU.setViewVisibility(R.id.markBig, View.INVISIBLE);
             }
         } else {
-            this.mU.setViewVisibility(2131493003, View.INVISIBLE);
-            this.mU.setViewVisibility(2131493004, View.INVISIBLE);
+            this.mU.setViewVisibility(R.id.markSmall, View.INVISIBLE);
+            this.mU.setViewVisibility(R.id.markBig, View.INVISIBLE);
         }
         this.mU.updateInfoDisplay();
         this.mU.checkDoubleGameResult();

@@ -16,11 +16,11 @@ final class ShowOperatorDialog implements Runnable {
         // The dialog is built once and then reused. The text field is cleared only when it is
         // created, so later shows keep earlier input.
         if (this.mA.operatorDialog == null) {
-            this.mA.operatorDialog = new Dialog(this.mA.mainLayout.getContext(), 2131361795);
-            this.mA.operatorDialog.setContentView(2130903056);
+            this.mA.operatorDialog = new Dialog(this.mA.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
+            this.mA.operatorDialog.setContentView(R.layout.send_operator);
             this.mA.operatorDialog.setTitle("Send to Operator");
-            ((EditText) this.mA.operatorDialog.findViewById(2131493015)).setText("");
-            ((Button) this.mA.operatorDialog.findViewById(2131493016)).setOnClickListener(this.mA.messageSendListener);
+            ((EditText) this.mA.operatorDialog.findViewById(R.id.ed_sendmessage)).setText("");
+            ((Button) this.mA.operatorDialog.findViewById(R.id.btnSendMessage)).setOnClickListener(this.mA.messageSendListener);
         }
         this.mA.operatorDialog.show();
     }

@@ -16,12 +16,12 @@ final class ShowOtherTransferDialog implements Runnable {
         // Field visibility is decided only when the dialog is first built. A later change to
         // account does not update it.
         if (this.mU.otherTransferDialog == null) {
-            this.mU.otherTransferDialog = new Dialog(this.mU.mainLayout.getContext(), 2131361795);
-            this.mU.otherTransferDialog.setContentView(2130903064);
+            this.mU.otherTransferDialog = new Dialog(this.mU.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
+            this.mU.otherTransferDialog.setContentView(R.layout.transfer_other);
             this.mU.otherTransferDialog.setCancelable(true);
             this.mU.otherTransferDialog.setTitle("Transfer To Other");
-            EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(2131493039);
-            EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(2131493020);
+            EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etPassword);
+            EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etTransferPass);
             // When account is four characters starting with "b" or five starting with "b1", the
             // password field is hidden. Otherwise the transfer pass field is hidden.
             if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
@@ -29,9 +29,9 @@ final class ShowOtherTransferDialog implements Runnable {
             } else {
                 transferPass.setVisibility(View.INVISIBLE);
             }
-            ((Button) this.mU.otherTransferDialog.findViewById(2131493047)).setOnClickListener(this.mU.otherTransferListener);
+            ((Button) this.mU.otherTransferDialog.findViewById(R.id.btnOtherTransfer)).setOnClickListener(this.mU.otherTransferListener);
         }
-        ((TextView) this.mU.otherTransferDialog.findViewById(2131493048)).setText("Current Credits : " + GameState.pendingCoins + "c");
+        ((TextView) this.mU.otherTransferDialog.findViewById(R.id.tvOtherCredits)).setText("Current Credits : " + GameState.pendingCoins + "c");
         // Request 2191 is sent on every open, not just the first.
         this.mU.sendData(2191, "");
         this.mU.otherTransferDialog.show();

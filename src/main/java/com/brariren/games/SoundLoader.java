@@ -15,22 +15,22 @@ public final class SoundLoader {
      */
     public static final void loadSounds(Context context, SoundPool pool) {
         int[] ids = soundIds;
-        ids[0] = pool.load(context, 2131034117, 1);
+        ids[0] = pool.load(context, R.raw.card, 1);
         ids = soundIds;
-        ids[1] = pool.load(context, 2131034113, 1);
+        ids[1] = pool.load(context, R.raw.bet, 1);
         ids = soundIds;
-        ids[2] = pool.load(context, 2131034112, 1);
+        ids[2] = pool.load(context, R.raw.coin, 1);
         ids = soundIds;
-        ids[3] = pool.load(context, 2131034116, 1);
+        ids[3] = pool.load(context, R.raw.count, 1);
         ids = soundIds;
-        ids[4] = pool.load(context, 2131034115, 1);
+        ids[4] = pool.load(context, R.raw.lose, 1);
         ids = soundIds;
-        ids[5] = pool.load(context, 2131034118, 1);
+        ids[5] = pool.load(context, R.raw.win, 1);
         ids = soundIds;
-        ids[6] = pool.load(context, 2131034114, 1);
+        ids[6] = pool.load(context, R.raw.bonus_win, 1);
         ids = soundIds;
-        ids[7] = pool.load(context, 2131034118, 1);
+        ids[7] = pool.load(context, R.raw.win, 1);
         ids = soundIds;
-        ids[8] = pool.load(context, 2131034115, 1);
+        ids[8] = pool.load(context, R.raw.lose, 1);
     }
 }

@@ -22,7 +22,7 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
             int table = ((TableRecord) GameState.tableList.get(position)).getTableNo();
             String aftable = ((TableRecord) GameState.tableList.get(position)).getAccount();
             mU.logDebug("acc:'" + aftable + "'");
-            TextView errorMessage = (TextView) this.mU.tableInfoDialog.findViewById(2131493034);
+            TextView errorMessage = (TextView) this.mU.tableInfoDialog.findViewById(R.id.tvTableStatus);
             if (GameState.pendingCoins + TableData.tableCredit == 0) {
                 errorMessage.setText("No Deposit!");
             } else if (GameState.playState != -1) {

@@ -10,10 +10,10 @@ final class TransferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditText account = (EditText) this.mU.otherTransferDialog.findViewById(2131493043);
-        EditText credits = (EditText) this.mU.otherTransferDialog.findViewById(2131493044);
-        EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(2131493039);
-        EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(2131493020);
+        EditText account = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etToAccount);
+        EditText credits = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etOtherCredits);
+        EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etPassword);
+        EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etTransferPass);
         // When account is four characters starting with "b" or five starting with "b1", an
         // eight-character transfer pass is needed. Otherwise the password must not be empty.
         if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {

@@ -12,7 +12,7 @@ final class TransferPassClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText passwordField = (EditText) this.parentRunnable.activity.transferPassDialog.findViewById(2131493020);
+        EditText passwordField = (EditText) this.parentRunnable.activity.transferPassDialog.findViewById(R.id.etTransferPass);
         String password = passwordField.getText().toString();
         // Only the length is checked here, and it must be exactly eight characters. Then request
         // 2198 is sent and the dialog closes.

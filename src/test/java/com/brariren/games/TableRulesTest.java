@@ -179,7 +179,7 @@ public class TableRulesTest {
         assertEquals(ResourceIds.diamondCardIds[0], new Card(62).imageId);
         Card joker = new Card(99);
         assertEquals(99, joker.suit);
-        assertEquals(2130837566, joker.imageId);
-        assertEquals(2130837504, new Card(-1).imageId);
+        assertEquals(R.drawable.joker_99, joker.imageId);
+        assertEquals(R.drawable.card_back, new Card(-1).imageId);
     }
 }
