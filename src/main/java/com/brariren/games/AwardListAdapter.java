@@ -27,7 +27,6 @@ public final class AwardListAdapter extends BaseAdapter {
      * 'R' turns the token bold red, 'S' turns it blue, and any other token is added as is.
      */
     private String parseAwardToHtml(String a) {
-        String debugTAG = "in parseBigAwardToHtml(" + a + ")";
         String rs = "";
         // Blank input gives an empty string.
         if (a.trim().length() == 0) {

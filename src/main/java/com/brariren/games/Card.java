@@ -13,7 +13,6 @@ public final class Card
    */
   public Card(int value)
   {
-    String debugstring = "in Poker(" + value + ")";
     this.value = value;
     if ((this.value == 98) || (this.value == 99))
     {
@@ -38,6 +37,5 @@ public final class Card
       // past the image arrays and throws.
       this.imageId = ResourceIds.cardSuitIds[(this.suit - 1)][(this.rank - 2)];
     }
-    debugstring = "cardnumber:" + value + ", suit:" + this.suit + ", rank:" + this.rank;
   }
 }

@@ -47,8 +47,6 @@ public final class EventProcessor {
 
         if ((bankIds != null) && (bankIds.trim().length() > 0)) {
 
-            String msg = "deposit bank:" + bankIds;
-
             TokenReader bankReader = new TokenReader(bankIds, ",");
 
             if (bankReader.tokenCount() <= 0) {
@@ -82,7 +80,6 @@ public final class EventProcessor {
      * and schedule the bonus return. Points of 5 leave winBonusIndex at whatever it held before.
      */
     private void checkSpecial(String special, String fullCoin) {
-        String msg2 = "in checkSpecial(special:" + special + ", fullcoin:" + fullCoin + "), award:" + TableData.award;
         if ((TableData.award <= 5) && (TableData.award > 0)) {
             if ((TableData.award > 0) && (TableData.award <= 4)) {
                 TableData.winBonusIndex = (TableData.award - 1);
@@ -97,16 +94,11 @@ public final class EventProcessor {
             // An unparsable or non-positive side bet leaves fullCoinWin unchanged.
             if (fullcoinWin > 0) {
                 TableData.fullCoinWin = fullcoinWin;
-                String msg = "------------------------------fullcoinWin:" + TableData.fullCoinWin;
 
             }
 
             if (TableData.winBonusIndex >= 0) {
 
-                String msg3 = "------------------------------win：" + TableData.win;
-                String msg4 = "------------------------------winBonusIndex：" + TableData.winBonusIndex;
-                String msg5 = "------------------------------tableCredit：" + TableData.tableCredit;
-                String msg6 = "------------------------------bonus：" + TableData.bonuses[TableData.winBonusIndex];
                 String msg7 = "----------------------tableCredit+bonus+fullcoinWin+win：" + (TableData.tableCredit + TableData.bonuses[TableData.winBonusIndex] / 100 + TableData.fullCoinWin + TableData.win);
             }
             // A blank special ends here, after winBonusIndex and fullCoinWin were already updated above.
@@ -137,7 +129,6 @@ public final class EventProcessor {
 
             } catch (Exception ignored) {
             }
-            String newBonusMsg = "------------------------------new bonus：" + TableData.newBonus;
 
         }
 
@@ -237,7 +228,6 @@ public final class EventProcessor {
         int cardCount = 0;
         // deals the remaining cards until the hand is complete
         while (GameState.playState < 4) {
-            String msg = "GameState.playState:" + GameState.playState;
             if (GameState.playState == 1) {
                 TableData.playerCards[3] = new Card(-1);
                 TableData.playerCards[4] = new Card(cardReader.nextInt(-1, 10));
@@ -249,7 +239,6 @@ public final class EventProcessor {
                 TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
                 TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
                 String result = cardReader.nextToken();
-                String msg2 = "---------------msg2 ==> " + result;
                 TableData.jpIndex = -1;
                 String jpIndex;
                 // The "%" suffix is split off before "$", so it must be the last part of the
@@ -259,7 +248,6 @@ public final class EventProcessor {
                     String formula = result.substring(result.indexOf("%") + 1);
                     result = result.substring(0, result.indexOf("%"));
                     TableData.unitMultiplier = Integer.parseInt(formula);
-                    String fomulaMsg = "fomula =>" + TableData.unitMultiplier;
                 }
                 if (result.indexOf("$") >= 0) {
                     jpIndex = result.substring(result.indexOf("$") + 1);
@@ -274,7 +262,6 @@ public final class EventProcessor {
                         GameStage.enterWaitStage("Showing JP");
                         showJackpot();
                     }
-                    String msg8 = "got JP,jpindex:" + TableData.jpIndex;
 
                 }
 
@@ -310,10 +297,8 @@ public final class EventProcessor {
                 }
                 cardCount += 3;
             }
-            String stateMsg = "openCardPlayState:" + GameState.selectedSeat + ", playState:" + GameState.playState;
             GameState.playState += 1;
         }
-        String stateMsg = "playState:" + GameState.playState;
         for (int m = i; m < TableData.playerCards.length; m++) {
             String cardMsg = "card" + (m + 1) + "=>" + TableData.playerCards[m].value;
         }
@@ -364,13 +349,10 @@ public final class EventProcessor {
                     memberType = msgData.substring(msgData.indexOf("**") + 2);
                     GameState.memberType = memberType;
                     msgData = msgData.substring(0, msgData.indexOf("**"));
-                    String mem2 = "membertype:" + memberType;
-                    String mem3 = "msg:" + msgData;
                 }
                 if (msgData.indexOf(",FF") >= 0) {
                     msgData = msgData.substring(0, msgData.indexOf(",FF"));
                     freebiesMode = true;
-                    String freebiesModeStr = "isFullHouseWithBonus   =>" + freebiesMode;
                 }
 
 
@@ -383,7 +365,6 @@ public final class EventProcessor {
                     String formula = msgData.substring(msgData.indexOf("%") + 1);
                     msgData = msgData.substring(0, msgData.indexOf("%"));
                     TableData.unitMultiplier = Integer.parseInt(formula);
-                    String fomulaMsg = "fomula   =>" + TableData.unitMultiplier;
                 }
 
 
@@ -391,11 +372,8 @@ public final class EventProcessor {
                 GameState.pendingCoins = fieldReader.nextInt(0, 10);
 
                 GameState.playState = fieldReader.nextInt(0, 10);
-                String msgString = "credit:" + GameState.pendingCoins;
-                String msgString1 = "playState:" + GameState.playState;
 
                 String tableData = fieldReader.nextToken();
-                String msgString9 = ">>>>>>>>>>>>>length:" + tableData.length() + ">>>>>>>>>>>>>tableData:" + tableData;
 
                 // a non-empty table section means the player is still seated at a table
                 if (tableData.length() > 0) {
@@ -410,13 +388,6 @@ public final class EventProcessor {
                     String dropString = fieldReader.nextToken();
 
                     String doublewinString = fieldReader.nextToken();
-                    String msgString6 = "Full House Number = " + TableData.getCurrentRank();
-                    String msgString15 = "----------\ntableData:" + tableData;
-                    String msgString7 = "betString:" + betString;
-                    String msgString8 = "cardString:" + cardString;
-                    String msgString16 = "result:" + result;
-                    String msgString17 = "dropString:" + dropString;
-                    String msgString18 = "doublewinString:" + doublewinString;
 
                     TableData.parseTableInfo(tableData, true, ":");
 
@@ -424,11 +395,7 @@ public final class EventProcessor {
                     // only when the heartbeat was already enabled and credit is positive.
                     if ((GameState.playState == 0) && (TableData.tableCredit <= 0)) {
                         GameState.playState = -1;
-                        String msgString10 = "change playState:" + GameState.playState;
                     }
-                    String msgString11 = "b1:" + TableData.bonuses[0] + ",b2:" + TableData.bonuses[1] + ",b3:" + TableData.bonuses[2] + ",b4:" + TableData.bonuses[3];
-
-                    String msgString12 = "max b1:" + TableData.maxBonuses[0] + ",b2:" + TableData.maxBonuses[1] + ",b3:" + TableData.maxBonuses[2] + ",b4:" + TableData.maxBonuses[3];
 
                     TokenReader betReader = new TokenReader(betString, ":");
                     int bet1 = betReader.nextInt(-1, 10);
@@ -465,8 +432,6 @@ public final class EventProcessor {
                         TableData.playerCards[0] = new Card(cardReader.nextInt(-1, 10));
                         TableData.playerCards[1] = new Card(-1);
                         TableData.playerCards[2] = new Card(cardReader.nextInt(-1, 10));
-                        String msgString19 = "card1:" + TableData.playerCards[0].suit + "-" + TableData.playerCards[0].rank;
-                        String msgString21 = "card3:" + TableData.playerCards[2].suit + "-" + TableData.playerCards[2].rank;
                         if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99)) {
                             TableData.dealt = true;
                         }
@@ -475,12 +440,10 @@ public final class EventProcessor {
                     if (GameState.playState >= 2) {
                         TableData.playerCards[3] = new Card(-1);
                         TableData.playerCards[4] = new Card(cardReader.nextInt(-1, 10));
-                        String msgString22 = "card5:" + TableData.playerCards[4].suit + "-" + TableData.playerCards[4].rank;
                     }
 
                     if (GameState.playState >= 3) {
                         TableData.playerCards[5] = new Card(cardReader.nextInt(-1, 10));
-                        String msgString23 = "card6:" + TableData.playerCards[5].suit + "-" + TableData.playerCards[5].rank;
                     }
 
 
@@ -488,14 +451,9 @@ public final class EventProcessor {
                         TableData.playerCards[6] = new Card(cardReader.nextInt(-1, 10));
                         TableData.playerCards[1] = new Card(cardReader.nextInt(-1, 10));
                         TableData.playerCards[3] = new Card(cardReader.nextInt(-1, 10));
-                        String msgString24 = "card7:" + TableData.playerCards[6].suit + "-" + TableData.playerCards[6].rank;
-                        String msgString28 = "card2:" + TableData.playerCards[1].suit + "-" + TableData.playerCards[1].rank;
-                        String msgString29 = "card4:" + TableData.playerCards[3].suit + "-" + TableData.playerCards[3].rank;
                         TokenReader resultReader = new TokenReader(result, ":");
                         TableData.award = resultReader.nextInt(-1, 10);
                         TableData.win = resultReader.nextInt(-1, 10);
-                        String msgString30 = "award:" + TableData.award;
-                        String msgString31 = "win:" + TableData.win;
                         if (TableData.win <= 0) {
                             this.activity.sendData(1661, TableData.tableCredit + "," + GameState.pendingCoins);
                             GameState.settleCount += 1;
@@ -516,7 +474,6 @@ public final class EventProcessor {
                                 TableData.jpIndex = Integer.parseInt(jpIndex);
                             } catch (Exception ignored) {
                             }
-                            String msgString32 = "got JP,jpindex:" + TableData.jpIndex;
                             if (TableData.jpIndex > 0)
                                 TableData.jpRunningIndex = TableData.jpIndex;
                         } else if (doublewinString.indexOf("$") >= 0) {
@@ -526,7 +483,6 @@ public final class EventProcessor {
                                 TableData.jpIndex = Integer.parseInt(jpIndex);
                             } catch (Exception ignored) {
                             }
-                            String msgString33 = "got JP,jpindex:" + TableData.jpIndex;
                             if (TableData.jpIndex > 0)
                                 TableData.jpRunningIndex = TableData.jpIndex;
                         }
@@ -541,7 +497,6 @@ public final class EventProcessor {
                         // state 2. A negative value is also reported with 1661.
                         int doublewin = doubleWinReader.nextInt(0, 10);
 
-                        String msg1 = "doublewin:" + doublewin;
                         int guessBig = doubleWinReader.nextInt(-1, 10);
                         if (doublewin != 0) {
                             if (guessBig == 1) {
@@ -586,9 +541,6 @@ public final class EventProcessor {
                     this.activity.setViewState(0);
                 }
 
-                String msgString4 = "credit:" + GameState.pendingCoins;
-                String msgString5 = "playstate:" + GameState.playState;
-                String msgString13 = "PlayerData.inGame:" + GameState.inGame;
                 if ((GameState.inGame) && (GameState.playState == -1) && (TableData.tableCredit > 0)) {
                     GameState.playState = 0;
                 }
@@ -810,9 +762,7 @@ public final class EventProcessor {
                 handleDeal(msgData);
                 break;
             case 1663: {
-                String newGameMsg = "######################## S_NEWGAME_ACK ################ =========> " + GameState.playState;
                 GameState.dealing = false;
-                String transferMsg = "firstTimeClickTransfer:" + GameState.transferRequested + ", win:" + TableData.win;
                 GameState.newGameAcknowledged = true;
                 if ((GameState.viewState == 1) && (TableData.win == 0)) {
                     this.activity.sendMessage(ResultHandler.MSG_NEW_GAME);
@@ -825,8 +775,6 @@ public final class EventProcessor {
                     TableData.playerCards[0] = new Card(cardReader.nextInt(-1, 10));
                     TableData.playerCards[1] = new Card(-1);
                     TableData.playerCards[2] = new Card(cardReader.nextInt(-1, 10));
-                    String firstCardMsg = "s1:" + TableData.playerCards[0].suit + ", r1:" + TableData.playerCards[0].rank;
-                    String thirdCardMsg = "s2:" + TableData.playerCards[2].suit + ", r2:" + TableData.playerCards[2].rank;
                     if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99))
                         TableData.dealt = true;
                     this.activity.playCards(3);
@@ -845,8 +793,6 @@ public final class EventProcessor {
                         this.activity.setViewState(-1);
                     }
 
-                    String fomulaMsg = "check fomula correct..., fomula=>" + TableData.unitMultiplier;
-
                     TableData.playerCards[5] = new Card(card6Value);
                     this.activity.playCards(1);
                 } else if (GameState.playState == 3) {
@@ -855,13 +801,11 @@ public final class EventProcessor {
 
                     String result = cardReader.nextToken();
 
-                    String msg2Log = "msg2:" + result;
                     TableData.jpIndex = -1;
                     String jpIndex;
                     if (result.indexOf("$") >= 0) {
                         jpIndex = result.substring(result.indexOf("$") + 1);
                         result = result.substring(0, result.indexOf("$"));
-                        String jpMsg = "have JP, jpString:" + jpIndex + ", msg2:" + result;
                         try {
                             TableData.jpIndex = Integer.parseInt(jpIndex);
                         } catch (Exception ignored) {
@@ -869,7 +813,6 @@ public final class EventProcessor {
                         if ((TableData.jpIndex > 0) && (TableData.jpIndex <= 4)) {
                             showJackpot();
                         }
-                        String jpIndexMsg = "got JP,jpindex:" + TableData.jpIndex;
                     }
 
                     TokenReader resultReader = new TokenReader(result, ",");
@@ -882,9 +825,6 @@ public final class EventProcessor {
                     // Unlike handleDeal, checkSpecial runs here only when both bet and points are
                     // positive.
                     if ((TableData.win > 0) && (TableData.award > 0)) {
-                        String msgString32 = "award:" + TableData.award;
-                        String msgString33 = "win:" + TableData.win;
-                        String msgString34 = "dropCard1:" + TableData.dropCard1 + ",dropCard2:" + TableData.dropCard2;
                         TableData.winRow = TableData.award;
 
                         checkSpecial(resultReader.nextToken(), resultReader.nextToken());
@@ -913,12 +853,10 @@ public final class EventProcessor {
                 int doubleCard = doubleReader.nextInt(-1, 10);
 
                 int outcome = doubleReader.nextInt(-1, 10);
-                String msgString38 = "receive double cards：" + doubleCard;
 
                 // 9 marks a won double-up
                 if (outcome == 9) {
                     TableData.win <<= 1;
-                    msgString38 = "bet double WIN, win:" + TableData.win;
                     this.activity.playSound(7, true, true);
                 } else {
                     TableData.win = 0;
@@ -957,11 +895,6 @@ public final class EventProcessor {
                     String lastDate = loginReader.nextToken();
                     String lastTime = loginReader.nextToken();
 
-                    String msgString41 = "currentIP:" + currentIp;
-                    String msgString42 = "currentTime:" + currentTime;
-                    String msgString43 = "lastLoginIP:" + lastIP;
-                    String msgString44 = "lastDate:" + lastDate;
-                    String msgString45 = "lastTime:" + lastTime;
                     if ((lastDate.length() == 6) && (lastTime.length() == 6)) {
                         String lastLoginTime = "20" + lastDate.substring(0, 2) + "/" + lastDate.substring(2, 4) + "/" + lastDate.substring(4) + " " + lastTime.substring(0, 2) + ":" + lastTime.substring(2, 4);
 
@@ -1011,7 +944,6 @@ public final class EventProcessor {
                 break;
             case 2318: {
                 GameState.depositConfirmEnabled = true;
-                String msgString146 = "set enableDepositConfirm:" + GameState.depositConfirmEnabled;
                 break;
             }
             case 2199:

@@ -14,7 +14,6 @@ public final class GameLoopThread extends Thread {
      * The argument is ignored; every call stops the loop.
      */
     public final void stopLoop(boolean value) {
-        String debug = "in GameThread setRunning(false" + ")";
         running = false;
     }
 

@@ -7,7 +7,6 @@ public final class GameStage
 
   public static void enterWaitStage(String stageName)
   {
-	  String debug = "設定 gameStage 為等待狀態:" + stageName;
 	  waiting = true;
 	  stage = stageName;
   }

@@ -543,7 +543,6 @@ public class MainActivity extends Activity
             setViewVisibility(R.id.btnTake, View.INVISIBLE);
           setViewVisibility(R.id.btnDouble, View.INVISIBLE);
           setViewVisibility(R.id.btnFiftyOne, View.INVISIBLE);
-          String stateLog = "viewstate:" + GameState.viewState + ", win:" + TableData.win + ", playState:" + GameState.playState;
         }
       }
       else
@@ -729,11 +728,9 @@ public class MainActivity extends Activity
   public void betClicked(View view)
   {
     String log = "按下BET按鈕,playstate:" + GameState.playState + ", iswaiting:" + GameStage.isWaiting();
-    String positionLog = "button x:" + view.getX() + ", width:" + view.getWidth();
     if (canInteract())
     {
       clickBet(TableData.betMin);
-      String betLog = "---bet betmin:" + TableData.betMin;
       // In a finished round, a bet click also closes it and starts the next.
       if ((GameState.inTable) && (GameState.playState == 4))
         newGame(true);
@@ -865,7 +862,6 @@ public class MainActivity extends Activity
     {
       if (networkInfo != null)
       {
-        String typeLog = "network type 網路類型:" + networkInfo.getTypeName();
         try
         {
           Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
@@ -897,8 +893,6 @@ public class MainActivity extends Activity
         setButtonEnabled(loginButton, false);
         accountField.setEnabled(false);
         passwordField.setEnabled(false);
-        String accountLog = "tfAccount:" + accountField.getText();
-        String passwordLog = "pfPassword:" + passwordField.getText();
         // Counters are clamped to zero or more and saved before connecting, so the attempt is
         // counted even if the connection fails.
         if (GameState.loginCount < 0)
@@ -1059,7 +1053,6 @@ public class MainActivity extends Activity
       else
       {
         GameStage.enterWaitStage("Wait Show Cards 等待發牌結束");
-        String creditLog = "tableCredit:" + TableData.tableCredit + ", coinInOutToSend:" + TableData.coinInOutToSend;
         // A hand with no bet sends event 1651 carrying only the pending winnings, or an empty
         // string when there are none.
         if (TableData.playerBets[GameState.playState] == 0)
@@ -1123,11 +1116,9 @@ public class MainActivity extends Activity
       // takes the else branch below.
       if ((clickedTransfer) && (!GameState.transferRequested) && (TableData.win > 0))
       {
-        String transferLog = "3, clickedTransferButton:" + clickedTransfer + ", clickedTransfer:" + GameState.transferRequested + ", win:" + TableData.win;
         GameState.transferRequested = true;
         checkButtonsState();
         this.timer.schedule(new WinTickTask(this), 45L);
-        String firstLog = "first time transfer,clickedTransfer:" + GameState.transferRequested;
         // The payload is the credit plus the win, then the pending coins, e.g. "1500,0".
         sendData(1661, "" + (TableData.tableCredit + TableData.win) + "," + GameState.pendingCoins);
         GameState.lastUpdateTime = System.currentTimeMillis();
@@ -1139,10 +1130,8 @@ public class MainActivity extends Activity
       {
         if ((clickedTransfer) && (TableData.win > 0))
         {
-          String beforeLog = "第 2 次按, 直接歸零, before win:" + TableData.win + ", credit:" + TableData.tableCredit;
           TableData.tableCredit += TableData.win;
           TableData.win = 0;
-          String afterLog = "第 2 次按, 直接歸零, after win:" + TableData.win + ", credit:" + TableData.tableCredit;
           stopSounds();
         }
         if (!GameState.dealing)
@@ -1165,9 +1154,7 @@ public class MainActivity extends Activity
               TableData.winBonusIndex = -1;
             }
             TableData.bonuses[4] = 0;
-            String beforeLog = "unknow before win:" + TableData.win + ", credit:" + TableData.tableCredit;
             TableData.tableCredit += TableData.win;
-            String afterLog = "unknow after win:" + TableData.win + ", credit:" + TableData.tableCredit;
             // Leaving the double view: a pending server wait aborts the reset, leaving state
             // partly updated, so it can run again on a later call.
             if (GameState.viewState == 2)
@@ -1197,7 +1184,6 @@ public class MainActivity extends Activity
               GameState.playState = -1;
             else
               GameState.playState = 0;
-            String stateLog = "##### change playstate to next round 換到下一局 ##### =========> " + GameState.playState;
             TableData.playerCards = new Card[7];
             TableData.playerBets = new int[4];
             TableData.totalBet = 0;
@@ -1218,7 +1204,6 @@ public class MainActivity extends Activity
             // cannot fire into the new one.
             this.handler.removeCallbacks(this.nextRoundRunnable);
             this.handler.removeCallbacks(this.winBlinkRunnable);
-            String outLog = "out newGame(" + clickedTransfer + ") =====>playstate:" + GameState.playState;
           }
         }
       }
@@ -1268,12 +1253,10 @@ public class MainActivity extends Activity
     }
     if (digits.size() <= 0)
     {
-      String digitLog = "htNumber.size:" + digits.size();
       missing = true;
     }
     else if (others.size() <= 0)
     {
-      String charLog = "htChar.size:" + others.size();
       missing = true;
     }
     return missing;
@@ -1339,7 +1322,6 @@ public class MainActivity extends Activity
     this.scaleRatio = (metrics.widthPixels / 1280.0F);
     if (this.scaleRatio < 0.7D)
       this.scaleRatio = 0.7F;
-    String metricsLog = "density:" + metrics.density + ", densityDpi:" + metrics.densityDpi + ", widthPixels:" + metrics.widthPixels + ", heightPixels:" + metrics.heightPixels + ", scaleRatio:" + this.scaleRatio;
     // Sound defaults to on.
     this.prefs = getSharedPreferences("game", Context.MODE_PRIVATE);
     this.prefsEditor = this.prefs.edit();
@@ -1367,7 +1349,6 @@ public class MainActivity extends Activity
     Point size = new Point();
     windowManager.getDefaultDisplay().getSize(size);
     this.screenWidth = size.x;
-    String screenLog = "screenWidth:" + this.screenWidth + ", screenHeight:" + size.y;
   }
 
   @Override
@@ -1473,7 +1454,6 @@ public class MainActivity extends Activity
         if (TableData.tableCredit < bet)
         {
           bet = TableData.tableCredit;
-          String creditLog = "not enough, credit:" + TableData.tableCredit + ", bet:" + bet;
           reachedLimit = false;
         }
         if (TableData.playerBets[GameState.playState] + bet >= betMax)
@@ -1496,7 +1476,6 @@ public class MainActivity extends Activity
           TableData.tableCredit -= bet;
           TableData.playerBets[GameState.playState] += bet;
           TableData.addToBonuses(bet);
-          String bonusLog = "bonus[" + GameState.playState + "] = " + TableData.bonuses[GameState.playState];
           playSound(1, true, false);
           // Reaching a limit sends the bet straight away, just as clickDeal does, so no further
           // deal click is needed.
@@ -1504,7 +1483,6 @@ public class MainActivity extends Activity
           {
             GameStage.enterWaitStage("Wait Show Cards 等待發牌結束");
             String data = "" + TableData.playerBets[GameState.playState];
-            String sendLog = "tableCredit:" + TableData.tableCredit + ", coinInOutToSend:" + TableData.coinInOutToSend;
             if (TableData.coinInOutToSend != 0)
             {
               data = data + "," + TableData.coinInOutToSend;
@@ -1512,7 +1490,6 @@ public class MainActivity extends Activity
             }
             if ((GameState.playState == 0) || (GameState.playState == -1))
             {
-              String rankLog = "傳送 FHNumber:" + TableData.getCurrentRank() + ",playstate:" + GameState.playState;
               // coinInOutToSend was zeroed just above, so this comma is always added. Bet 100 with
               // winnings 50 gives "100,50,@" plus the rank, and bet 100 alone gives "100,@" plus
               // the rank.

@@ -118,10 +118,6 @@ public final class TableData {
                     break;
             }
 
-            String debug = "tableno:" + tableNo;
-            debug = "betMin:" + betMin;
-            debug = "betMax:" + betMax;
-            debug = "tableCredit:" + tableCredit;
             result = true;
         }
 
@@ -196,7 +192,6 @@ public final class TableData {
             GameState.playState = -1;
         }
 
-        String debug = "out coinout() =====================>playstate:" + GameState.playState;
         return result;
     }
 
@@ -219,26 +214,19 @@ public final class TableData {
                 add = 0;
             }
 
-            String debug = "add--0:" + add;
-            debug = "tableratio:" + ratio + ", PlayerData.betMin:" + betMin;
             // betMin 250 uses its own steps: first the remainder below 100, then 300 (or 100 if
             // 300 would pass 100000), and finally whatever is left under 300.
             if (betMin == 250) {
                 if (GameState.pendingCoins % 100 != 0) {
                     add = GameState.pendingCoins % 100;
-                    debug = "add--1:" + add;
                 } else if (GameState.pendingCoins >= 300) {
                     if (tableCredit + 300 > 100000) {
                         add = 100;
                     } else {
                         add = 300;
                     }
-
-                    debug = "add--2:" + add;
-                    debug = "PlayerData.tableCredit:" + tableCredit + ", add:" + add;
                 } else {
                     add = GameState.pendingCoins;
-                    debug = "add--3:" + add;
                 }
 
                 // Never moves more than is pending.
@@ -246,7 +234,6 @@ public final class TableData {
                     add = GameState.pendingCoins;
                 }
 
-                debug = "add--4:" + add;
                 // The cap is checked before adding, so credit can end up to one step above 99900,
                 // 49900 or 24900.
                 if (tableCredit > 99900) {
@@ -264,18 +251,14 @@ public final class TableData {
                 return result;
             }
 
-            debug = "in coinin() before add:" + add + "DPS: " + GameState.pendingCoins + ", credit:" + tableCredit;
             GameState.pendingCoins -= add;
             tableCredit += add;
-            debug = "in coinin() after add:" + add + "DPS: " + GameState.pendingCoins + ", credit:" + tableCredit;
             coinInOutToSend = add + coinInOutToSend;
             result = true;
             // The first successful transfer raises playState from -1 to 0.
             if (GameState.playState < 0) {
                 GameState.playState = 0;
             }
-
-            debug = "out coinin() =====================>playstate:" + GameState.playState;
         } else {
             String debug = "out coinin() =====================>playstate:" + GameState.playState;
         }
@@ -294,16 +277,13 @@ public final class TableData {
         } else {
             if (betMin == 250) {
                 if (tableCredit >= 200000 * ratio) {
-                    String debug = "in checkCanDeal(), 破台:" + tableCredit;
                     return result;
                 }
             } else if (betMin == 100) {
                 if (tableCredit >= 100000 * ratio) {
-                    String debug = "in checkCanDeal(), 破台:" + tableCredit;
                     return result;
                 }
             } else if (tableCredit >= 50000 * ratio) {
-                String debug = "in checkCanDeal(), 破台:" + tableCredit;
                 return result;
             }
 

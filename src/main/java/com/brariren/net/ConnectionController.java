@@ -121,7 +121,6 @@ public class ConnectionController extends Thread {
 				activity.setViewState(-1);
 				MainActivity.addMessage(GameState.msgConnectionLost);
 				MainActivity.addErrorMessage(GameState.msgConnectionLost);
-				String disconnectStr = "第 "+disconnects+" 次斷線.";
 				break;
 			case 15: // connected, logging in
 				MainActivity.addErrorMessage(GameState.msgConnected);
@@ -187,14 +186,11 @@ public class ConnectionController extends Thread {
 	@Override
 	public void run() {
 		MainActivity.addErrorMessage(GameState.msgTryConnect);
-		String runningStr = "running:"+running;
-		String statusStr = "status:"+status;
 		while(running) {
 			if (status == 0 || status == -200) {
 				tryCount++;
 				if (tryStartTime < 0) {
 					tryStartTime = System.currentTimeMillis();
-					String tryTimeStr = "###################################################### set try time:" + tryStartTime;
 				}
 				// new GameConnection for running client Thread,then open the thread and do reader,sender for I/O
 				if (status != 0 && connection != null) {
@@ -223,7 +219,6 @@ public class ConnectionController extends Thread {
 				tryCount=0;
 				if (tryStartTime != -1) {
 					tryStartTime = -1;
-					String tryTimeStr = "###################################################### set try time:" + tryStartTime;
 				}
 			}
 			else if(connection.connected) {
@@ -233,7 +228,6 @@ public class ConnectionController extends Thread {
 					String now =  password + "<@>AND_2019040100" + "," +connection.localHostName+"/"+connection.localAddress+":"+connection.localPort; 
 						String msg = now + "," + GameState.loginCount + "," + GameState.settleCount+",0";
 						MainActivity.instance.logDebug("send LOGIN data to server.");
-						String showloginStr="send message(C_LOGIN_0)"+",acc:"+account+",pass:"+password+"<@>AND_2019040100,"+GameState.loginCount+","+GameState.settleCount;
 						
 						connection.sendLogin(account, msg);
 
@@ -256,12 +250,10 @@ public class ConnectionController extends Thread {
 				String messageStr = "set sessionid====>" + message.getSessionId();
                 	this.activity.handleMessage(message);
 
-                messageStr = "\u767b\u5165\u6210\u529f, accountid:" + account;
 				MainActivity.instance.logDebug("Login success.id:" + account);
                 
                 } else if(message.getEventType() == 1095) {//keep alive
                 	long deadLine = System.currentTimeMillis()-GameState.roundStartTime;
-                	String showTime ="time:"+deadLine;
                	if (System.currentTimeMillis()-GameState.roundStartTime < 20000L) {
                         connection.sendEcho();
                   }

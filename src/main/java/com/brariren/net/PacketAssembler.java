@@ -35,23 +35,17 @@ public class PacketAssembler {
 				if (byteCount % 4 == 0)
 				{
 					x1 = i;
-					String showInt = "X1:" +x1;
 				}
 				else if (byteCount % 4 == 1)
 				{
 					x2=i;
-					String showInt2 = "X2:" +x2;
 				}
 				else if (byteCount % 4 == 2)
 				{
 					x3 = i;
-					String showInt3 = "X3:" +x3;
 				}
 				else{
-					String showInt4 = "X4:" +i;
-					String showString="X1:" +x1+",X2:" +x2+",X3:" +x3+",i:"+i;
 					length=x1<<24 | x2<<16 | x3<<8 | i ;
-					String showLength = "length:"+length;
 				}
 			}
 			else
@@ -59,7 +53,6 @@ public class PacketAssembler {
 				if (index == 0) {
 					if (length <= 0 || length > 1024*100)//length out of range
 					{
-						String errorStr = "############### length ERROR:"+length+" ###############";
 						length = 1024*100;
 					}
 					decoder = new PacketDecoder();
@@ -67,7 +60,6 @@ public class PacketAssembler {
 				}
 				if (index==length-1)///  length-1
 				{
-				   String lastStr = "========== last ==========, c:"+(char)i;
 					decoder.data[index] = (char)i;
 					Message2 message = decoder.decode();
 					if(message!=null) {

@@ -12,7 +12,6 @@ final class PacketDecoder {
 
     private String readString() {
         int strLen = (readByte() << 8) | readByte();
-        String lenStr = "get String,len:" + strLen;
         if (strLen > 0) {
             char[] str = new char[strLen];
             for (int i = 0; i < strLen; i++) {
@@ -34,19 +33,6 @@ final class PacketDecoder {
             return null;
         }
 
-        String typeStr = "\t\t read eventType==" + eventType;
-        String typeNameStr = "\t\t read eventTypeName==" + Message2.eventTypeName(eventType);
-        String gameNameStr = "\t\t read gameName==" + gameName;
-        String sessionStr = "\t\t read sessionid==" + sessionId;
-        String accountStr = "\t\t read accountid==" + accountId;
-        String msgReadStr = "\t\t read message==" + message;
-
-        String gameStr = "game name:" + gameName;
-        String typeStr2 = "event type:" + eventType;
-        String typeNameStr2 = "event Name:" + Message2.eventTypeName(eventType);
-        String sessionStr2 = "sessionid:" + sessionId;
-        String accountStr2 = "accout:" + accountId;
-
         StringBuffer robot = new StringBuffer();
 
         if (gameName != null)
@@ -58,8 +44,6 @@ final class PacketDecoder {
         if (message != null)
             robot.append(message);
 
-        String lenStr2 = "MSG length:" + (message != null ? message.length() : 0);
-        String msgStr = "MSG:" + message + "\n\n\n\n";
         return new Message2(eventType, sessionId, accountId, message);
     }
 }

@@ -36,7 +36,6 @@ public abstract class SocketClient extends Thread {
 
 	private boolean connect() {
 	   boolean isConnected = true;
-		String targetAddrStr = "in connect("+host + ":" + port+")";
       try {
             socket=new Socket();
             InetSocketAddress remote=new InetSocketAddress(host, port);
@@ -66,7 +65,6 @@ public abstract class SocketClient extends Thread {
    		isConnected = false;
    	}
    	catch (Exception e) {
-   		String errorStr = "Exception while connecting:"+e;
    		e.printStackTrace();
    		connectFailed = true;
    		isConnected = false;
@@ -87,7 +85,6 @@ public abstract class SocketClient extends Thread {
 	public final void open() {
 		received = new Vector();
 		outgoing = new Vector();
-		String connStr = "try connecting to "+host+":"+port;
 		if (connect()) {
 			InputStream istr = null;
 			OutputStream ostr = null;

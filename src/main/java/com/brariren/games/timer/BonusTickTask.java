@@ -27,7 +27,6 @@ public final class BonusTickTask extends TimerTask {
     public final void run() {
         // Nothing to pay out: returning without rescheduling ends the chain.
         if ((TableData.win == 0) || (TableData.winBonusIndex < 0 && TableData.fullCoinWin == 0)) {
-            String str = "in run(), win=0, winbonusIndex:" + TableData.winBonusIndex + ", fullcoinwin:" + TableData.fullCoinWin;
             return;
         }
 
@@ -53,11 +52,8 @@ public final class BonusTickTask extends TimerTask {
                 if (value < minus) {
                     minus = 1;
                 }
-                String str = "in run(), minus:" + minus + ", full house bonus:" + value + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
                 TableData.bonuses[TableData.winBonusIndex] -= minus;
                 TableData.tableCredit += minus;
-
-                str = "in run(), [current] full house bonus:" + value + ", credit:" + TableData.tableCredit;
             } else {
                 bonusDrained = true;
             }
@@ -69,10 +65,8 @@ public final class BonusTickTask extends TimerTask {
             if (value < minus) {
                 minus = 1;
             }
-            String str = "in run(), minus:" + minus + ", bonus:" + value + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
             TableData.bonuses[TableData.winBonusIndex] -= 100 * minus;
             TableData.tableCredit += minus;
-            str = "in run(), [current] bonus[" + TableData.winBonusIndex + "]:" + value + ", credit:" + TableData.tableCredit;
         } else {
             bonusDrained = true;
         }
@@ -86,10 +80,8 @@ public final class BonusTickTask extends TimerTask {
             if (TableData.fullCoinWin < minus) {
                 minus = 1;
             }
-            String str = "in run(), minus:" + minus + ", fullcoinWin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
             TableData.fullCoinWin -= minus;
             TableData.tableCredit += minus;
-            str = "in run(), [current] fullcoinWin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
         }
         activity.playSound(3, false, false);
         long resultTime = System.nanoTime() / 1000000;

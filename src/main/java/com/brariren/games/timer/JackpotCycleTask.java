@@ -24,7 +24,6 @@ public final class JackpotCycleTask extends TimerTask {
     @Override
     public final void run() {
         if ((TableData.win == 0) || TableData.jpIndex < 0) {
-            String str = "in run(), win=0, jpIndex:" + TableData.jpIndex;
             return;
         }
 
@@ -37,7 +36,6 @@ public final class JackpotCycleTask extends TimerTask {
             TableData.jpRunningIndex = 10;
             jpCycleCount++;
         }
-        String str = "2 jpCycleCount:" + jpCycleCount + ", jpRunningIndex:" + TableData.jpRunningIndex;
         // Stops on the third lap when the runner reaches jpIndex; the payout is multiplied
         // before dividing by ratio to limit truncation.
         if (jpCycleCount == 3 && TableData.jpRunningIndex == TableData.jpIndex) {

@@ -32,8 +32,6 @@ public final class ResultHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case MSG_WIN_RETURN_CREDIT: {
-                String str = "in handleMessage winReturnCredit, award:" + TableData.award + ", win:" + TableData.win + ", credit:" + TableData.tableCredit;
-
                 // award is a 1-based label index; 0 means there is no label to update.
                 int award = TableData.award;
 
@@ -51,10 +49,8 @@ public final class ResultHandler extends Handler {
                 // BonusTickTask.
                 if(TableData.winBonusIndex == 4) {
                     activity.setTextInt(ResourceIds.panelIds[TableData.winBonusIndex], TableData.bonuses[TableData.winBonusIndex] / TableData.ratio);
-                    String str = "in handleMessage bonusReturnCredit, full house bonus:" + TableData.bonuses[TableData.winBonusIndex] + ", fullcoin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
                 } else if(TableData.winBonusIndex >= 0){
                     activity.setTextInt(ResourceIds.panelIds[TableData.winBonusIndex], TableData.bonuses[TableData.winBonusIndex] / 100 / TableData.ratio);
-                    String str = "in handleMessage bonusReturnCredit, bonus:" + TableData.bonuses[TableData.winBonusIndex] + ", fullcoin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
                 } else {
                     String str = "in handleMessage bonusReturnCredit, fullcoin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
                 }
@@ -71,7 +67,6 @@ public final class ResultHandler extends Handler {
             }
 
             case MSG_JACKPOT : {
-                String str = "in handleMessage jpRunningIndex:" + TableData.jpRunningIndex;
                 activity.setViewVisibility(R.id.JPScreen, View.VISIBLE);
                 for (int j = 0; j < ResourceIds.digitLabelIds.length; j++) {
                     int buttonId = ResourceIds.digitButtonIds[j];

@@ -37,12 +37,10 @@ public final class WinTickTask extends TimerTask {
             if (TableData.win < minus) {
                 minus = 1;
             }
-            String str = "in run(), minus:" + minus + ", win:" + TableData.win + ", credit:" + TableData.tableCredit + ", elapsedTime:" + elapsedTime;
             if (TableData.win >= minus) {
                 TableData.win -= minus;
                 TableData.tableCredit += minus;
             }
-            str = "in run() [current] win:" + TableData.win + ", credit:" + TableData.tableCredit;
             activity.playSound(3, false, false);
             activity.sendMessage(ResultHandler.MSG_WIN_RETURN_CREDIT);
 
