@@ -22,22 +22,23 @@ final class DialogHolder implements Runnable {
 			((Button) this.activity.menuDialog.findViewById(R.id.btn_sound)).setOnClickListener(new OnPauseClickListener(this));
 			((Button) this.activity.menuDialog.findViewById(R.id.btn_stand)).setOnClickListener(new OnStandClickListener(this));
 			((Button) this.activity.menuDialog.findViewById(R.id.btn_leave)).setOnClickListener(new OnLeaveClickListener(this));
-			ToggleButton btnEnableDepositConfirm = (ToggleButton) this.activity.menuDialog.findViewById(R.id.toggleButtonMusic);
+			ToggleButton soundToggle = (ToggleButton) this.activity.menuDialog.findViewById(R.id.toggleButtonMusic);
 			// The toggle starts from GameState.soundOn; later changes go to
 			// SoundToggleListener.
-			btnEnableDepositConfirm.setChecked(GameState.soundOn);
-			btnEnableDepositConfirm.setOnCheckedChangeListener(new SoundToggleListener(this));
+			soundToggle.setChecked(GameState.soundOn);
+			soundToggle.setOnCheckedChangeListener(new SoundToggleListener(this));
 		}
 		// Button states are refreshed on every show, since depositConfirmEnabled and
 		// operatorChatEnabled can change between calls.
-		Button soundButton = (Button) this.activity.menuDialog.findViewById(R.id.btn_sound);
-		this.activity.setButtonEnabled(soundButton, GameState.depositConfirmEnabled);
+		Button depositButton = (Button) this.activity.menuDialog.findViewById(R.id.btn_sound);
+		this.activity.setButtonEnabled(depositButton, GameState.depositConfirmEnabled);
 		Button leaveButton = (Button) this.activity.menuDialog.findViewById(R.id.btn_leave);
 		this.activity.setButtonEnabled(leaveButton, GameState.operatorChatEnabled);
 		this.activity.menuDialog.show();
 		this.activity.logDebug("PlayerData.enableDepositConfirm:" + GameState.depositConfirmEnabled);
-		// Request 2317 goes out only when not muted, and at most once per 10 s. The timestamp
-		// moves only when it is sent. For example, reopening 4 s after a send sends nothing.
+		// Request 2317 goes out only while the deposit button is disabled, and at most once per
+		// 10 s. The timestamp moves only when it is sent. For example, reopening 4 s after a send
+		// sends nothing.
 		if (!GameState.depositConfirmEnabled && System.currentTimeMillis() - GameState.lastBankRequestTime > 10000L) {
 			this.activity.sendData(2317, "");
 			GameState.lastBankRequestTime = System.currentTimeMillis();

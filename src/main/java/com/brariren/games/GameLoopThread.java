@@ -39,7 +39,7 @@ public final class GameLoopThread extends Thread {
             this.activity.flushErrorMessages();
 
             if (GameState.inGame
-                    && System.currentTimeMillis() - GameState.lastHeartbeatTime > (long) GameState.heartbeatInterval) {
+                    && System.currentTimeMillis() - GameState.lastHeartbeatTime > GameState.heartbeatInterval) {
                 this.activity.sendData(1241, "");
                 // lastHeartbeatTime is 0 after a reset, so the first heartbeat goes out on the
                 // first tick after enabling.

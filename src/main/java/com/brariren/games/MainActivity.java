@@ -1413,7 +1413,7 @@ public class MainActivity extends Activity
     super.onStart();
     ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
     activityManager.getMemoryClass();
-    String log = "onStart, memory limit:" + (long)activityManager.getLargeMemoryClass();
+    String log = "onStart, memory limit:" + activityManager.getLargeMemoryClass();
     // Paired with stopLoop in onPause.
     this.pollingThread = new GameLoopThread(this);
     this.pollingThread.start();

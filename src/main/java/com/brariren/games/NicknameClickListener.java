@@ -12,7 +12,7 @@ final class NicknameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         TextView prompt = (TextView) this.parentRunnable.activity.nicknameDialog.findViewById(R.id.tvNicknamePrompt);
         EditText passwordField = (EditText) this.parentRunnable.activity.nicknameDialog.findViewById(R.id.etNickname);
         String inputText = passwordField.getText().toString();

@@ -11,20 +11,20 @@ import java.util.Iterator;
 
 final class ShowBankTransferDialog implements Runnable {
     ShowBankTransferDialog(MainActivity mainActivity) {
-        this.mA = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public final void run() {
         // The bank list, masked account and credits label are filled only when the dialog is first
         // built. Later opens reuse those values.
-        if (this.mA.bankTransferDialog == null) {
-            this.mA.bankTransferDialog = new Dialog(this.mA.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
-            this.mA.bankTransferDialog.setContentView(R.layout.transfer_bank);
-            this.mA.bankTransferDialog.setCancelable(true);
-            this.mA.bankTransferDialog.setTitle("Transfer To Bank");
-            Spinner bankList = (Spinner) this.mA.bankTransferDialog.findViewById(R.id.spBank);
-            EditText bankAccount = (EditText) this.mA.bankTransferDialog.findViewById(R.id.etBankAccount);
+        if (this.activity.bankTransferDialog == null) {
+            this.activity.bankTransferDialog = new Dialog(this.activity.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
+            this.activity.bankTransferDialog.setContentView(R.layout.transfer_bank);
+            this.activity.bankTransferDialog.setCancelable(true);
+            this.activity.bankTransferDialog.setTitle("Transfer To Bank");
+            Spinner bankList = (Spinner) this.activity.bankTransferDialog.findViewById(R.id.spBank);
+            EditText bankAccount = (EditText) this.activity.bankTransferDialog.findViewById(R.id.etBankAccount);
             String[] strBanks = new String[GameState.bankAccounts.size()];
             Iterator it = GameState.bankAccounts.keySet().iterator();
             int i = 0;
@@ -45,14 +45,14 @@ final class ShowBankTransferDialog implements Runnable {
                 }
                 i++;
             }
-            bankList.setAdapter(new ArrayAdapter(this.mA, 17367048, strBanks));
-            ((TextView) this.mA.bankTransferDialog.findViewById(R.id.tvBankCredits)).setText("Credits : " + GameState.pendingCoins + "c");
-            ((Button) this.mA.bankTransferDialog.findViewById(R.id.btnBankTransfer)).setOnClickListener(this.mA.bankTransferListener);
+            bankList.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, strBanks));
+            ((TextView) this.activity.bankTransferDialog.findViewById(R.id.tvBankCredits)).setText("Credits : " + GameState.pendingCoins + "c");
+            ((Button) this.activity.bankTransferDialog.findViewById(R.id.btnBankTransfer)).setOnClickListener(this.activity.bankTransferListener);
         }
         // Request 2171 is sent on every open, not just the first.
-        this.mA.sendData(2171, "");
-        this.mA.bankTransferDialog.show();
+        this.activity.sendData(2171, "");
+        this.activity.bankTransferDialog.show();
     }
 
-    private MainActivity mA;
+    private MainActivity activity;
 }

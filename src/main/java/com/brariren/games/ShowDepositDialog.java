@@ -8,30 +8,31 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 final class ShowDepositDialog implements Runnable {
     ShowDepositDialog(MainActivity mainActivity) {
-        this.mA = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public final void run() {
         // Only the dialog shell is cached. The account text, spinners and listeners are rebuilt on
         // every run.
-        if (this.mA.depositDialog == null) {
-            this.mA.depositDialog = new Dialog(this.mA.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
-            this.mA.depositDialog.setContentView(R.layout.deposit_confirm);
-            this.mA.depositDialog.setCancelable(false);
-            this.mA.depositDialog.setTitle("Deposit Confirm");
+        if (this.activity.depositDialog == null) {
+            this.activity.depositDialog = new Dialog(this.activity.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
+            this.activity.depositDialog.setContentView(R.layout.deposit_confirm);
+            this.activity.depositDialog.setCancelable(false);
+            this.activity.depositDialog.setTitle("Deposit Confirm");
         }
-        ((EditText) this.mA.depositDialog.findViewById(R.id.etDepositAccount)).setText("Account ID : " + GameState.account);
+        ((EditText) this.activity.depositDialog.findViewById(R.id.etDepositAccount)).setText("Account ID : " + GameState.account);
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yy");
         GregorianCalendar calendar = new GregorianCalendar();
-        Spinner banks = (Spinner) this.mA.depositDialog.findViewById(R.id.spBank);
-        Spinner dates = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositDate);
-        Spinner hours = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositHour);
-        Spinner min = (Spinner) this.mA.depositDialog.findViewById(R.id.spDepositMinute);
+        Spinner banks = (Spinner) this.activity.depositDialog.findViewById(R.id.spBank);
+        Spinner dates = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositDate);
+        Spinner hours = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositHour);
+        Spinner min = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositMinute);
         // The bank spinner is shown only when account is four characters starting with "b" or
         // five starting with "b1". It is filled from depositBanks either way.
         if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
@@ -39,42 +40,42 @@ final class ShowDepositDialog implements Runnable {
         } else {
             banks.setVisibility(View.INVISIBLE);
         }
-        banks.setAdapter(new ArrayAdapter(this.mA, 17367048, GameState.depositBanks));
+        banks.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, GameState.depositBanks));
         // There are seven date choices. Index 0 is the current date as dd-MM-yy, and each loop
-        // pass decrements calendar field 5 before formatting the next entry.
+        // pass goes back one day before formatting the next entry.
         String[] strDates = new String[7];
         strDates[0] = df.format(calendar.getTime());
         for (int i = 0; i < 6; i++) {
-            calendar.set(5, calendar.get(5) - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
             strDates[i + 1] = df.format(calendar.getTime());
         }
-        dates.setAdapter(new ArrayAdapter(this.mA, 17367048, strDates));
-        calendar.get(11);
-        calendar.get(12);
+        dates.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, strDates));
+        calendar.get(Calendar.HOUR_OF_DAY);
+        calendar.get(Calendar.MINUTE);
         // Hour and minute labels are padded to two digits, so 7 becomes "07" and every entry has
         // the same width.
         String[] strHours = new String[24];
-        for (int i2 = 0; i2 < 24; i2++) {
-            if (i2 < 10) {
-                strHours[i2] = "0" + i2;
+        for (int hour = 0; hour < 24; hour++) {
+            if (hour < 10) {
+                strHours[hour] = "0" + hour;
             } else {
-                strHours[i2] = i2 + "";
+                strHours[hour] = hour + "";
             }
         }
-        hours.setAdapter(new ArrayAdapter(this.mA, 17367048, strHours));
+        hours.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, strHours));
         String[] strMins = new String[60];
-        for (int i3 = 0; i3 < 60; i3++) {
-            if (i3 < 10) {
-                strMins[i3] = "0" + i3;
+        for (int minute = 0; minute < 60; minute++) {
+            if (minute < 10) {
+                strMins[minute] = "0" + minute;
             } else {
-                strMins[i3] = "" + i3;
+                strMins[minute] = "" + minute;
             }
         }
-        min.setAdapter(new ArrayAdapter(this.mA, 17367048, strMins));
-        ((Button) this.mA.depositDialog.findViewById(R.id.btnDepositSend)).setOnClickListener(this.mA.depositConfirmListener);
-        ((Button) this.mA.depositDialog.findViewById(R.id.btnDepositClose)).setOnClickListener(this.mA.depositConfirmListener);
-        this.mA.depositDialog.show();
+        min.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, strMins));
+        ((Button) this.activity.depositDialog.findViewById(R.id.btnDepositSend)).setOnClickListener(this.activity.depositConfirmListener);
+        ((Button) this.activity.depositDialog.findViewById(R.id.btnDepositClose)).setOnClickListener(this.activity.depositConfirmListener);
+        this.activity.depositDialog.show();
     }
 
-    private MainActivity mA;
+    private MainActivity activity;
 }

@@ -4,37 +4,37 @@ import android.view.View;
 
 final class ShowDoubleCardRunnable implements Runnable {
     ShowDoubleCardRunnable(MainActivity mainActivity) {
-        this.mU = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public final void run() {
-        this.mU.logDebug("in showDoubleCard()");
+        this.activity.logDebug("in showDoubleCard()");
         int n = 0;
         // doubleHistory needs at least as many entries as seatIds. Each seat gets the card at the
         // same index.
         for (; n < (ResourceIds.seatIds.length); n++) {
             int id = ResourceIds.seatIds[n];
-            this.mU.setCardImage(id, TableData.doubleHistory[n].imageId);
-            this.mU.setViewVisibility(id, 0);
+            this.activity.setCardImage(id, TableData.doubleHistory[n].imageId);
+            this.activity.setViewVisibility(id, 0);
         }
         // After guess 0, guessBig picks which of the two views is shown. At guessCount 0 or below,
         // both are hidden.
         if (TableData.guessCount > 0) {
             if (TableData.guessBig) {
-                this.mU.setViewVisibility(R.id.markBig, View.VISIBLE);
-                this.mU.setViewVisibility(R.id.markSmall, View.INVISIBLE);
+                this.activity.setViewVisibility(R.id.markBig, View.VISIBLE);
+                this.activity.setViewVisibility(R.id.markSmall, View.INVISIBLE);
             } else {
-                this.mU.setViewVisibility(R.id.markSmall, View.VISIBLE);
-                this.mU.setViewVisibility(R.id.markBig, View.INVISIBLE);
+                this.activity.setViewVisibility(R.id.markSmall, View.VISIBLE);
+                this.activity.setViewVisibility(R.id.markBig, View.INVISIBLE);
             }
         } else {
-            this.mU.setViewVisibility(R.id.markSmall, View.INVISIBLE);
-            this.mU.setViewVisibility(R.id.markBig, View.INVISIBLE);
+            this.activity.setViewVisibility(R.id.markSmall, View.INVISIBLE);
+            this.activity.setViewVisibility(R.id.markBig, View.INVISIBLE);
         }
-        this.mU.updateInfoDisplay();
-        this.mU.checkDoubleGameResult();
+        this.activity.updateInfoDisplay();
+        this.activity.checkDoubleGameResult();
     }
 
-    private MainActivity mU;
+    private MainActivity activity;
 }

@@ -5,15 +5,15 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 final class TableItemClickListener implements AdapterView.OnItemClickListener {
-    private MainActivity mU;
+    private MainActivity activity;
 
     TableItemClickListener(MainActivity mainActivity) {
-        this.mU = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.mU.logDebug("onItemClick, position:" + position + ", id:" + id);
+        this.activity.logDebug("onItemClick, position:" + position + ", id:" + id);
         parent.setBackgroundColor(65280);
         view.setBackgroundColor(16711680);
         // Checks run in order: no credits, then an active play state, then whether the table
@@ -21,8 +21,8 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
         if (GameState.tableList.size() > 0) {
             int table = ((TableRecord) GameState.tableList.get(position)).getTableNo();
             String aftable = ((TableRecord) GameState.tableList.get(position)).getAccount();
-            mU.logDebug("acc:'" + aftable + "'");
-            TextView errorMessage = (TextView) this.mU.tableInfoDialog.findViewById(R.id.tvTableStatus);
+            activity.logDebug("acc:'" + aftable + "'");
+            TextView errorMessage = (TextView) this.activity.tableInfoDialog.findViewById(R.id.tvTableStatus);
             if (GameState.pendingCoins + TableData.tableCredit == 0) {
                 errorMessage.setText("No Deposit!");
             } else if (GameState.playState != -1) {
@@ -35,9 +35,9 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
                     credits = credits + "," + TableData.coinInOutToSend;
                     TableData.coinInOutToSend = 0;
                 }
-                this.mU.sendDataWithTimestamp(2111, credits, true);
+                this.activity.sendDataWithTimestamp(2111, credits, true);
                 GameStage.enterWaitStage("Wait Join Table 等待加入牌桌");
-                this.mU.tableInfoDialog.dismiss();
+                this.activity.tableInfoDialog.dismiss();
             } else {
                 errorMessage.setText("Table is in use.");
                 errorMessage.setBackgroundColor(-256);

@@ -5,15 +5,15 @@ import android.widget.EditText;
 
 final class TransferClickListener implements View.OnClickListener {
     TransferClickListener(MainActivity mainActivity) {
-        this.mU = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        EditText account = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etToAccount);
-        EditText credits = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etOtherCredits);
-        EditText pass = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etPassword);
-        EditText transferPass = (EditText) this.mU.otherTransferDialog.findViewById(R.id.etTransferPass);
+        EditText account = (EditText) this.activity.otherTransferDialog.findViewById(R.id.etToAccount);
+        EditText credits = (EditText) this.activity.otherTransferDialog.findViewById(R.id.etOtherCredits);
+        EditText pass = (EditText) this.activity.otherTransferDialog.findViewById(R.id.etPassword);
+        EditText transferPass = (EditText) this.activity.otherTransferDialog.findViewById(R.id.etTransferPass);
         // When account is four characters starting with "b" or five starting with "b1", an
         // eight-character transfer pass is needed. Otherwise the password must not be empty.
         if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
@@ -36,9 +36,9 @@ final class TransferClickListener implements View.OnClickListener {
         // The amount must be at least 100 and a multiple of 100. For example, 300 passes and 350
         // does not.
         if(c < 100){
-            this.mU.addMessage("Minimum=100c");
+            this.activity.addMessage("Minimum=100c");
         } else if(c % 100 != 0){
-            this.mU.addMessage("TRANSFER CREDIT KE BANK NILAI BELAKANG DUA DIGIT HARUS NOL");
+            this.activity.addMessage("TRANSFER CREDIT KE BANK NILAI BELAKANG DUA DIGIT HARUS NOL");
         } else {
             String param = account.getText() + "," + credits.getText() + "," + pass.getText();
             // For those account forms, the third field is the transfer pass instead of the
@@ -46,14 +46,14 @@ final class TransferClickListener implements View.OnClickListener {
             if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
                 param = account.getText() + "," + credits.getText() + "," + transferPass.getText();
             }
-            this.mU.sendData(2181, param);
+            this.activity.sendData(2181, param);
 
-            this.mU.otherTransferDialog.dismiss();
+            this.activity.otherTransferDialog.dismiss();
             credits.setText("");
             pass.setText("");
             transferPass.setText("");
         }
     }
 
-    private MainActivity mU;
+    private MainActivity activity;
 }

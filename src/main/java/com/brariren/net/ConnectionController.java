@@ -57,7 +57,7 @@ public class ConnectionController extends Thread {
 	private long tryStartTime = -1;
 	private Vector pending;
 
-	public ConnectionController(String primaryHost, String secondaryHost, int idx, String account, String password, 
+	public ConnectionController(String primaryHost, String secondaryHost, int port, String account, String password, 
 										 String loginKey, MainActivity activity) {
 	  super();
 		pending = new Vector();
@@ -83,8 +83,8 @@ public class ConnectionController extends Thread {
 	private static String statusName(int typeId)
 	{
 	   String showString="event type size:"+statusNames.size();
-      String	showString2=(String)statusNames.get(new Integer(typeId));
-      if (showString2==null)
+      String	name=(String)statusNames.get(new Integer(typeId));
+      if (name==null)
       	 {
     	    for (int j=0;j<100;j++)
            {
@@ -93,7 +93,7 @@ public class ConnectionController extends Thread {
     	 }
     else
            {
-   	      return showString2;
+   	      return name;
         }
     
 	}
@@ -139,8 +139,7 @@ public class ConnectionController extends Thread {
 			Message2 m = (Message2)pending.get(0);
 			if (m.timestamp==0 || System.currentTimeMillis()>=m.timestamp)
 			{
-			Message2 m1 = (Message2)pending.remove(0);
-			connection.sendMessage(m1);
+			connection.sendMessage((Message2)pending.remove(0));
 			}
 		
 		}
