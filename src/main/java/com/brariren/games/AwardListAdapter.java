@@ -26,43 +26,43 @@ public final class AwardListAdapter extends BaseAdapter {
      * token is followed by a space. A leading '-' becomes a bold dark-red slash, a leading '5' or
      * 'R' turns the token bold red, 'S' turns it blue, and any other token is added as is.
      */
-    private String parseAwardToHtml(String a) {
-        String rs = "";
+    private String parseAwardToHtml(String awards) {
+        String html = "";
         // Blank input gives an empty string.
-        if (a.trim().length() == 0) {
-            rs = "";
+        if (awards.trim().length() == 0) {
+            html = "";
         } else {
-            String[] b = a.split(" ");
-            if (b.length == 0) {
-                rs = "";
+            String[] tokens = awards.split(" ");
+            if (tokens.length == 0) {
+                html = "";
             } else {
                 int i = 0;
-                while (i < b.length) {
-                    if (b[i].length() > 0) {
-                        switch (b[i].charAt(0)) {
+                while (i < tokens.length) {
+                    if (tokens[i].length() > 0) {
+                        switch (tokens[i].charAt(0)) {
                             case '-':
-                                rs = rs + "<b><font color='#800000'>/</font></b>";
+                                html = html + "<b><font color='#800000'>/</font></b>";
                                 break;
                             case '5':
-                                rs = rs + "<b><font color='#FF0000'>" + b[i] + "</font></b>";
+                                html = html + "<b><font color='#FF0000'>" + tokens[i] + "</font></b>";
                                 break;
                             case 'R':
-                                rs = rs + "<b><font color='#FF0000'>" + b[i] + "</font></b>";
+                                html = html + "<b><font color='#FF0000'>" + tokens[i] + "</font></b>";
                                 break;
                             case 'S':
-                                rs = rs + "<font color='#0000FF'>" + b[i] + "</font>";
+                                html = html + "<font color='#0000FF'>" + tokens[i] + "</font>";
                                 break;
                             default:
-                                rs = rs + b[i];
+                                html = html + tokens[i];
                         }
-                        rs = rs + " ";
+                        html = html + " ";
                     }
                     i ++;
                 }
             }
         }
 
-        return rs;
+        return html;
     }
 
     public final int getCount() {

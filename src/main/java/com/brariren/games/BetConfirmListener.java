@@ -12,8 +12,8 @@ final class BetConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		String str = "";
 		// Winnings are sent only while at a table and nonzero, then cleared so they go out once.
-		if (!(!GameState.inTable || TableData.coinInOutToSend == 0)) {
-			str = new StringBuilder(String.valueOf("")).append(TableData.coinInOutToSend).toString();
+		if (GameState.inTable && TableData.coinInOutToSend != 0) {
+			str = "" + TableData.coinInOutToSend;
 			TableData.coinInOutToSend = 0;
 		}
 		this.activity.sendData(1021, str);

@@ -12,8 +12,8 @@ final class ButtonAlphaTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent me) {
         boolean pressed = true;
         ImageButton button = (ImageButton) v;
-        // Action code 0 dims the drawable to alpha 150. Any other action restores 255.
-        if (me.getAction() != 0) {
+        // A press dims the drawable to alpha 150. Any other action restores 255.
+        if (me.getAction() != MotionEvent.ACTION_DOWN) {
             pressed = false;
         }
         if (pressed) {

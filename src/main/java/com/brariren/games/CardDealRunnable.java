@@ -36,7 +36,7 @@ final class CardDealRunnable implements Runnable {
 		}
 		activity.setViewVisibility(imageViewId, View.VISIBLE);
 		GameState.waitShowCardCount -= 1;
-		// Only step 8 schedules the result check and records history.
+		// Only step 8 schedules the result check and plays the result sound.
 		if (activity.cardIndex == 8) {
 			activity.scheduleResultCheck();
 			activity.playResultSound();

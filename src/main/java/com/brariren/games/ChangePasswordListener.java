@@ -26,7 +26,7 @@ final class ChangePasswordListener implements View.OnClickListener {
             activity.addMessage("The new password do not match!");
         } else if (next.length() < 6) {
             activity.addMessage("Password must have at least 6 characters!");
-        } else if (MainActivity.isValidPin(next) || MainActivity.hasFewDistinctChars(next)) {
+        } else if (MainActivity.isSimplePassword(next) || MainActivity.hasFewDistinctChars(next)) {
             activity.addMessage("Password is too simple!!\nPassword need 2 different leters and 3 different digits!!");
         } else {
             // The current and new passwords are joined by one comma, e.g. "abc123,xyz789".

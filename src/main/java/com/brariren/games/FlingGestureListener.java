@@ -12,7 +12,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 	
 	/**
-	 * GameStudio's GestureDetector needs true from onDown to deliver onFling at all.
+	 * Android's GestureDetector needs true from onDown to deliver onFling at all.
 	 */
 	public final boolean onDown(MotionEvent event) {
         return true;

@@ -182,7 +182,7 @@ public class MainActivity extends Activity
    * sequences, not a single repeated character, and different from GameState.account. Every
    * other input, null included, returns true.
    */
-  public static boolean isValidPin(String pin)
+  public static boolean isSimplePassword(String pin)
   {
     boolean result = true;
     if ((pin != null) && (pin.length() >= 6)

@@ -11,8 +11,8 @@ final class ShowChangePasswordDialog implements Runnable {
 
     @Override
     public final void run() {
-        // Built once and kept in changePasswordDialog. The three text fields are cleared only when it is
-        // created, so text typed earlier stays on later shows.
+        // Built once and kept in changePasswordDialog. The three text fields are cleared only when
+        // it is created, so text typed earlier stays on later shows.
         if (this.activity.changePasswordDialog == null) {
             this.activity.changePasswordDialog = new Dialog(activity.mainLayout.getContext(), R.style.Theme_CustomBackgroundDialog);
             this.activity.changePasswordDialog.setContentView(R.layout.change_password);

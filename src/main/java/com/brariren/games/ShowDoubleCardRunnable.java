@@ -10,13 +10,12 @@ final class ShowDoubleCardRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.logDebug("in showDoubleCard()");
-        int n = 0;
         // doubleHistory needs at least as many entries as seatIds. Each seat gets the card at the
         // same index.
-        for (; n < (ResourceIds.seatIds.length); n++) {
+        for (int n = 0; n < ResourceIds.seatIds.length; n++) {
             int id = ResourceIds.seatIds[n];
             this.activity.setCardImage(id, TableData.doubleHistory[n].imageId);
-            this.activity.setViewVisibility(id, 0);
+            this.activity.setViewVisibility(id, View.VISIBLE);
         }
         // After guess 0, guessBig picks which of the two views is shown. At guessCount 0 or below,
         // both are hidden.

@@ -1,5 +1,6 @@
 package com.brariren.games;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.tableInfoDialog.dismiss();
             } else {
                 errorMessage.setText("Table is in use.");
-                errorMessage.setBackgroundColor(-256);
+                errorMessage.setBackgroundColor(Color.YELLOW);
             }
         }
     }

@@ -17,9 +17,9 @@ public final class TableRecord {
      * Colon-separated fields in order: table number, bet min, account, four bets, history. Null or
      * empty input leaves the ints at 0 and the strings null, so isValid returns false.
      */
-    public TableRecord(String rt) {
-        if (rt != null && rt.length() > 0) {
-            TokenReader reader = new TokenReader(rt, ":");
+    public TableRecord(String record) {
+        if (record != null && record.length() > 0) {
+            TokenReader reader = new TokenReader(record, ":");
             this.tableNo = reader.nextInt(-1, 16);
             this.betMin = reader.nextInt(-1, 10);
             this.account = reader.nextToken();

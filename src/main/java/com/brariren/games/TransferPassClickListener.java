@@ -17,7 +17,6 @@ final class TransferPassClickListener implements View.OnClickListener {
         // Only the length is checked here, and it must be exactly eight characters. Then request
         // 2198 is sent and the dialog closes.
         if (password.length() != 8) {
-            MainActivity mainActivity = this.parentRunnable.activity;
             MainActivity.addErrorMessage("Please input 8 digits as your Transfer Pass!");
             return;
         }

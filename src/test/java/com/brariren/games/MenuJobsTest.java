@@ -235,13 +235,13 @@ public class MenuJobsTest extends AppTestBase {
 
     @Test
     public void pinAndCharacterRules() {
-        assertTrue(MainActivity.isValidPin(null));
-        assertTrue(MainActivity.isValidPin("12345"));
-        assertTrue(MainActivity.isValidPin("87654321"));
-        assertTrue(MainActivity.isValidPin("111111"));
-        assertFalse(MainActivity.isValidPin("111112"));
+        assertTrue(MainActivity.isSimplePassword(null));
+        assertTrue(MainActivity.isSimplePassword("12345"));
+        assertTrue(MainActivity.isSimplePassword("87654321"));
+        assertTrue(MainActivity.isSimplePassword("111111"));
+        assertFalse(MainActivity.isSimplePassword("111112"));
         GameState.account = "111112";
-        assertTrue(MainActivity.isValidPin("111112"));
+        assertTrue(MainActivity.isSimplePassword("111112"));
         assertTrue(MainActivity.hasFewDistinctChars("aab"));
         assertTrue(MainActivity.hasFewDistinctChars(""));
         assertFalse(MainActivity.hasFewDistinctChars("abc"));

@@ -20,12 +20,11 @@ public final class LayoutHostView extends View {
     public LayoutHostView(Context context, ViewGroup viewgroup) {
         super(context);
         container = viewgroup;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        // The background goes in at index 0 and the game stage at 1, so the stage draws on top; -1
-        // is MATCH_PARENT for both sizes.
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The background goes in at index 0 and the game stage at 1, so the stage draws on top.
         View bottomView = inflater.inflate(R.layout.background, null);
-        viewgroup.addView(bottomView, 0, new ActionBar.LayoutParams(-1, -1));
+        viewgroup.addView(bottomView, 0, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
         View topView = inflater.inflate(R.layout.gamestage, null);
-        viewgroup.addView(topView, 1, new ActionBar.LayoutParams(-1, -1));
+        viewgroup.addView(topView, 1, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
     }
 }
