@@ -16,8 +16,8 @@ final class BlinkTask implements Runnable {
         // Stops rescheduling once award is 0 or less. Points 1 to 10 index the digit
         // arrays, and only 1 to 4 also have a chip.
         if (TableData.award > 0) {
-            int viewId = ResourceIds.digitButtonIds[TableData.award - 1];
-            int labelId = ResourceIds.digitLabelIds[TableData.award - 1];
+            int viewId = ResourceIds.awardNameIds[TableData.award - 1];
+            int labelId = ResourceIds.awardValueIds[TableData.award - 1];
             if (activity.blinkOn) {
                 activity.setViewVisibility(viewId, View.VISIBLE);
                 activity.setViewVisibility(labelId, View.VISIBLE);

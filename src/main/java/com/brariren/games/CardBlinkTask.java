@@ -12,14 +12,14 @@ final class CardBlinkTask implements Runnable {
 	public final void run() {
 		int[] cardIds;
 		// Tick 0 hides the cards and shows only tableCard01. Ticks 1 to 7 each reveal
-		// blinkIdsA[tick - 1].
+		// cardIds[tick - 1].
 		switch (activity.waitTicks) {
 		case 0:
 			activity.hideCards();
 			activity.mainGameView.findViewById(R.id.tableCard01).setVisibility(View.VISIBLE);
 			break;
 		default:
-			cardIds = ResourceIds.blinkIdsA;
+			cardIds = ResourceIds.cardIds;
 			activity.mainGameView.findViewById(cardIds[activity.waitTicks - 1]).setVisibility(View.VISIBLE);
 			activity.mainGameView.findViewById(R.id.tableCard01).setVisibility(View.INVISIBLE);
 			break;

@@ -28,7 +28,7 @@ final class CardDealRunnable implements Runnable {
 			}
 		}
 		activity.logDebug("cardIndex:" + imageViewIndex);
-		final int imageViewId = ResourceIds.blinkIdsA[imageViewIndex];	
+		final int imageViewId = ResourceIds.cardIds[imageViewIndex];	
 		if (activity.cardIndex == 3 && GameState.waitShowCardCount == 6) {
 			activity.setCardImage(imageViewId, R.drawable.card_back);
 		} else {

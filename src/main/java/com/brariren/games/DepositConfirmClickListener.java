@@ -33,7 +33,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
             String dd = tDate.substring(6);
             tDate = dd + mm + yy;
         }
-        if (this.activity.validateTransferForm()) {
+        if (this.activity.validateDepositForm()) {
             String param = accountName.getText().toString();
             if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
                 param = param + " (" + banks.getSelectedItem() + ")";

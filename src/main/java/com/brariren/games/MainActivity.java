@@ -215,14 +215,14 @@ public class MainActivity extends Activity
 
   private void showCardVisible(int index)
   {
-    ((ImageView)this.mainGameView.findViewById(ResourceIds.blinkIdsB[index]))
+    ((ImageView)this.mainGameView.findViewById(ResourceIds.cardMarkIds[index]))
             .setVisibility(View.VISIBLE);
   }
 
   private void showCard(int index)
   {
     String log = "in showCard(" + index + ")";
-    int viewId = ResourceIds.blinkIdsA[index];
+    int viewId = ResourceIds.cardIds[index];
     setCardImage(viewId, TableData.playerCards[index].imageId);
     setViewVisibility(viewId, View.VISIBLE);
     // cardIndex becomes the index of the next card to reveal.
@@ -233,7 +233,7 @@ public class MainActivity extends Activity
   {
     for (int i = 0; i < TableData.cards.length; i++)
     {
-      setCardImage(ResourceIds.blinkIdsA[i], TableData.cards[i].imageId);
+      setCardImage(ResourceIds.cardIds[i], TableData.cards[i].imageId);
     }
   }
 
@@ -357,8 +357,8 @@ public class MainActivity extends Activity
       setTextInt(R.id.tvBonus4, TableData.bonuses[3] / 100 / TableData.ratio);
       setTextInt(R.id.tvBonus5, TableData.bonuses[4] / TableData.ratio);
       updateBonusLabels();
-      int[] buttonIds = ResourceIds.digitButtonIds;
-      int[] labelIds = ResourceIds.digitLabelIds;
+      int[] buttonIds = ResourceIds.awardNameIds;
+      int[] labelIds = ResourceIds.awardValueIds;
       int[] chipIds = ResourceIds.chipIds;
       if (TableData.playerBets[0] > 0)
       {
@@ -578,7 +578,7 @@ public class MainActivity extends Activity
 
   /**
    * With a win, the blink starts at once and the two hand highlights show. dropCard1 and
-   * dropCard2 must be valid indexes into blinkIdsB here.
+   * dropCard2 must be valid indexes into cardMarkIds here.
    */
   final void scheduleResultCheck()
   {
@@ -629,10 +629,10 @@ public class MainActivity extends Activity
     }
     else
     {
-      int[] labelIds = ResourceIds.digitLabelIds;
-      int[] buttonIds = ResourceIds.digitButtonIds;
-      // Loops from 1 and indexes with i - 1, so digitButtonIds must be at least as long as
-      // digitLabelIds.
+      int[] labelIds = ResourceIds.awardValueIds;
+      int[] buttonIds = ResourceIds.awardNameIds;
+      // Loops from 1 and indexes with i - 1, so awardNameIds must be at least as long as
+      // awardValueIds.
       for (int i = 1; i <= labelIds.length; i++)
       {
         setViewVisibility(labelIds[i - 1], View.VISIBLE);
@@ -666,7 +666,7 @@ public class MainActivity extends Activity
     // shows the actual win. newGame sets winRow to -1, so no row matches then.
     for (int i = 1; i < ResourceIds.payoutTable.length; i++)
     {
-      int[] labelIds = ResourceIds.digitLabelIds;
+      int[] labelIds = ResourceIds.awardValueIds;
       if (TableData.winRow == i)
       {
         setTextInt(labelIds[(i - 1)], TableData.win / TableData.ratio);
@@ -965,7 +965,7 @@ public class MainActivity extends Activity
    * Checks run in order and stop at the first failure, which queues one message and focuses that
    * field.
    */
-  final boolean validateTransferForm()
+  final boolean validateDepositForm()
   {
     boolean valid;
     Spinner bankSpinner = (Spinner)this.depositDialog.findViewById(R.id.spBank);
@@ -1527,7 +1527,7 @@ public class MainActivity extends Activity
     hideCards();
     this.mainGameView.findViewById(R.id.tableCard01)
             .setVisibility(View.VISIBLE);
-    int[] highlightIds = ResourceIds.blinkIdsB;
+    int[] highlightIds = ResourceIds.cardMarkIds;
     for (int i = 0; i < highlightIds.length; i++)
     {
       this.mainGameView.findViewById(highlightIds[i]).setVisibility(View.INVISIBLE);
@@ -1556,7 +1556,7 @@ public class MainActivity extends Activity
 
   public final void hideCards()
   {
-    int[] cardIds = ResourceIds.blinkIdsA;
+    int[] cardIds = ResourceIds.cardIds;
     for (int i = 0; i < cardIds.length; i++)
     {
       this.mainGameView.findViewById(cardIds[i]).setVisibility(View.INVISIBLE);

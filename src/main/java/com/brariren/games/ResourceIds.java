@@ -10,13 +10,13 @@ public interface ResourceIds {
     * each holding 13 ranks from 2 to 14.
     */
    int[][] cardSuitIds = new int[][]{spadeCardIds, heartCardIds, clubCardIds, diamondCardIds};
-   int[] digitButtonIds = new int[]{R.id.awardName1, R.id.awardName2, R.id.awardName3, R.id.awardName4, R.id.awardName5, R.id.awardName6, R.id.awardName7, R.id.awardName8, R.id.awardName9, R.id.awardName10};
-   int[] digitLabelIds = new int[]{R.id.awardValue1, R.id.awardValue2, R.id.awardValue3, R.id.awardValue4, R.id.awardValue5, R.id.awardValue6, R.id.awardValue7, R.id.awardValue8, R.id.awardValue9, R.id.awardValue10};
+   int[] awardNameIds = new int[]{R.id.awardName1, R.id.awardName2, R.id.awardName3, R.id.awardName4, R.id.awardName5, R.id.awardName6, R.id.awardName7, R.id.awardName8, R.id.awardName9, R.id.awardName10};
+   int[] awardValueIds = new int[]{R.id.awardValue1, R.id.awardValue2, R.id.awardValue3, R.id.awardValue4, R.id.awardValue5, R.id.awardValue6, R.id.awardValue7, R.id.awardValue8, R.id.awardValue9, R.id.awardValue10};
    int[] chipIds = new int[]{R.id.chip1, R.id.chip2, R.id.chip3, R.id.chip4};
-   int[] panelIds = new int[]{R.id.tvBonus1, R.id.tvBonus2, R.id.tvBonus3, R.id.tvBonus4, R.id.tvBonus5};
-   int[] blinkIdsA = new int[]{R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.card5, R.id.card6, R.id.card7};
-   int[] blinkIdsB = new int[]{R.id.cardMark1, R.id.cardMark2, R.id.cardMark3, R.id.cardMark4, R.id.cardMark5, R.id.cardMark6, R.id.cardMark7};
-   int[] seatIds = new int[]{R.id.doubleCard1, R.id.doubleCard2, R.id.doubleCard3, R.id.doubleCard4, R.id.doubleCard5, R.id.doubleCard6, R.id.doubleCard7};
+   int[] bonusIds = new int[]{R.id.tvBonus1, R.id.tvBonus2, R.id.tvBonus3, R.id.tvBonus4, R.id.tvBonus5};
+   int[] cardIds = new int[]{R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.card5, R.id.card6, R.id.card7};
+   int[] cardMarkIds = new int[]{R.id.cardMark1, R.id.cardMark2, R.id.cardMark3, R.id.cardMark4, R.id.cardMark5, R.id.cardMark6, R.id.cardMark7};
+   int[] doubleCardIds = new int[]{R.id.doubleCard1, R.id.doubleCard2, R.id.doubleCard3, R.id.doubleCard4, R.id.doubleCard5, R.id.doubleCard6, R.id.doubleCard7};
    /**
     * Interface fields are implicitly static final and are set in declaration order when the
     * interface is initialized.

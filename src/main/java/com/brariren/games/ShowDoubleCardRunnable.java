@@ -10,10 +10,10 @@ final class ShowDoubleCardRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.logDebug("in showDoubleCard()");
-        // doubleHistory needs at least as many entries as seatIds. Each seat gets the card at the
-        // same index.
-        for (int n = 0; n < ResourceIds.seatIds.length; n++) {
-            int id = ResourceIds.seatIds[n];
+        // doubleHistory needs at least as many entries as doubleCardIds. Each view gets the card
+        // at the same index.
+        for (int n = 0; n < ResourceIds.doubleCardIds.length; n++) {
+            int id = ResourceIds.doubleCardIds[n];
             this.activity.setCardImage(id, TableData.doubleHistory[n].imageId);
             this.activity.setViewVisibility(id, View.VISIBLE);
         }

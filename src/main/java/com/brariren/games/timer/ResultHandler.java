@@ -37,7 +37,7 @@ public final class ResultHandler extends Handler {
 
                 if (award > 0) {
                     // Amounts are kept in units of ratio and divided for display.
-                    activity.setTextInt(ResourceIds.digitLabelIds[award - 1], TableData.win / TableData.ratio);
+                    activity.setTextInt(ResourceIds.awardValueIds[award - 1], TableData.win / TableData.ratio);
                     activity.setTextInt(R.id.noteValue2, TableData.tableCredit / TableData.ratio);
                 }
                 break;
@@ -48,9 +48,9 @@ public final class ResultHandler extends Handler {
                 // Slot 4 holds its bonus unscaled; other slots are scaled by 100, matching
                 // BonusTickTask.
                 if(TableData.winBonusIndex == 4) {
-                    activity.setTextInt(ResourceIds.panelIds[TableData.winBonusIndex], TableData.bonuses[TableData.winBonusIndex] / TableData.ratio);
+                    activity.setTextInt(ResourceIds.bonusIds[TableData.winBonusIndex], TableData.bonuses[TableData.winBonusIndex] / TableData.ratio);
                 } else if(TableData.winBonusIndex >= 0){
-                    activity.setTextInt(ResourceIds.panelIds[TableData.winBonusIndex], TableData.bonuses[TableData.winBonusIndex] / 100 / TableData.ratio);
+                    activity.setTextInt(ResourceIds.bonusIds[TableData.winBonusIndex], TableData.bonuses[TableData.winBonusIndex] / 100 / TableData.ratio);
                 } else {
                     String str = "in handleMessage bonusReturnCredit, fullcoin:" + TableData.fullCoinWin + ", credit:" + TableData.tableCredit;
                 }
@@ -68,9 +68,9 @@ public final class ResultHandler extends Handler {
 
             case MSG_JACKPOT : {
                 activity.setViewVisibility(R.id.JPScreen, View.VISIBLE);
-                for (int j = 0; j < ResourceIds.digitLabelIds.length; j++) {
-                    int buttonId = ResourceIds.digitButtonIds[j];
-                    int labelId = ResourceIds.digitLabelIds[j];
+                for (int j = 0; j < ResourceIds.awardValueIds.length; j++) {
+                    int buttonId = ResourceIds.awardNameIds[j];
+                    int labelId = ResourceIds.awardValueIds[j];
                     int background;
                     int textColor;
                     // jpRunningIndex runs 1 to 10, so label jpRunningIndex - 1 is the current runner:
