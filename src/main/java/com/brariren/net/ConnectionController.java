@@ -10,7 +10,7 @@ import java.util.Vector;
 public class ConnectionController extends Thread {
 	private static Field[] fields = ConnectionController.class.getDeclaredFields();
 
-	private static boolean statusNamesLoaded = true;
+	private static boolean loginPending = true;
 	private static TreeMap statusNames;
 	static {
 		if (statusNames==null)
@@ -70,12 +70,12 @@ public class ConnectionController extends Thread {
 		start();
 	}
 
-	private static void pause(long l, boolean log) {
+	private static void pause(long millis, boolean log) {
 		try {
 			if (log) {
-				String pauseStr = "pause "+l;
+				String pauseStr = "pause "+millis;
 			}
-			Thread.sleep(l);
+			Thread.sleep(millis);
 		} catch(InterruptedException ie) {
 		}
 	}
@@ -151,7 +151,7 @@ public class ConnectionController extends Thread {
             running = false;
             loggedIn = false;
             stopped = true;
-            statusNamesLoaded = true;
+            loginPending = true;
             String showMeStr = "STOP client controller, isAlive:"+this.isAlive();
             if (connection != null)                
                 connection.halt();
@@ -159,21 +159,21 @@ public class ConnectionController extends Thread {
         }
 	}
 	//add the data package to the pending queue
-	public final void sendMessage(int t, String s) {
-		if (s == null)
-			s = "";
-		Message2 m = connection.createMessage(t);
-		m.setMessage(s);
+	public final void sendMessage(int eventType, String data) {
+		if (data == null)
+			data = "";
+		Message2 m = connection.createMessage(eventType);
+		m.setMessage(data);
 		pending.add(m);
 	    
 	}
 
-	public final void sendDelayed(int t, String s, long l) {
-		if (s == null)
-			s = "";
-		Message2 m = connection.createMessage(t);
-		m.timestamp=System.currentTimeMillis()+l;
-		m.setMessage(s);
+	public final void sendDelayed(int eventType, String data, long delay) {
+		if (data == null)
+			data = "";
+		Message2 m = connection.createMessage(eventType);
+		m.timestamp=System.currentTimeMillis()+delay;
+		m.setMessage(data);
 	
 		pending.add(m);
 	}
@@ -196,10 +196,10 @@ public class ConnectionController extends Thread {
 					connection.halt();
 				}
 				int tryHost=(tryCount - 1) % hosts.length;
-				String now = hosts[tryHost];
-				String showString = "try "+tryCount+" times to connect to "+now+":"+port;
+				String host = hosts[tryHost];
+				String showString = "try "+tryCount+" times to connect to "+host+":"+port;
             MainActivity.instance.logDebug(showString);
-					connection = new GameConnection(now, port, loginKey);
+					connection = new GameConnection(host, port, loginKey);
 				setStatus(10);
 				connection.start();
 				showString="=======================status:"+status;
@@ -222,15 +222,15 @@ public class ConnectionController extends Thread {
 			}
 			else if(connection.connected) {
 				setStatus(15);
-				if(statusNamesLoaded==true)
+				if(loginPending==true)
 				{
-					String now =  password + "<@>AND_2019040100" + "," +connection.localHostName+"/"+connection.localAddress+":"+connection.localPort; 
-						String msg = now + "," + GameState.loginCount + "," + GameState.settleCount+",0";
+					String loginData =  password + "<@>AND_2019040100" + "," +connection.localHostName+"/"+connection.localAddress+":"+connection.localPort; 
+						String msg = loginData + "," + GameState.loginCount + "," + GameState.settleCount+",0";
 						MainActivity.instance.logDebug("send LOGIN data to server.");
 						
 						connection.sendLogin(account, msg);
 
-			       statusNamesLoaded=false;
+			       loginPending=false;
 			   }
 		   }
 			Message2 message = connection.nextMessage();
@@ -242,7 +242,7 @@ public class ConnectionController extends Thread {
 					if (account.length() >= 6) {
 					   String showing ="nickname:" + account +", acc:"+message.getAccountId();
 						account = message.getAccountId();
-						connection.setPassword(account);
+						connection.setAccountId(account);
 				    }
                
                   GameState.account=account;

@@ -95,16 +95,16 @@ public class Message2
 	public final int[] encode() {
 		//register the vector for storing byte-array
 		chunks = new Vector();
-		StringBuffer robot = new StringBuffer();
+		StringBuffer summary = new StringBuffer();
 
 		if (gameName != null)
-			robot.append(gameName);
+			summary.append(gameName);
 		if (sessionId != null)
-			robot.append(sessionId);
+			summary.append(sessionId);
 		if (accountId != null)
-			robot.append(accountId);
+			summary.append(accountId);
 		if (message != null)
-			robot.append(message);
+			summary.append(message);
 
 		writeLong(gameName.hashCode());//hash of the game name
 		writeLong(0);//byte array lenght will be add later

@@ -33,16 +33,16 @@ final class PacketDecoder {
             return null;
         }
 
-        StringBuffer robot = new StringBuffer();
+        StringBuffer summary = new StringBuffer();
 
         if (gameName != null)
-            robot.append(gameName);
+            summary.append(gameName);
         if (sessionId != null)
-            robot.append(sessionId);
+            summary.append(sessionId);
         if (accountId != null)
-            robot.append(accountId);
+            summary.append(accountId);
         if (message != null)
-            robot.append(message);
+            summary.append(message);
 
         return new Message2(eventType, sessionId, accountId, message);
     }

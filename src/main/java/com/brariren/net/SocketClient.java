@@ -21,7 +21,7 @@ public abstract class SocketClient extends Thread {
 	public boolean connected = false, readError = false, active = false, connectFailed = false;
 	private volatile boolean running = true;
 	protected String sessionId;
-	private String password = "";
+	private String accountId = "";
 	protected Vector received;
 	private PacketSender sender;
 	private Vector outgoing;
@@ -76,7 +76,7 @@ public abstract class SocketClient extends Thread {
 	public abstract String getKey();
 
 	public final Message2 createMessage(int eventType) {
-		Message2 msg = new Message2(eventType, sessionId, password);
+		Message2 msg = new Message2(eventType, sessionId, accountId);
 		msg.setGameName(getKey());
 		return msg;
 	}
@@ -105,7 +105,7 @@ public abstract class SocketClient extends Thread {
 	//output a Message2 packet
 	protected final void sendMessage(Message2 message) {
 		message.setGameName(getKey());
-		message.setAccountId(password);
+		message.setAccountId(accountId);
 		message.setSessionId(sessionId);
 		if (sender != null){
       String showMessageStr="送出 ==> typename:"+message.getEventName() +", msg:"+message.getMessage();
@@ -113,14 +113,14 @@ public abstract class SocketClient extends Thread {
 		}
 	}
 
-	public final void setPassword(String password) {
-        this.password = password;
+	public final void setAccountId(String accountId) {
+        this.accountId = accountId;
 	}
 	
 	public final void sendLogin(String id, String message) {
 		Message2 msg = new Message2(1000);
 		msg.setGameName(getKey());
-		this.password = id;
+		this.accountId = id;
 		msg.setAccountId(id);
 		msg.setMessage(message);
 		sendMessage(msg);

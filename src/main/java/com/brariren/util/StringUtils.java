@@ -40,29 +40,29 @@ public final class StringUtils {
 
 	/**
 	 * String 字符串查询字符赋值
-	 * @param className 源字符串
-	 * @param srostr 要部分字符串
-	 * @param detstr 要把所有找到的部分字符串标换为什么样
+	 * @param text 源字符串
+	 * @param target 要部分字符串
+	 * @param replacement 要把所有找到的部分字符串标换为什么样
 	 * @return 返回替换过后的字符串
 	 */
-	public static String replaceAll(String className, String srostr, String detstr) {
+	public static String replaceAll(String text, String target, String replacement) {
 		// Null or empty input gives "", never null. An empty pattern returns the input unchanged.
-		if (className == null || className.length() == 0) {
+		if (text == null || text.length() == 0) {
 			return "";
 		}
-		if (srostr.length() == 0) {
-			return className;
+		if (target.length() == 0) {
+			return text;
 		}
-		int idx = className.indexOf(srostr);
-		final int iMatchLen = srostr.length();
+		int idx = text.indexOf(target);
+		final int iMatchLen = target.length();
 		while (idx != -1) {
-			if (className.length() >= idx + iMatchLen) {
-				className = className.substring(0, idx) + detstr + className.substring(idx + iMatchLen);
+			if (text.length() >= idx + iMatchLen) {
+				text = text.substring(0, idx) + replacement + text.substring(idx + iMatchLen);
 			}
 			// The search resumes after the inserted text, so replaceAll("a", "a", "aa") yields
 			// "aa" instead of rescanning the replacement.
-			idx = className.indexOf(srostr, idx + detstr.length());
+			idx = text.indexOf(target, idx + replacement.length());
 		}
-		return className;
+		return text;
 	}
 }
