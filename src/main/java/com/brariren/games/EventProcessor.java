@@ -433,7 +433,7 @@ public final class EventProcessor {
                         TableData.playerCards[1] = new Card(-1);
                         TableData.playerCards[2] = new Card(cardReader.nextInt(-1, 10));
                         if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99)) {
-                            TableData.dealt = true;
+                            TableData.bothJokers = true;
                         }
                     }
 
@@ -776,7 +776,7 @@ public final class EventProcessor {
                     TableData.playerCards[1] = new Card(-1);
                     TableData.playerCards[2] = new Card(cardReader.nextInt(-1, 10));
                     if ((TableData.playerCards[0].suit == 99) && (TableData.playerCards[2].suit == 99))
-                        TableData.dealt = true;
+                        TableData.bothJokers = true;
                     this.activity.playCards(3);
                 } else if (GameState.playState == 1) {
                     TableData.playerCards[3] = new Card(-1);

@@ -11,10 +11,10 @@ final class IdleTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Any touch restarts the auto-logout timer. Returning false lets the view still handle it.
+	 * Any touch restarts the 3 s refresh timer. Returning false lets the view still handle it.
 	 */
 	public final boolean onTouch(View v, MotionEvent event) {
-		activity.restartHideMessageTimer(3000);
+		activity.restartRefreshTimer(3000);
 		return false;
 	}
 }

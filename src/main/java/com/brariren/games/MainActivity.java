@@ -90,13 +90,13 @@ public class MainActivity extends Activity
   private final Runnable playCardRunnable = new CardDealRunnable(this);
   private final Runnable waitBetRunnable = new CardBlinkTask(this);
   Handler uiHandler;
-  Runnable hideMessageRunnable;
+  Runnable refreshRunnable;
 
   public MainActivity()
   {
     new IdleTouchListener(this);
     this.uiHandler = new Handler();
-    this.hideMessageRunnable = new ScheduledRefresh(this);
+    this.refreshRunnable = new ScheduledRefresh(this);
   }
 
   /**
@@ -598,10 +598,10 @@ public class MainActivity extends Activity
    * The code argument is ignored. Removing the callback first makes each call restart the 3 s
    * window instead of stacking timers.
    */
-  void restartHideMessageTimer(int code)
+  void restartRefreshTimer(int code)
   {
-    this.uiHandler.removeCallbacks(this.hideMessageRunnable);
-    this.uiHandler.postDelayed(this.hideMessageRunnable, 3000);
+    this.uiHandler.removeCallbacks(this.refreshRunnable);
+    this.uiHandler.postDelayed(this.refreshRunnable, 3000);
   }
 
   void playResultSound()
@@ -1196,7 +1196,7 @@ public class MainActivity extends Activity
             // only for state -1 with a zero first bet.
             checkWaitBetAnimation();
             TableData.award = 0;
-            TableData.dealt = false;
+            TableData.bothJokers = false;
             checkButtonsState();
             refreshGame();
             showCardsForState();

@@ -36,7 +36,7 @@ public final class TableData {
     public static int chipColor = Color.WHITE;
     public static int award;
     public static Card[] cards;
-    public static boolean dealt;
+    public static boolean bothJokers;
     public static int winRow;
     public static int jpRunningIndex;
     public static int lastWin;
@@ -294,7 +294,7 @@ public final class TableData {
     }
 
     /**
-     * chipColor, cards, dealt, guessBig and lastWin are not reset here. bonuses keeps its
+     * chipColor, cards, bothJokers, guessBig and lastWin are not reset here. bonuses keeps its
      * length of 5.
      */
     public static final void resetTable() {
