@@ -13,7 +13,7 @@ final class BlinkTask implements Runnable {
     // Toggles the highlighted digit (and pot chip) each run, then reschedules itself.
     @Override
     public final void run() {
-        // Stops rescheduling once award is 0 or less. Points 1 to 10 index the digit
+        // Stops rescheduling once award is 0 or less. Awards 1 to 10 index the award
         // arrays, and only 1 to 4 also have a chip.
         if (TableData.award > 0) {
             int viewId = ResourceIds.awardNameIds[TableData.award - 1];

@@ -17,7 +17,7 @@ final class ShowDoubleCardRunnable implements Runnable {
             this.activity.setCardImage(id, TableData.doubleHistory[n].imageId);
             this.activity.setViewVisibility(id, View.VISIBLE);
         }
-        // After guess 0, guessBig picks which of the two views is shown. At guessCount 0 or below,
+        // After the first guess, guessBig picks which of the two marks is shown. With no guess yet,
         // both are hidden.
         if (TableData.guessCount > 0) {
             if (TableData.guessBig) {
