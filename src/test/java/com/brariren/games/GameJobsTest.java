@@ -242,7 +242,9 @@ public class GameJobsTest extends AppTestBase {
         assertEquals(image(newest), cardImage(R.id.doubleCard2));
         server.stackDeck(14, 13);
         click(R.id.btnDouble);
-        waitFor("the double win", () -> TableData.win == 560 && !GameStage.isWaiting());
+        // The server thread ends the wait before the UI thread shows the card, so wait for both.
+        waitFor("the double win", () -> TableData.win == 560 && !GameStage.isWaiting()
+                && cardImage(R.id.doubleCard1) == image(14));
         assertTrue(received("2222 "));
         assertEquals(image(14), cardImage(R.id.doubleCard1));
         assertTrue(shown(R.id.markBig));
