@@ -14,23 +14,14 @@ public final class SoundLoader {
      * do 4 and 8, so each pair gets separate ids for one clip. soundCount is not changed here.
      */
     public static final void loadSounds(Context context, SoundPool pool) {
-        int[] ids = soundIds;
-        ids[0] = pool.load(context, R.raw.card, 1);
-        ids = soundIds;
-        ids[1] = pool.load(context, R.raw.bet, 1);
-        ids = soundIds;
-        ids[2] = pool.load(context, R.raw.coin, 1);
-        ids = soundIds;
-        ids[3] = pool.load(context, R.raw.count, 1);
-        ids = soundIds;
-        ids[4] = pool.load(context, R.raw.lose, 1);
-        ids = soundIds;
-        ids[5] = pool.load(context, R.raw.win, 1);
-        ids = soundIds;
-        ids[6] = pool.load(context, R.raw.bonus_win, 1);
-        ids = soundIds;
-        ids[7] = pool.load(context, R.raw.win, 1);
-        ids = soundIds;
-        ids[8] = pool.load(context, R.raw.lose, 1);
+        soundIds[0] = pool.load(context, R.raw.card, 1);
+        soundIds[1] = pool.load(context, R.raw.bet, 1);
+        soundIds[2] = pool.load(context, R.raw.coin, 1);
+        soundIds[3] = pool.load(context, R.raw.count, 1);
+        soundIds[4] = pool.load(context, R.raw.lose, 1);
+        soundIds[5] = pool.load(context, R.raw.win, 1);
+        soundIds[6] = pool.load(context, R.raw.bonus_win, 1);
+        soundIds[7] = pool.load(context, R.raw.win, 1);
+        soundIds[8] = pool.load(context, R.raw.lose, 1);
     }
 }
