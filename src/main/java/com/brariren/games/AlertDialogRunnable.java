@@ -10,13 +10,13 @@ final class AlertDialogRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity, R.style.Theme_CustomBackgroundDialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.Theme_CustomBackgroundDialog);
 		// Shows at most one queued message per run, with the custom dialog theme.
 		String msg = (String) GameState.messageQueue.poll();
 		if (msg != null) {
 			this.activity.logDebug("in checkAndShowDialog(), msg:" + msg);
-			alertDialog.setMessage(msg);
-			alertDialog.create().show();
+			builder.setMessage(msg);
+			builder.create().show();
 			this.activity.logDebug("對話框:" + msg);
 		}
 	}

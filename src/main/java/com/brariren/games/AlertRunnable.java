@@ -7,17 +7,17 @@ import android.app.AlertDialog;
  */
 final class AlertRunnable implements Runnable {
 
-    EventProcessor owner;
+    EventProcessor processor;
     private final String message;
 
-    AlertRunnable(EventProcessor process, String message) {
-        this.owner = process;
+    AlertRunnable(EventProcessor processor, String message) {
+        this.processor = processor;
         this.message = message;
     }
 
     @Override
     public final void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity, R.style.Theme_CustomBackgroundDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(processor.activity, R.style.Theme_CustomBackgroundDialog);
         builder.setTitle(this.message);
         builder.setPositiveButton("OK", new DialogOkListener(this));
         builder.setCancelable(false);

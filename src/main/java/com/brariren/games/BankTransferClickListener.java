@@ -17,17 +17,17 @@ final class BankTransferClickListener implements View.OnClickListener {
         EditText credits = (EditText) this.activity.bankTransferDialog.findViewById(R.id.etBankCredits);
         EditText pass = (EditText) this.activity.bankTransferDialog.findViewById(R.id.etPassword);
         // A blank or non-numeric amount stays 0 and fails the minimum check below.
-        int c = 0;
+        int amount = 0;
         try {
-            c = Integer.parseInt(credits.getText().toString());
+            amount = Integer.parseInt(credits.getText().toString());
         } catch (Exception e) {
         }
 
         // An accepted amount is at least 500 and a multiple of 100. For example, 1200 passes and
         // 1250 does not.
-        if(c < 500){
+        if(amount < 500){
             this.activity.addMessage("Minimum Withdraw 500c(Rp.50.000)");
-        } else if(c % 100 != 0){
+        } else if(amount % 100 != 0){
             this.activity.addMessage("Credits must be a multiple of 100");
         } else {
             // Fields are joined with commas in the order bank, account, credits, password.

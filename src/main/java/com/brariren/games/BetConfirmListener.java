@@ -10,13 +10,14 @@ final class BetConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		String str = "";
-		// Winnings are sent only while at a table and nonzero, then cleared so they go out once.
+		String data = "";
+		// The unreported coin in/out is sent only while at a table and nonzero, then cleared so it
+		// goes out once.
 		if (GameState.inTable && TableData.coinInOutToSend != 0) {
-			str = "" + TableData.coinInOutToSend;
+			data = "" + TableData.coinInOutToSend;
 			TableData.coinInOutToSend = 0;
 		}
-		this.activity.sendData(1021, str);
+		this.activity.sendData(1021, data);
 		GameState.logoutTime = System.currentTimeMillis();
 		// Waits 100 ms after sending before disconnecting.
 		this.activity.sleepMillis(100L, false);

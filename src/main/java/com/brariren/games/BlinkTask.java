@@ -10,7 +10,7 @@ final class BlinkTask implements Runnable {
         this.activity = activity;
     }
 
-    // Toggles the highlighted digit (and pot chip) each run, then reschedules itself.
+    // Toggles the highlighted award (and its chip) each run, then reschedules itself.
     @Override
     public final void run() {
         // Stops rescheduling once award is 0 or less. Awards 1 to 10 index the award

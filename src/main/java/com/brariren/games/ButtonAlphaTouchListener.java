@@ -9,11 +9,11 @@ final class ButtonAlphaTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View v, MotionEvent me) {
+    public final boolean onTouch(View v, MotionEvent event) {
         boolean pressed = true;
         ImageButton button = (ImageButton) v;
         // A press dims the drawable to alpha 150. Any other action restores 255.
-        if (me.getAction() != MotionEvent.ACTION_DOWN) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             pressed = false;
         }
         if (pressed) {

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import com.brariren.games.layout.LayoutHostView;
 
 /**
- * Rebuilds mainLayout for the view chosen by GameState.viewState: -1 win, 0 blank, 1 main
+ * Rebuilds mainLayout for the view chosen by GameState.viewState: -1 login, 0 blank, 1 main
  * game, 2 double game. Any other value leaves the root empty.
  */
 final class ChangeViewRunnable implements Runnable {
@@ -32,13 +32,13 @@ final class ChangeViewRunnable implements Runnable {
 			//changeToWinView
 			View childView = this.activity.layoutInflater.inflate(R.layout.in_win, null);
 			this.activity.mainLayout.addView(childView, 0, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
-			// A tableInfoDialog still open is dismissed before the win dialog appears.
+			// A tableInfoDialog still open is dismissed before the login form is cleared.
 			if (this.activity.tableInfoDialog != null) {
 				this.activity.tableInfoDialog.dismiss();
 			}
 			this.activity.clearLoginInputs();
-			// Table, stage and game state are reset only on the win path, after the win view is
-			// shown.
+			// Table, stage and game state are reset only on the login path, after the login view
+			// is shown.
 			TableData.resetTable();
 			GameStage.reset();
 			GameState.resetGameState();

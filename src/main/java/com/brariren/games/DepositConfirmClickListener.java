@@ -21,7 +21,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
         Spinner banks = (Spinner) this.activity.depositDialog.findViewById(R.id.spBank);
         Spinner dates = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositDate);
         Spinner hours = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositHour);
-        Spinner min = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositMinute);
+        Spinner minutes = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositMinute);
         EditText accountName = (EditText) this.activity.depositDialog.findViewById(R.id.etDepositName);
         EditText amount = (EditText) this.activity.depositDialog.findViewById(R.id.etDepositAmount);
         String tDate = dates.getSelectedItem().toString();
@@ -40,7 +40,7 @@ final class DepositConfirmClickListener implements View.OnClickListener {
             }
             // Fields are joined with "+@|" in the order name, amount, date, hour, minute.
             param = param + "+@|" + amount.getText() + "+@|" + tDate + "+@|" + hours.getSelectedItem()
-                    + "+@|" + min.getSelectedItem();
+                    + "+@|" + minutes.getSelectedItem();
             this.activity.logDebug(param);
             // The send time, amount and account name are stored in GameState before request 2311.
             // The deposit button on menuDialog is disabled after sending.

@@ -32,8 +32,8 @@ final class DialogHolder implements Runnable {
 		// operatorChatEnabled can change between calls.
 		Button depositButton = (Button) this.activity.menuDialog.findViewById(R.id.btn_sound);
 		this.activity.setButtonEnabled(depositButton, GameState.depositConfirmEnabled);
-		Button leaveButton = (Button) this.activity.menuDialog.findViewById(R.id.btn_leave);
-		this.activity.setButtonEnabled(leaveButton, GameState.operatorChatEnabled);
+		Button operatorButton = (Button) this.activity.menuDialog.findViewById(R.id.btn_leave);
+		this.activity.setButtonEnabled(operatorButton, GameState.operatorChatEnabled);
 		this.activity.menuDialog.show();
 		this.activity.logDebug("PlayerData.enableDepositConfirm:" + GameState.depositConfirmEnabled);
 		// Request 2317 goes out only while the deposit button is disabled, and at most once per

@@ -11,9 +11,9 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Pressing OK refreshes the credit display through the owning activity.
+     * Pressing OK refreshes the game view through the owning activity.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.source.owner.activity.refreshGame();
+        this.source.processor.activity.refreshGame();
     }
 }

@@ -18,7 +18,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
         return true;
     }
 	
-	public final boolean onFling(MotionEvent lastCardEvent, MotionEvent event, float velocityX, float velocityY) {
+	public final boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
 		if (this.activity.mainGameView == null) {
 			return false;
 		}
@@ -28,16 +28,16 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
 		} else if (GameStage.isWaiting()) {
 			activity.logDebug("鎖定畫面,不可操作, reason:" + GameStage.getStage());
 		} else {
-			View lastCardView = this.activity.mainGameView.findViewById(R.id.dealerCard2Area);
-			activity.logDebug("cardsArea (" + lastCardView.getX() + ", " + lastCardView.getY() + ")w:" + lastCardView.getWidth() + ", h:" + lastCardView.getHeight());
+			View cardsArea = this.activity.mainGameView.findViewById(R.id.dealerCard2Area);
+			activity.logDebug("cardsArea (" + cardsArea.getX() + ", " + cardsArea.getY() + ")w:" + cardsArea.getWidth() + ", h:" + cardsArea.getHeight());
 			activity.logDebug("onFling, velocityX:" + velocityX + ", velocityY:" + velocityY);
-			activity.logDebug("onFling e1, X:" + lastCardEvent.getX() + ", Y:" + lastCardEvent.getY());
-			activity.logDebug("onFling e2, X:" + event.getX() + ", Y:" + event.getY());
-			float top = lastCardView.getY();
-			float bottom = top + lastCardView.getHeight();
+			activity.logDebug("onFling e1, X:" + downEvent.getX() + ", Y:" + downEvent.getY());
+			activity.logDebug("onFling e2, X:" + upEvent.getX() + ", Y:" + upEvent.getY());
+			float top = cardsArea.getY();
+			float bottom = top + cardsArea.getHeight();
 			// Only flings starting within the vertical span of dealerCard2Area count; X is not
 			// checked.
-			if (lastCardEvent.getY() < top || lastCardEvent.getY() > bottom) {
+			if (downEvent.getY() < top || downEvent.getY() > bottom) {
 				return false;
 			}
 			// Horizontal wins ties. Speeds of 500 px/s or less on the chosen axis do nothing.

@@ -11,7 +11,7 @@ final class InfoTextRunnable implements Runnable {
 	
 	public final void run() {
 		TextView textInBlank = (TextView) this.activity.findViewById(R.id.tv_blank_info);
-		// Shows account followed by pendingCoins in brackets, e.g. "err [ 5 ]".
+		// Shows account followed by pendingCoins in brackets, e.g. "b123 [ 5 ]".
 		textInBlank.setText(GameState.account + " [ " + GameState.pendingCoins + " ]");
 		this.activity.logDebug("textInBlank is null?" + (textInBlank == null));
 	}

@@ -721,8 +721,8 @@ public class MainActivity extends Activity
     this.soundPool.stop(SoundLoader.streamIds[7]);
     this.soundPool.stop(SoundLoader.streamIds[8]);
     // SoundPool.play returns 0 on failure, and the long music's 0 is never passed to stop.
-    if (SoundLoader.soundCount != 0)
-      this.soundPool.stop(SoundLoader.soundCount);
+    if (SoundLoader.longMusicStreamId != 0)
+      this.soundPool.stop(SoundLoader.longMusicStreamId);
   }
 
   public void betClicked(View view)
@@ -1053,14 +1053,14 @@ public class MainActivity extends Activity
       else
       {
         GameStage.enterWaitStage("Wait Show Cards 等待發牌結束");
-        // A hand with no bet sends event 1651 carrying only the pending winnings, or an empty
+        // A hand with no bet sends event 1651 carrying only the unreported coin in/out, or an empty
         // string when there are none.
         if (TableData.playerBets[GameState.playState] == 0)
         {
           String data = "";
           if (TableData.coinInOutToSend != 0)
           {
-            // Winnings are cleared once copied into the message, so the same amount is never sent
+            // The amount is cleared once copied into the message, so the same amount is never sent
             // twice.
             data = "" + TableData.coinInOutToSend;
             TableData.coinInOutToSend = 0;
@@ -1280,7 +1280,7 @@ public class MainActivity extends Activity
       int streamId = this.soundPool.play(SoundLoader.soundIds[sound], 0.91F, 0.91F, 1, 0, 1.0F);
       SoundLoader.streamIds[sound] = streamId;
       if (isLongMusic)
-        SoundLoader.soundCount = streamId;
+        SoundLoader.longMusicStreamId = streamId;
     }
   }
 
@@ -1491,7 +1491,7 @@ public class MainActivity extends Activity
             if ((GameState.playState == 0) || (GameState.playState == -1))
             {
               // coinInOutToSend was zeroed just above, so this comma is always added. Bet 100 with
-              // winnings 50 gives "100,50,@" plus the rank, and bet 100 alone gives "100,@" plus
+              // coin in/out 50 gives "100,50,@" plus the rank, and bet 100 alone gives "100,@" plus
               // the rank.
               if (TableData.coinInOutToSend == 0)
                 data = data + ",";

@@ -32,7 +32,7 @@ final class ShowDepositDialog implements Runnable {
         Spinner banks = (Spinner) this.activity.depositDialog.findViewById(R.id.spBank);
         Spinner dates = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositDate);
         Spinner hours = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositHour);
-        Spinner min = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositMinute);
+        Spinner minutes = (Spinner) this.activity.depositDialog.findViewById(R.id.spDepositMinute);
         // The bank spinner is shown only when account is four characters starting with "b" or
         // five starting with "b1". It is filled from depositBanks either way.
         if ((GameState.account.length() == 4 && GameState.account.startsWith("b")) || (GameState.account.length() == 5 && GameState.account.startsWith("b1"))) {
@@ -71,7 +71,7 @@ final class ShowDepositDialog implements Runnable {
                 strMins[minute] = "" + minute;
             }
         }
-        min.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, strMins));
+        minutes.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, strMins));
         ((Button) this.activity.depositDialog.findViewById(R.id.btnDepositSend)).setOnClickListener(this.activity.depositConfirmListener);
         ((Button) this.activity.depositDialog.findViewById(R.id.btnDepositClose)).setOnClickListener(this.activity.depositConfirmListener);
         this.activity.depositDialog.show();

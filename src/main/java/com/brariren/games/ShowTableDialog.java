@@ -23,11 +23,11 @@ final class ShowTableDialog implements Runnable {
         // refreshed on every open.
         this.activity.tableInfoDialog.show();
         ((TextView) this.activity.tableInfoDialog.findViewById(R.id.tvServerTitle)).setText(GameState.serverTitle);
-        TextView tv = (TextView) this.activity.tableInfoDialog.findViewById(R.id.tvTableStatus);
+        TextView statusText = (TextView) this.activity.tableInfoDialog.findViewById(R.id.tvTableStatus);
         // clearFirst decides whether the message line keeps its previous text and colour.
         if (this.clearFirst) {
-            tv.setText("");
-            tv.setBackgroundColor(Color.BLACK);
+            statusText.setText("");
+            statusText.setBackgroundColor(Color.BLACK);
         }
         ListView tableList = (ListView) this.activity.tableInfoDialog.findViewById(R.id.lvTables);
         // A new adapter over GameState.tableList is set on each run.

@@ -7,11 +7,11 @@ public final class SoundLoader {
 
     public static int[] soundIds = new int[9];
     public static int[] streamIds = new int[9];
-    public static int soundCount = 0;
+    public static int longMusicStreamId = 0;
 
     /**
      * Slot i holds the id the pool returns for that load. Slots 5 and 7 load the same resource, as
-     * do 4 and 8, so each pair gets separate ids for one clip. soundCount is not changed here.
+     * do 4 and 8, so each pair gets separate ids for one clip. longMusicStreamId is not changed here.
      */
     public static final void loadSounds(Context context, SoundPool pool) {
         soundIds[0] = pool.load(context, R.raw.card, 1);

@@ -21,27 +21,27 @@ final class TableItemClickListener implements AdapterView.OnItemClickListener {
         // already has an account.
         if (GameState.tableList.size() > 0) {
             int table = ((TableRecord) GameState.tableList.get(position)).getTableNo();
-            String aftable = ((TableRecord) GameState.tableList.get(position)).getAccount();
-            activity.logDebug("acc:'" + aftable + "'");
-            TextView errorMessage = (TextView) this.activity.tableInfoDialog.findViewById(R.id.tvTableStatus);
+            String tableAccount = ((TableRecord) GameState.tableList.get(position)).getAccount();
+            activity.logDebug("acc:'" + tableAccount + "'");
+            TextView statusText = (TextView) this.activity.tableInfoDialog.findViewById(R.id.tvTableStatus);
             if (GameState.pendingCoins + TableData.tableCredit == 0) {
-                errorMessage.setText("No Deposit!");
+                statusText.setText("No Deposit!");
             } else if (GameState.playState != -1) {
-                errorMessage.setText("PLEASE CANCEL YOUR CREDIT!");
-            } else if (aftable == null || aftable.trim().equals("")) {
-                String credits = table + "";
-                // Pending winnings are sent along once, for example "7,250", and then zeroed so
+                statusText.setText("PLEASE CANCEL YOUR CREDIT!");
+            } else if (tableAccount == null || tableAccount.trim().equals("")) {
+                String joinRequest = table + "";
+                // Unreported coin in/out is sent along once, for example "7,250", and then zeroed so
                 // they are not sent again.
                 if (TableData.coinInOutToSend != 0) {
-                    credits = credits + "," + TableData.coinInOutToSend;
+                    joinRequest = joinRequest + "," + TableData.coinInOutToSend;
                     TableData.coinInOutToSend = 0;
                 }
-                this.activity.sendDataWithTimestamp(2111, credits, true);
+                this.activity.sendDataWithTimestamp(2111, joinRequest, true);
                 GameStage.enterWaitStage("Wait Join Table 等待加入牌桌");
                 this.activity.tableInfoDialog.dismiss();
             } else {
-                errorMessage.setText("Table is in use.");
-                errorMessage.setBackgroundColor(Color.YELLOW);
+                statusText.setText("Table is in use.");
+                statusText.setBackgroundColor(Color.YELLOW);
             }
         }
     }

@@ -26,18 +26,18 @@ final class TransferClickListener implements View.OnClickListener {
             return;
         }
 
-        // Non-numeric input leaves c at 0, which fails the minimum check.
-        int c = 0;
+        // Non-numeric input leaves amount at 0, which fails the minimum check.
+        int amount = 0;
         try {
-            c = Integer.parseInt(credits.getText().toString());
+            amount = Integer.parseInt(credits.getText().toString());
         } catch (Exception e) {
         }
 
         // The amount must be at least 100 and a multiple of 100. For example, 300 passes and 350
         // does not.
-        if(c < 100){
+        if(amount < 100){
             this.activity.addMessage("Minimum=100c");
-        } else if(c % 100 != 0){
+        } else if(amount % 100 != 0){
             this.activity.addMessage("TRANSFER CREDIT KE BANK NILAI BELAKANG DUA DIGIT HARUS NOL");
         } else {
             String param = account.getText() + "," + credits.getText() + "," + pass.getText();

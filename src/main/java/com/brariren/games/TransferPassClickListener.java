@@ -12,15 +12,15 @@ final class TransferPassClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText passwordField = (EditText) this.parentRunnable.activity.transferPassDialog.findViewById(R.id.etTransferPass);
-        String password = passwordField.getText().toString();
+        EditText transferPassField = (EditText) this.parentRunnable.activity.transferPassDialog.findViewById(R.id.etTransferPass);
+        String transferPass = transferPassField.getText().toString();
         // Only the length is checked here, and it must be exactly eight characters. Then request
         // 2198 is sent and the dialog closes.
-        if (password.length() != 8) {
+        if (transferPass.length() != 8) {
             MainActivity.addErrorMessage("Please input 8 digits as your Transfer Pass!");
             return;
         }
-        this.parentRunnable.activity.sendData(2198, password);
+        this.parentRunnable.activity.sendData(2198, transferPass);
         this.parentRunnable.activity.transferPassDialog.dismiss();
     }
 }

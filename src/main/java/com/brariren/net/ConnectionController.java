@@ -33,7 +33,6 @@ public class ConnectionController extends Thread {
 						}
 						
 						statusNames.put(new Integer(typeId), fields[i].getName());
-						String entryStr = fields[i].getName()+"=\t"+typeId;
 					}
 				}
 				catch(Exception ex) {}
@@ -49,7 +48,7 @@ public class ConnectionController extends Thread {
     private boolean stopped = false;
 	private MainActivity activity;
 	private String account, password;
-	private String loginKey;
+	private String gameName;
 	private int disconnects = 0;
 	private String[] hosts;
 	private int port=8119;
@@ -58,12 +57,12 @@ public class ConnectionController extends Thread {
 	private Vector pending;
 
 	public ConnectionController(String primaryHost, String secondaryHost, int port, String account, String password, 
-										 String loginKey, MainActivity activity) {
+										 String gameName, MainActivity activity) {
 	  super();
 		pending = new Vector();
 		this.account = account;
 		this.password = password;
-		this.loginKey = loginKey;
+		this.gameName = gameName;
 		this.activity = activity;
       
 		hosts = new String[]{primaryHost, secondaryHost};
@@ -98,13 +97,13 @@ public class ConnectionController extends Thread {
     
 	}
 	
-	private void setStatus(int s) {
-		if (s != status) {
+	private void setStatus(int newStatus) {
+		if (newStatus != status) {
 		
-		String showString = "---set status:" +s+",:"+statusName(s)+",origin:"+statusName(status);
+		String showString = "---set status:" +newStatus+",:"+statusName(newStatus)+",origin:"+statusName(status);
 		
-			status = s;
-			switch(s) {
+			status = newStatus;
+			switch(newStatus) {
 			case -200: // connect failed
 				long currentTime = System.currentTimeMillis();
 				if (currentTime - tryStartTime > 10000) {
@@ -152,7 +151,6 @@ public class ConnectionController extends Thread {
             loggedIn = false;
             stopped = true;
             loginPending = true;
-            String showMeStr = "STOP client controller, isAlive:"+this.isAlive();
             if (connection != null)                
                 connection.halt();
             
@@ -195,11 +193,11 @@ public class ConnectionController extends Thread {
 				if (status != 0 && connection != null) {
 					connection.halt();
 				}
-				int tryHost=(tryCount - 1) % hosts.length;
-				String host = hosts[tryHost];
+				int hostIndex=(tryCount - 1) % hosts.length;
+				String host = hosts[hostIndex];
 				String showString = "try "+tryCount+" times to connect to "+host+":"+port;
             MainActivity.instance.logDebug(showString);
-					connection = new GameConnection(host, port, loginKey);
+					connection = new GameConnection(host, port, gameName);
 				setStatus(10);
 				connection.start();
 				showString="=======================status:"+status;
@@ -240,13 +238,11 @@ public class ConnectionController extends Thread {
 					connection.active = true;
 					connection.sessionId = message.getSessionId();
 					if (account.length() >= 6) {
-					   String showing ="nickname:" + account +", acc:"+message.getAccountId();
 						account = message.getAccountId();
 						connection.setAccountId(account);
 				    }
                
                   GameState.account=account;
-				String messageStr = "set sessionid====>" + message.getSessionId();
                 	this.activity.handleMessage(message);
 
 				MainActivity.instance.logDebug("Login success.id:" + account);
@@ -259,7 +255,6 @@ public class ConnectionController extends Thread {
                   else
                      shutdown();
                 }else {
-				    String messageStr = message.getMessage();
 						activity.handleMessage(message);
 				}
 			}

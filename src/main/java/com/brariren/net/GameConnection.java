@@ -1,20 +1,20 @@
 package com.brariren.net;
 
 public final class GameConnection extends SocketClient {
-	private String key;
+	private String gameName;
 
-	public GameConnection(String host, int port, String key) {
+	public GameConnection(String host, int port, String gameName) {
 		this.host = host;
 		this.port = port;
-		this.key = key;
+		this.gameName = gameName;
 
 		// create receive thread, data sending utility(create PacketSender)
 		open();
 	}
 
 	@Override
-	public final String getKey() {
-		return key;
+	public final String getGameName() {
+		return gameName;
 	}
     
 	public final Message2 nextMessage() {

@@ -63,7 +63,6 @@ public class PacketAssembler {
 					decoder.data[index] = (char)i;
 					Message2 message = decoder.decode();
 					if(message!=null) {
-						String dumpStr = "收到 <== typename:"+message.getEventName()+", msg:"+message.getMessage();
 						client.received.add(message);
 					}
 					

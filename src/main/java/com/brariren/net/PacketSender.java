@@ -18,7 +18,6 @@ public final class PacketSender {
 			for(int i=0; i<data.length; i++)
 				ostr.write(data[i]);
 		} catch(IOException ie) {
-			String errorString="in send(), ERROR:"+ie.getMessage();
 			MainActivity.instance.logDebug("sending:I/O Error1");
 			ie.printStackTrace();
 		}

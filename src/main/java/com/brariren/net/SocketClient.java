@@ -42,9 +42,6 @@ public abstract class SocketClient extends Thread {
             socket.connect(remote,2000);//2 second timeout
             socket.setTcpNoDelay(true);//disable Nagle
 
-            String localAddrStr = "connected...\nlocal:"+socket.getLocalAddress() + ":" + socket.getLocalPort()
-              + ", hostname:"+socket.getLocalAddress().getHostName()
-              +"\nremote:" + socket.getInetAddress().getHostAddress() + ":" + socket.getPort();
            MainActivity.instance.logDebug("connected...\nlocal:"+socket.getLocalAddress() + ":" + socket.getLocalPort()
              +"\nremote:" + socket.getInetAddress().getHostAddress() + ":" + socket.getPort());
 
@@ -60,7 +57,6 @@ public abstract class SocketClient extends Thread {
          
    	}
    	catch (UnknownHostException uhe) {
-   		String errorStr = "UnknownHostException: "+uhe.getMessage();
    		connectFailed = true;
    		isConnected = false;
    	}
@@ -73,11 +69,11 @@ public abstract class SocketClient extends Thread {
       return isConnected;
 	}
 	
-	public abstract String getKey();
+	public abstract String getGameName();
 
 	public final Message2 createMessage(int eventType) {
 		Message2 msg = new Message2(eventType, sessionId, accountId);
-		msg.setGameName(getKey());
+		msg.setGameName(getGameName());
 		return msg;
 	}
 	
@@ -104,11 +100,10 @@ public abstract class SocketClient extends Thread {
 
 	//output a Message2 packet
 	protected final void sendMessage(Message2 message) {
-		message.setGameName(getKey());
+		message.setGameName(getGameName());
 		message.setAccountId(accountId);
 		message.setSessionId(sessionId);
 		if (sender != null){
-      String showMessageStr="送出 ==> typename:"+message.getEventName() +", msg:"+message.getMessage();
 			sender.write(message.encode());
 		}
 	}
@@ -119,7 +114,7 @@ public abstract class SocketClient extends Thread {
 	
 	public final void sendLogin(String id, String message) {
 		Message2 msg = new Message2(1000);
-		msg.setGameName(getKey());
+		msg.setGameName(getGameName());
 		this.accountId = id;
 		msg.setAccountId(id);
 		msg.setMessage(message);
@@ -127,13 +122,11 @@ public abstract class SocketClient extends Thread {
 	}
 
 	public final void sendEcho() {
-	  String showing ="in echoback(),time:"+new Date();
 	  MainActivity.instance.logDebug("send ECHO2 data to server.");
 	   sendMessage(createMessage(1097));
 	}
 
 	public final void halt() {
-		String stoppping= "STOP client ,isAlive:"+this.isAlive();
 		running = false;
 		connected = false;
 		try {

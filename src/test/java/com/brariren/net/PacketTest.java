@@ -14,7 +14,7 @@ public class PacketTest {
     public void packetsRoundTripOneAfterAnother() {
         SocketClient client = new SocketClient() {
             @Override
-            public String getKey() {
+            public String getGameName() {
                 return "7pk";
             }
         };
